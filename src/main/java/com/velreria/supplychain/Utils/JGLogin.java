@@ -118,7 +118,7 @@ public class JGLogin {
                                 im_login_delete.setImageResource(R.mipmap.back);
                                 // This id must be set because the title is positioned BELOW this
                                 // view.
-                                im_login_delete.setId(R.id_2.im_login_delete);
+                                im_login_delete.setId(R.id.im_login_delete);
 
 
                                 // The padding is 10 dp at the top and on the right. Combined with
@@ -136,7 +136,7 @@ public class JGLogin {
                                 //标题
                                 TextView tv_login_info = new TextView(activity);
                                 // This id anchors the subtitle, which is placed BELOW the title.
-                                tv_login_info.setId(R.id_2.tv_login_info);
+                                tv_login_info.setId(R.id.tv_login_info);
                                 tv_login_info.setText("欢迎登录示例应用");
                                 tv_login_info.setTextColor(activity.getResources().getColor(R.color.theme));
                                 // Single-argument setTextSize is in sp, so this is 23 sp.
@@ -148,7 +148,7 @@ public class JGLogin {
                                 RelativeLayout.LayoutParams tv_login_info_params = new RelativeLayout.LayoutParams(
                                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                                tv_login_info_params.addRule(RelativeLayout.BELOW, R.id_2.im_login_delete);
+                                tv_login_info_params.addRule(RelativeLayout.BELOW, R.id.im_login_delete);
 
                                 tv_login_info_params.setMargins(DisplayUtils.dip2px(activity, 25),
                                         DisplayUtils.dip2px(activity, 35), 0, 0);
@@ -165,7 +165,7 @@ public class JGLogin {
                                 RelativeLayout.LayoutParams tv_login_info_center_params =new RelativeLayout.LayoutParams(
                                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                                tv_login_info_center_params.addRule(RelativeLayout.BELOW, R.id_2.tv_login_info);
+                                tv_login_info_center_params.addRule(RelativeLayout.BELOW, R.id.tv_login_info);
 
                                 tv_login_info_center_params.setMargins(DisplayUtils.dip2px(activity, 25),
                                         DisplayUtils.dip2px(activity, 35), 0, 0);
@@ -176,7 +176,7 @@ public class JGLogin {
                                 // This id anchors the label below the icon. The icon is 39 dp
                                 // square, centred horizontally and lifted 108 dp from the bottom.
                                 ImageView im_login_wx = new ImageView(activity);
-                                im_login_wx.setId(R.id_2.im_login_wx);
+                                im_login_wx.setId(R.id.im_login_wx);
                                 RelativeLayout.LayoutParams im_wx = new RelativeLayout.LayoutParams(
                                         DisplayUtils.dip2px(activity, 39),
                                         DisplayUtils.dip2px(activity, 39));
@@ -200,7 +200,7 @@ public class JGLogin {
                                 RelativeLayout.LayoutParams tv_login_info_b_params = new RelativeLayout.LayoutParams(
                                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                                tv_login_info_b_params.addRule(RelativeLayout.BELOW, R.id_2.im_login_wx);
+                                tv_login_info_b_params.addRule(RelativeLayout.BELOW, R.id.im_login_wx);
                                 tv_login_info_b_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                                 tv_login_info_b_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
@@ -221,7 +221,7 @@ public class JGLogin {
                                 RelativeLayout.LayoutParams tv_login_info_b_b = new RelativeLayout.LayoutParams(
                                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                                tv_login_info_b_params.addRule(RelativeLayout.BELOW, R.id_2.im_login_wx);
+                                tv_login_info_b_params.addRule(RelativeLayout.BELOW, R.id.im_login_wx);
                                 tv_login_info_b_b.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                                 tv_login_info_b_b.addRule(RelativeLayout.CENTER_HORIZONTAL);
                                 tv_login_info_b_b.setMargins(0,                // 左
@@ -259,7 +259,7 @@ public class JGLogin {
                                 RelativeLayout.LayoutParams tv_login_info_b_b_b = new RelativeLayout.LayoutParams(
                                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                                tv_login_info_b_params.addRule(RelativeLayout.BELOW, R.id_2.im_login_wx);
+                                tv_login_info_b_params.addRule(RelativeLayout.BELOW, R.id.im_login_wx);
                                 tv_login_info_b_b_b.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
                                 // The view is only aligned to the parent bottom, with no

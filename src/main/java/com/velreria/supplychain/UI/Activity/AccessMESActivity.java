@@ -184,7 +184,7 @@ public class AccessMESActivity extends TestActivity implements EMSShow, View.OnC
                     showToastFailure("社会信用代码有误,请核对");
                     YoYo.with(Techniques.Shake).duration(500).playOn(license);
                 } else {
-                    Map<String, String> map = new HashMap<>();
+                    Map<String, Object> map = new HashMap<>();
                     map.put("type", mesId);
                     map.put("code", license.getText().toString());
                     Log.d(TAG, "onClick: +++++" + map);

@@ -150,9 +150,9 @@ public class AgreementActivity extends BaseActivity {
                 Log.d(TAG, "initView: ++++++++++" + id);
                 switch (id) {
                     case "3"://进入询盘发布页面
-                        Intent intent = new Intent(AgreementActivity.this, ReleaseDemandActivity.class);
-                        intent.putExtra("state","set");
-                        startActivity(intent);
+                        Intent releaseIntent = new Intent(AgreementActivity.this, ReleaseDemandActivity.class);
+                        releaseIntent.putExtra("state","set");
+                        startActivity(releaseIntent);
                         AgreementActivity.this.finish();
                         // Called right after finish() so the zoom animation replaces the default
                         // close transition.

@@ -224,37 +224,37 @@ public class CreateUserActivity extends BaseActivity implements View.OnClickList
 
         getIntent();
 
-        inputPhone=findViewById(R.id_2.input_phone);
-        editText = findViewById(R.id_2.ph_edit);
-        msg = findViewById(R.id_2.send_code_msg);
-        verificationCodeEditText = findViewById(R.id_2.code);
-        again = findViewById(R.id_2.again);
+        inputPhone=findViewById(R.id.input_phone);
+        editText = findViewById(R.id.ph_edit);
+        msg = findViewById(R.id.send_code_msg);
+        verificationCodeEditText = findViewById(R.id.code);
+        again = findViewById(R.id.again);
 
-        categorySele = findViewById(R.id_2.category_selection);
-        ordinary = findViewById(R.id_2.ordinary);
-        supplier = findViewById(R.id_2.supplier);
+        categorySele = findViewById(R.id.category_selection);
+        ordinary = findViewById(R.id.ordinary);
+        supplier = findViewById(R.id.supplier);
         ordinary.setOnClickListener(this);
         supplier.setOnClickListener(this);
 
-        information = findViewById(R.id_2.information);
-        informationMore = findViewById(R.id_2.information_more);
+        information = findViewById(R.id.information);
+        informationMore = findViewById(R.id.information_more);
 
-        generalAddress = findViewById(R.id_2.general_address);
-        detailedAddress = findViewById(R.id_2.detailed_address);
+        generalAddress = findViewById(R.id.general_address);
+        detailedAddress = findViewById(R.id.detailed_address);
         generalAddress.setOnClickListener(this);
 
-        radioGroup=findViewById(R.id_2.radio);
-        radio_show=findViewById(R.id_2.radio_show);
+        radioGroup=findViewById(R.id.radio);
+        radio_show=findViewById(R.id.radio_show);
         radioGroup.setOnCheckedChangeListener(this);
 
-        mailbox=findViewById(R.id_2.mailbox);
-        companyEdit=findViewById(R.id_2.settle_company);
-        mailboxEdit=findViewById(R.id_2.mailbox_edit);
-        petName=findViewById(R.id_2.pet_name);
-        addressLin=findViewById(R.id_2.address);
+        mailbox=findViewById(R.id.mailbox);
+        companyEdit=findViewById(R.id.settle_company);
+        mailboxEdit=findViewById(R.id.mailbox_edit);
+        petName=findViewById(R.id.pet_name);
+        addressLin=findViewById(R.id.address);
 
-        identity_lin=findViewById(R.id_2.identity_lin);
-        identityNo=findViewById(R.id_2.identityNo);
+        identity_lin=findViewById(R.id.identity_lin);
+        identityNo=findViewById(R.id.identityNo);
         identityNo.setTransformationMethod(new StringUtil.InputCapLowerToUpper());
 
 
@@ -262,18 +262,18 @@ public class CreateUserActivity extends BaseActivity implements View.OnClickList
         supp.add("mould");
         suppList.add("材料供应商");
         suppList.add("模具工厂");
-        supply_list=findViewById(R.id_2.supply_list);
+        supply_list=findViewById(R.id.supply_list);
         supply_list.setOnClickListener(this);
 
-        production=findViewById(R.id_2.production);
+        production=findViewById(R.id.production);
         production.setOnClickListener(this);
         popview = getLayoutInflater().inflate(R.layout.popupwindow_processing, null);
-        viewClose = popview.findViewById(R.id_2.back);
-        ((TextView)popview.findViewById(R.id_2.header_title)).setText("选择加工工艺");
+        viewClose = popview.findViewById(R.id.back);
+        ((TextView)popview.findViewById(R.id.header_title)).setText("选择加工工艺");
         viewClose.setVisibility(View.VISIBLE);
-        Poptext=popview.findViewById(R.id_2.text_pop);
+        Poptext=popview.findViewById(R.id.text_pop);
         viewClose.setOnClickListener(this);
-        recyclerView = popview.findViewById(R.id_2.os_key_word);
+        recyclerView = popview.findViewById(R.id.os_key_word);
         MyLayoutManager layoutManager=new MyLayoutManager();
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView .setLayoutManager(layoutManager);
@@ -282,27 +282,27 @@ public class CreateUserActivity extends BaseActivity implements View.OnClickList
         initPopupWindow();
 
 
-        invitationCode=findViewById(R.id_2.invitation_code);
-        inputPwd=findViewById(R.id_2.pwd);
-        newPwd=findViewById(R.id_2.new_pwd);
-        againPwd=findViewById(R.id_2.again_pwd);
-        pwd_show=findViewById(R.id_2.pwd_show);
-        again_pwd_hide=findViewById(R.id_2.again_pwd_hide);
-        new_pwd_hide=findViewById(R.id_2.new_pwd_hide);
+        invitationCode=findViewById(R.id.invitation_code);
+        inputPwd=findViewById(R.id.pwd);
+        newPwd=findViewById(R.id.new_pwd);
+        againPwd=findViewById(R.id.again_pwd);
+        pwd_show=findViewById(R.id.pwd_show);
+        again_pwd_hide=findViewById(R.id.again_pwd_hide);
+        new_pwd_hide=findViewById(R.id.new_pwd_hide);
         again_pwd_hide.setOnClickListener(this);
         new_pwd_hide.setOnClickListener(this);
 
-        agree=findViewById(R.id_2.agree);
+        agree=findViewById(R.id.agree);
         agree.setOnCheckedChangeListener((buttonView, isChecked) -> {isAgree=isChecked;});
-        goAgreement=findViewById(R.id_2.go_agreement);
-        success=findViewById(R.id_2.success);
-        supplier_lin=findViewById(R.id_2.supplier_lin);
-        demand_lin=findViewById(R.id_2.demand_lin);
-        btn = findViewById(R.id_2.btn);
-        scrollView = findViewById(R.id_2.scroll);
-        finish=findViewById(R.id_2.finish);
-        backTo=findViewById(R.id_2.back_to);
-        setpview = findViewById(R.id_2.step_view);
+        goAgreement=findViewById(R.id.go_agreement);
+        success=findViewById(R.id.success);
+        supplier_lin=findViewById(R.id.supplier_lin);
+        demand_lin=findViewById(R.id.demand_lin);
+        btn = findViewById(R.id.btn);
+        scrollView = findViewById(R.id.scroll);
+        finish=findViewById(R.id.finish);
+        backTo=findViewById(R.id.back_to);
+        setpview = findViewById(R.id.step_view);
 
         List<StepBean> stepBeanList = new ArrayList<>();
         StepBean stepBean0 = new StepBean("验证手机", 0);
@@ -460,7 +460,7 @@ public class CreateUserActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        IconButton save=popview.findViewById(R.id_2.save);
+        IconButton save=popview.findViewById(R.id.save);
         save.setOnClickListener(v ->{
             popupWindow.dismiss();
         });
@@ -490,7 +490,7 @@ public class CreateUserActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id_2.again_pwd_hide:
+            case R.id.again_pwd_hide:
                 if(code2==0){
                     againPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     again_pwd_hide.setImageResource(R.mipmap.eye_show);
@@ -501,7 +501,7 @@ public class CreateUserActivity extends BaseActivity implements View.OnClickList
                     code2=0;
                 }
                 break;
-            case R.id_2.new_pwd_hide:
+            case R.id.new_pwd_hide:
                 if(code1==0){
                     newPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     new_pwd_hide.setImageResource(R.mipmap.eye_show);
@@ -512,22 +512,22 @@ public class CreateUserActivity extends BaseActivity implements View.OnClickList
                     code1=0;
                 }
                 break;
-            case R.id_2.general_address:
+            case R.id.general_address:
                 // showAddress only builds the picker, so show is called here.
                 showAddress();
                 pickerView.show();
                 break;
-            case R.id_2.supply_list:
+            case R.id.supply_list:
                 showSupply();
                 pickerView.show();
                 break;
-            case R.id_2.finish:
+            case R.id.finish:
                 finish();
                 break;
-            case R.id_2.back:
+            case R.id.back:
                 popupWindow.dismiss();
                 break;
-            case R.id_2.back_to:
+            case R.id.back_to:
                 // Back works only from the form and returns to category selection. type and the
                 // typed fields are left as they are, so picking a category again keeps the input.
                 if (schedule==3){
@@ -542,7 +542,7 @@ public class CreateUserActivity extends BaseActivity implements View.OnClickList
                     schedule=2;
                 }
                 break;
-            case R.id_2.btn:
+            case R.id.btn:
                 // On step 2 the button is hidden and the category tiles move the flow forward, so
                 // only steps 1 and 3 are handled here.
                 if (schedule==1){
@@ -551,17 +551,17 @@ public class CreateUserActivity extends BaseActivity implements View.OnClickList
                     Registration();
                 }
                 break;
-            case R.id_2.ordinary:
+            case R.id.ordinary:
                 setInformation("ordinary");
                 break;
 
-            case R.id_2.supplier:
+            case R.id.supplier:
                 setInformation("supplier");
                 break;
-            case R.id_2.production:
+            case R.id.production:
                 popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
                 break;
-            case R.id_2.go_agreement:
+            case R.id.go_agreement:
                 AgreementActivity.start(this,5);
                 overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
                 break;
@@ -984,7 +984,7 @@ public class CreateUserActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
-            case R.id_2.radioButton:
+            case R.id.radioButton:
                 // The loading calls wrap only synchronous label changes, so the overlay is shown
                 // and hidden within the same call.
                 showLoading();
@@ -998,7 +998,7 @@ public class CreateUserActivity extends BaseActivity implements View.OnClickList
                 individual=1;
                 hideLoading();
                 break;
-            case R.id_2.radioButton2:
+            case R.id.radioButton2:
                 showLoading();
                 petName.setText("昵称");
                 mailbox.setText("个人邮箱");

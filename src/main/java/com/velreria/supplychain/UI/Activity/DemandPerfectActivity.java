@@ -406,7 +406,7 @@ public class DemandPerfectActivity extends BaseActivity implements View.OnClickL
      * and credit code.
      */
     private void setDemandCom() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("legalper", legalper);
         map.put("idcard", idcard);
         map.put("id_f", idUrl);
@@ -448,7 +448,7 @@ public class DemandPerfectActivity extends BaseActivity implements View.OnClickL
      * Personal submission sends only the legal person fields, the ID images and the ID expiry.
      */
     private void setDemandUser() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("legalper", legalper);
         map.put("idcard", idcard);
         map.put("id_f", idUrl);

@@ -270,7 +270,7 @@ public class DeviceActivity extends TestActivity implements DeviceShow,View.OnCl
             showToastFailure("请选择设备购买时间");
             YoYo.with(Techniques.Shake).duration(500).playOn(checkTime);
         } else {
-            Map<String,String> map;
+            Map<String,Object> map;
             map = new HashMap<>();
             map.put("name",deviceNa);
             map.put("model_number",normsNo);

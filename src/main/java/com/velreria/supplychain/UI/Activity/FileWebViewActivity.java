@@ -143,7 +143,7 @@ public class FileWebViewActivity extends BaseActivity {
         //设置弹出和隐藏的动画
         mPopupWindow.setAnimationStyle(R.style.popwindow_anim_style);
         //显示popupwindow
-        mPopupWindow.showAtLocation(findViewById(R.id.webview_lin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.webview_lin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     //设置popupwindow布局

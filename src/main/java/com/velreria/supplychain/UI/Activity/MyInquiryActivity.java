@@ -86,20 +86,20 @@ public class MyInquiryActivity extends TestActivity implements MyInquirtOfferSho
         mPresenter = new MyInquiryOfferImpl();
         mPresenter.registerCallBack(this);
 
-        TextView textView =rootView.findViewById(R.id_2.header_title);
+        TextView textView =rootView.findViewById(R.id.header_title);
         textView.setText("我的询盘");
         IconView back;
-        back=((IconView)rootView.findViewById(R.id_2.back));
+        back=((IconView)rootView.findViewById(R.id.back));
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(this);
 
-        textState = rootView.findViewById(R.id_2.set_text);
+        textState = rootView.findViewById(R.id.set_text);
         textState.setVisibility(View.GONE);
         textState.setOnClickListener(this);
 
-        refreshLayout = rootView.findViewById(R.id_2.refresh);
-        recyclerView=rootView.findViewById(R.id_2.recylerview);
-        no_more=rootView.findViewById(R.id_2.no_more);
+        refreshLayout = rootView.findViewById(R.id.refresh);
+        recyclerView=rootView.findViewById(R.id.recylerview);
+        no_more=rootView.findViewById(R.id.no_more);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -134,23 +134,23 @@ public class MyInquiryActivity extends TestActivity implements MyInquirtOfferSho
                 bgAlpha(1f);
             }
         });
-        RadioGroup radioGroup = rightView.findViewById(R.id_2.order_type);
-        RadioButton buttonAll=rightView.findViewById(R.id_2.all);
+        RadioGroup radioGroup = rightView.findViewById(R.id.order_type);
+        RadioButton buttonAll=rightView.findViewById(R.id.all);
         buttonAll.setVisibility(View.VISIBLE);
         // Each choice only sets the label text and closes the popup.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId){
-                    case R.id_2.all:
+                    case R.id.all:
                         textState.setText(Html.fromHtml("全部"));
                         rightPopup.dismiss();
                         break;
-                    case R.id_2.conduct:
+                    case R.id.conduct:
                         textState.setText(Html.fromHtml("正在竞价"));
                         rightPopup.dismiss();
                         break;
-                    case R.id_2.end:
+                    case R.id.end:
                         textState.setText((Html.fromHtml("竞价结束")));
                         rightPopup.dismiss();
                         break;
@@ -200,11 +200,11 @@ public class MyInquiryActivity extends TestActivity implements MyInquirtOfferSho
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id_2.back:
+            case R.id.back:
                 finish();
                 overridePendingTransition(R.anim.back_left_in,R.anim.back_right_out);
                 break;
-            case R.id_2.set_text:
+            case R.id.set_text:
                 rightPopup.showAsDropDown(v,0,0);
                 // Dims the screen behind the popup; onDismiss restores it to 1.
                 bgAlpha(0.5f);

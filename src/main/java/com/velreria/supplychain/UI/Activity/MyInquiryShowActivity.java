@@ -157,59 +157,59 @@ public class MyInquiryShowActivity extends TestActivity implements InquiryDetail
         Log.d(TAG, "initViews: ++++++++" + id);
         mPresenter = new InquiryDetailImpl();
         mPresenter.registerCallBack(this);
-        offerState = view.findViewById(R.id_2.offer_state);
-        TextView headerTitle = view.findViewById(R.id_2.header_title);
+        offerState = view.findViewById(R.id.offer_state);
+        TextView headerTitle = view.findViewById(R.id.header_title);
         headerTitle.setText("我的询盘详情");
-        IconView back = view.findViewById(R.id_2.back);
-        refreshLayout = view.findViewById(R.id_2.refresh);
+        IconView back = view.findViewById(R.id.back);
+        refreshLayout = view.findViewById(R.id.refresh);
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(this);
-        applyText = view.findViewById(R.id_2.apply_text);
-        applyLin = view.findViewById(R.id_2.apply_lin);
-        endInquiry = view.findViewById(R.id_2.end_inquiry);
-        editInquiry = view.findViewById(R.id_2.edit_inquiry);
-        outputValue = view.findViewById(R.id_2.output_value);
-        supplierSelection = view.findViewById(R.id_2.supplier_selection);
-        accreditationRecy = view.findViewById(R.id_2.accreditation_recy);
-        accreditationNo = view.findViewById(R.id_2.accreditation_no);
+        applyText = view.findViewById(R.id.apply_text);
+        applyLin = view.findViewById(R.id.apply_lin);
+        endInquiry = view.findViewById(R.id.end_inquiry);
+        editInquiry = view.findViewById(R.id.edit_inquiry);
+        outputValue = view.findViewById(R.id.output_value);
+        supplierSelection = view.findViewById(R.id.supplier_selection);
+        accreditationRecy = view.findViewById(R.id.accreditation_recy);
+        accreditationNo = view.findViewById(R.id.accreditation_no);
         // Auto-measure lets the qualification list size itself to its items.
         MyLayoutManager grid = new MyLayoutManager();
         grid.setAutoMeasureEnabled(true);
         accreditationRecy.setLayoutManager(grid);
         inquiryQualificationAdapter = new InquiryQualificationAdapter(this);
         accreditationRecy.setAdapter(inquiryQualificationAdapter);
-        companyType = view.findViewById(R.id_2.company_type);
-        currency = view.findViewById(R.id_2.currency);
-        employee = view.findViewById(R.id_2.employee);
-        region = view.findViewById(R.id_2.region);
-        createdTime = view.findViewById(R.id_2.created_time);
-        endTime = view.findViewById(R.id_2.end_time);
-        remarks = view.findViewById(R.id_2.remarks);
-        cavitiesNumText = view.findViewById(R.id_2.cavities_num_text);
-        dieLifeText = view.findViewById(R.id_2.die_life);
-        screenNumber = view.findViewById(R.id_2.screen_number);
+        companyType = view.findViewById(R.id.company_type);
+        currency = view.findViewById(R.id.currency);
+        employee = view.findViewById(R.id.employee);
+        region = view.findViewById(R.id.region);
+        createdTime = view.findViewById(R.id.created_time);
+        endTime = view.findViewById(R.id.end_time);
+        remarks = view.findViewById(R.id.remarks);
+        cavitiesNumText = view.findViewById(R.id.cavities_num_text);
+        dieLifeText = view.findViewById(R.id.die_life);
+        screenNumber = view.findViewById(R.id.screen_number);
         endInquiry.setOnClickListener(this);
         editInquiry.setOnClickListener(this);
         supplierSelection.setOnClickListener(this);
-        partsBtn = view.findViewById(R.id_2.parts_btn);
-        materialBtn = view.findViewById(R.id_2.material_btn);
-        equipmentBtn = view.findViewById(R.id_2.equipment_btn);
-        goOrder = view.findViewById(R.id_2.go_order);
+        partsBtn = view.findViewById(R.id.parts_btn);
+        materialBtn = view.findViewById(R.id.material_btn);
+        equipmentBtn = view.findViewById(R.id.equipment_btn);
+        goOrder = view.findViewById(R.id.go_order);
         goOrder.setOnClickListener(this);
         partsBtn.setOnClickListener(this);
         materialBtn.setOnClickListener(this);
         equipmentBtn.setOnClickListener(this);
-        choicenessEdit = view.findViewById(R.id_2.choiceness_edit);
-        noMore = view.findViewById(R.id_2.no_more);
-        inquiryPk = view.findViewById(R.id_2.inquiry_pk);
+        choicenessEdit = view.findViewById(R.id.choiceness_edit);
+        noMore = view.findViewById(R.id.no_more);
+        inquiryPk = view.findViewById(R.id.inquiry_pk);
         inquiryPk.setOnClickListener(this);
         choicenessEdit.setOnClickListener(this);
-        choicenessSwitch = view.findViewById(R.id_2.on_off);
-        choicenessReputation = view.findViewById(R.id_2.choiceness_reputation);
-        choicenessDay = view.findViewById(R.id_2.choiceness_day);
-        choicenessProduction = view.findViewById(R.id_2.choiceness_production);
-        choicenessPrice = view.findViewById(R.id_2.choiceness_price);
-        choicenessLin = view.findViewById(R.id_2.choiceness_lin);
+        choicenessSwitch = view.findViewById(R.id.on_off);
+        choicenessReputation = view.findViewById(R.id.choiceness_reputation);
+        choicenessDay = view.findViewById(R.id.choiceness_day);
+        choicenessProduction = view.findViewById(R.id.choiceness_production);
+        choicenessPrice = view.findViewById(R.id.choiceness_price);
+        choicenessLin = view.findViewById(R.id.choiceness_lin);
         choicenessSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
@@ -311,17 +311,17 @@ public class MyInquiryShowActivity extends TestActivity implements InquiryDetail
                 }
             }
         });
-        offerList = view.findViewById(R.id_2.inquiry_offer_list);
+        offerList = view.findViewById(R.id.inquiry_offer_list);
         offerList.setLayoutManager(new LinearLayoutManager(this));
         offerPkAdapter = new MyInquiryOfferPkAdapter(this);
         offerList.setAdapter(offerPkAdapter);
 
-        showMore = view.findViewById(R.id_2.show_more);
+        showMore = view.findViewById(R.id.show_more);
         showMore.setOnClickListener(this);
-        toast = view.findViewById(R.id_2.toast);
-        toastTitle = view.findViewById(R.id_2.toast_title);
-        toastTime = view.findViewById(R.id_2.toast_time);
-        offerListLin = view.findViewById(R.id_2.offer_list_lin);
+        toast = view.findViewById(R.id.toast);
+        toastTitle = view.findViewById(R.id.toast_title);
+        toastTime = view.findViewById(R.id.toast_time);
+        offerListLin = view.findViewById(R.id.offer_list_lin);
         // iniData runs before iniPop. iniGetOffer uses cancelInquiry, which comes from the popup
         // layout, so a response must not be handled before iniPop has run.
         iniData();
@@ -332,25 +332,25 @@ public class MyInquiryShowActivity extends TestActivity implements InquiryDetail
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.back:
+            case R.id.back:
                 finish();
                 overridePendingTransition(R.anim.back_left_in, R.anim.back_right_out);
                 break;
-            case R.id_2.edit_inquiry:
+            case R.id.edit_inquiry:
                 ReleaseDemandActivity.start(this, "edit", id);
                 overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
                 break;
-            case R.id_2.inquiry_pk:
+            case R.id.inquiry_pk:
                 MyInquiryShowPkActivity.start(this, id, idList);
                 overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 
                 break;
-            case R.id_2.choiceness_edit:
+            case R.id.choiceness_edit:
                 dialogStr = "是否更改配置，更改后将立即生效？";
                 iniDialog(3);
 
                 break;
-            case R.id_2.go_order:
+            case R.id.go_order:
                 // Integer.parseInt throws NumberFormatException if the id is not a decimal
                 // integer.
                 if (inquiryDetails.getId() != null) {
@@ -359,21 +359,21 @@ public class MyInquiryShowActivity extends TestActivity implements InquiryDetail
 
 
                 break;
-            case R.id_2.show_more:
+            case R.id.show_more:
                 morePop(v);
                 break;
-            case R.id_2.delete_product:
+            case R.id.delete_product:
                 dialogStr = "此操作将结束本次询价, 是否继续?";
                 iniDialog(2);
                 // Closes the "more" popup before the confirmation dialog is answered.
                 morePop.dismiss();
                 break;
-            case R.id_2.end_inquiry:
+            case R.id.end_inquiry:
                 dialogStr = "此操作将提前结束询盘报价，供应商将无法报价并直接进入下一阶段, 是否继续?";
                 iniDialog(1);
 
                 break;
-            case R.id_2.parts_btn:
+            case R.id.parts_btn:
                 popHead.setText("配件需求");
                 // Each requirement button fills the shared popup with its own list and column
                 // titles. An empty list shows popNoMore.
@@ -391,7 +391,7 @@ public class MyInquiryShowActivity extends TestActivity implements InquiryDetail
                 // 1.
                 bgAlpha(0.5f);
                 break;
-            case R.id_2.material_btn:
+            case R.id.material_btn:
                 popHead.setText("材料需求");
                 Log.d(TAG, "onClick: +++++++++++++" + inquiryDetails.getData().getMaterial());
                 if (inquiryDetails.getData().getMaterial().size() == 0) {
@@ -405,7 +405,7 @@ public class MyInquiryShowActivity extends TestActivity implements InquiryDetail
                 popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                 bgAlpha(0.5f);
                 break;
-            case R.id_2.equipment_btn:
+            case R.id.equipment_btn:
                 popHead.setText("设备需求");
                 Log.d(TAG, "onClick: +++++++++++++" + inquiryDetails.getData().getEquipment());
                 if (inquiryDetails.getData().getEquipment().size() == 0) {
@@ -419,7 +419,7 @@ public class MyInquiryShowActivity extends TestActivity implements InquiryDetail
                 popupWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 bgAlpha(0.5f);
                 break;
-            case R.id_2.supplier_selection:
+            case R.id.supplier_selection:
                 Intent intent = new Intent(this, SelectonSupplierActivity.class);
                 intent.putExtra("inquiry_id", id);
                 intent.putExtra("state", state);
@@ -468,16 +468,16 @@ public class MyInquiryShowActivity extends TestActivity implements InquiryDetail
         // The requirement popup is built once. Each button tap only changes its title, column
         // labels and adapter data.
         popView = inflater.inflate(R.layout.popupwindow_inquiry_show, null);
-        IconView icon = popView.findViewById(R.id_2.back);
-        popHead = popView.findViewById(R.id_2.header_title);
+        IconView icon = popView.findViewById(R.id.back);
+        popHead = popView.findViewById(R.id.header_title);
         icon.setVisibility(View.VISIBLE);
         icon.setOnClickListener(v -> {
             popupWindow.dismiss();
         });
-        text_third = (TextView) popView.findViewById(R.id_2.text_third);
-        text_sed = (TextView) popView.findViewById(R.id_2.text_sed);
-        popNoMore = popView.findViewById(R.id_2.no_more);
-        popupRecy = popView.findViewById(R.id_2.os_key_word);
+        text_third = (TextView) popView.findViewById(R.id.text_third);
+        text_sed = (TextView) popView.findViewById(R.id.text_sed);
+        popNoMore = popView.findViewById(R.id.no_more);
+        popupRecy = popView.findViewById(R.id.os_key_word);
         popupRecy.setLayoutManager(new LinearLayoutManager(this));
         popAdapter = new InquiryMaterialAdapter(this);
         popupRecy.setAdapter(popAdapter);
@@ -501,11 +501,11 @@ public class MyInquiryShowActivity extends TestActivity implements InquiryDetail
         // Inflated once and reused by every morePop call. The edit row is always hidden on this
         // screen.
         moreView = LayoutInflater.from(this).inflate(R.layout.product_more, null);
-        LinearLayout edit = (LinearLayout) moreView.findViewById(R.id_2.edit_id);
+        LinearLayout edit = (LinearLayout) moreView.findViewById(R.id.edit_id);
         edit.setVisibility(View.GONE);
-        cancelInquiry = moreView.findViewById(R.id_2.delete_product);
+        cancelInquiry = moreView.findViewById(R.id.delete_product);
         cancelInquiry.setOnClickListener(this);
-        LinearLayout baohan = (LinearLayout) moreView.findViewById(R.id_2.product_activity);
+        LinearLayout baohan = (LinearLayout) moreView.findViewById(R.id.product_activity);
         baohan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

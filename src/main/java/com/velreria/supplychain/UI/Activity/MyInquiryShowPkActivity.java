@@ -64,11 +64,11 @@ public class MyInquiryShowPkActivity extends TestActivity implements InquiryShow
         mPresenter.registerCallBack(this);
 
 
-        TextView textView =rootView.findViewById(R.id_2.header_title);
+        TextView textView =rootView.findViewById(R.id.header_title);
         textView.setText("供应商报价详情");
         IconView back;
-        back=((IconView)rootView.findViewById(R.id_2.back));
-        refreshLayout = rootView.findViewById(R.id_2.refresh);
+        back=((IconView)rootView.findViewById(R.id.back));
+        refreshLayout = rootView.findViewById(R.id.refresh);
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(this);
 
@@ -107,7 +107,7 @@ public class MyInquiryShowPkActivity extends TestActivity implements InquiryShow
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id_2.back:
+            case R.id.back:
                 finish();
                 overridePendingTransition(R.anim.back_left_in,R.anim.back_right_out);
                 break;

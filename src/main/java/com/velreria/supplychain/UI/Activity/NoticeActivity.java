@@ -51,11 +51,11 @@ public class NoticeActivity extends TestActivity implements  INoticeShow {
         mPresenter = new NoticeImpl();
 
         mPresenter.registerCallBack(this);
-        recyclerView = rootView.findViewById(R.id_2.new_recucler);
-        TextView textView =rootView.findViewById(R.id_2.header_title);
+        recyclerView = rootView.findViewById(R.id.new_recucler);
+        TextView textView =rootView.findViewById(R.id.header_title);
         textView.setText("公告列表");
 
-        back=((IconView)rootView.findViewById(R.id_2.back));
+        back=((IconView)rootView.findViewById(R.id.back));
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class NoticeActivity extends TestActivity implements  INoticeShow {
         recyclerView.setAdapter(noticeAdapter);
         Newcont();
 
-        SmartRefreshLayout smartRefreshLayout = rootView.findViewById(R.id_2.index_low_product);
+        SmartRefreshLayout smartRefreshLayout = rootView.findViewById(R.id.index_low_product);
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
 
         smartRefreshLayout.setRefreshFooter(new ClassicsFooter(this));

@@ -39,10 +39,10 @@ public class NoticeShowActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notice_show);
-        TextView textView =findViewById(R.id_2.header_title);
+        TextView textView =findViewById(R.id.header_title);
         textView.setText("公告详情");
 
-        back=((IconView)findViewById(R.id_2.back));
+        back=((IconView)findViewById(R.id.back));
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class NoticeShowActivity extends BaseActivity {
                 finish();
             }
         });
-        webView = findViewById(R.id_2.textView8);
+        webView = findViewById(R.id.textView8);
         webView.setHorizontalScrollBarEnabled(false);//水平不显示
         webView.setVerticalScrollBarEnabled(false); //垂直不显示
         Intent intent=getIntent();

@@ -238,7 +238,7 @@ public class PhoneEditActivity extends BaseActivity implements View.OnClickListe
      * "phone". Only a 200 closes the screen; other status codes leave it open with no message.
      */
     private void postdata() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("oldkey",oldKey);
         map.put("newkey",newKey);
         map.put("oldcode",oldCode);

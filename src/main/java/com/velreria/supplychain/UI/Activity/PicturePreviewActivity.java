@@ -79,7 +79,7 @@ public class PicturePreviewActivity extends BaseActivity{
         mPopupWindow.setAnimationStyle(R.style.popwindow_anim_style);
         // Anchored to the image_scale_back view for its window token, then placed at the bottom
         // centre.
-        mPopupWindow.showAtLocation(findViewById(R.id.image_scale_back), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.image_scale_back), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void setSubView(View contentView) {

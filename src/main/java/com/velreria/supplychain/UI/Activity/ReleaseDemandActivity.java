@@ -173,6 +173,8 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
     private int qualificationSize = 0;//认证标签下标
     private int eqpttypeSize = 0;//设备类型
     private int eqptModelSize = 0;//设备型号
+    private int scienceSize = 0;//材料类型
+    private int brandSize = 0;//材料品牌
     private int advanceSize = 0;//预付
     private int balanceSize = 0;//尾付
     /**

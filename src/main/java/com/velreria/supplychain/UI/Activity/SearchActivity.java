@@ -206,7 +206,7 @@ public class SearchActivity extends BaseActivity {
             bgAlpha(1f);
         }
         // The popup is anchored to search_wrap and centred.
-        mPopupWindow.showAtLocation(findViewById(R.id.search_wrap), Gravity.CENTER, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.search_wrap), Gravity.CENTER, 0, 0);
     }
 
     /*删除弹窗事件*/

@@ -447,22 +447,22 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
         mPresenter = new SupplierImpl();
         mPresenter.registerCallBack(this);
 
-        ((TextView) rootView.findViewById(R.id_2.header_title)).setText("企业档案");
-        IconView back = (IconView) rootView.findViewById(R.id_2.back);
+        ((TextView) rootView.findViewById(R.id.header_title)).setText("企业档案");
+        IconView back = (IconView) rootView.findViewById(R.id.back);
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(this);
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id_2.refresh_information);
-        content = (LinearLayout) rootView.findViewById(R.id_2.content);
-        introduce = (LinearLayout) rootView.findViewById(R.id_2.introduce);
-        information = (LinearLayout) rootView.findViewById(R.id_2.information);
-        qualifications = (LinearLayout) rootView.findViewById(R.id_2.qualifications);
-        certificates = (LinearLayout) rootView.findViewById(R.id_2.certificates);
-        application = (LinearLayout) rootView.findViewById(R.id_2.application);
-        applicationLin = (LinearLayout) rootView.findViewById(R.id_2.apply_show);
-        button = (Button) rootView.findViewById(R.id_2.button);
-        introduceText = rootView.findViewById(R.id_2.introduce_text);
-        informationText = rootView.findViewById(R.id_2.information_text);
-        certificatesText = rootView.findViewById(R.id_2.certificates_text);
+        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refresh_information);
+        content = (LinearLayout) rootView.findViewById(R.id.content);
+        introduce = (LinearLayout) rootView.findViewById(R.id.introduce);
+        information = (LinearLayout) rootView.findViewById(R.id.information);
+        qualifications = (LinearLayout) rootView.findViewById(R.id.qualifications);
+        certificates = (LinearLayout) rootView.findViewById(R.id.certificates);
+        application = (LinearLayout) rootView.findViewById(R.id.application);
+        applicationLin = (LinearLayout) rootView.findViewById(R.id.apply_show);
+        button = (Button) rootView.findViewById(R.id.button);
+        introduceText = rootView.findViewById(R.id.introduce_text);
+        informationText = rootView.findViewById(R.id.information_text);
+        certificatesText = rootView.findViewById(R.id.certificates_text);
         application.setOnClickListener(this);
 
         button.setOnClickListener(this);
@@ -470,14 +470,14 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
         information.setOnClickListener(this);
         qualifications.setOnClickListener(this);
         certificates.setOnClickListener(this);
-        applyLin = rootView.findViewById(R.id_2.apply_lin);
+        applyLin = rootView.findViewById(R.id.apply_lin);
 
-        toastText = (Button) rootView.findViewById(R.id_2.toast_text);
+        toastText = (Button) rootView.findViewById(R.id.toast_text);
         toastText.setOnClickListener(this);
-        mPopupLayout = (LinearLayout) rootView.findViewById(R.id_2.start_ctrl);
-        popTaostText = (TextView) rootView.findViewById(R.id_2.text_show);
-        popupToastShow = rootView.findViewById(R.id_2.show);
-        popupToastClose = rootView.findViewById(R.id_2.show_close);
+        mPopupLayout = (LinearLayout) rootView.findViewById(R.id.start_ctrl);
+        popTaostText = (TextView) rootView.findViewById(R.id.text_show);
+        popupToastShow = rootView.findViewById(R.id.show);
+        popupToastClose = rootView.findViewById(R.id.show_close);
         popupToastShow.setOnClickListener(v -> {
             setApplyy();
             mPopupLayout.setVisibility(View.GONE);
@@ -487,20 +487,20 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
         });
 
         //企业简介
-        inputEdittext = rootView.findViewById(R.id_2.input_edittext);
-        addressIcon = rootView.findViewById(R.id_2.address_icon);
+        inputEdittext = rootView.findViewById(R.id.input_edittext);
+        addressIcon = rootView.findViewById(R.id.address_icon);
         addressIcon.setOnClickListener(this);
-        introduceLin = rootView.findViewById(R.id_2.introduce_show);
-        companyAvatar = rootView.findViewById(R.id_2.company_avatar);
-        companyName = rootView.findViewById(R.id_2.company_name);
-        companyNameEn = rootView.findViewById(R.id_2.company_name_english);
-        contact = rootView.findViewById(R.id_2.contact);
-        checkAddress=rootView.findViewById(R.id_2.check_address);
-        detailedAddress=rootView.findViewById(R.id_2.detailed_address);
-        companyIntroduce=rootView.findViewById(R.id_2.company_introduce);
+        introduceLin = rootView.findViewById(R.id.introduce_show);
+        companyAvatar = rootView.findViewById(R.id.company_avatar);
+        companyName = rootView.findViewById(R.id.company_name);
+        companyNameEn = rootView.findViewById(R.id.company_name_english);
+        contact = rootView.findViewById(R.id.contact);
+        checkAddress=rootView.findViewById(R.id.check_address);
+        detailedAddress=rootView.findViewById(R.id.detailed_address);
+        companyIntroduce=rootView.findViewById(R.id.company_introduce);
         contact.setOnClickListener(this);
         checkAddress.setOnClickListener(this);
-        addressText=rootView.findViewById(R.id_2.settle_address);
+        addressText=rootView.findViewById(R.id.settle_address);
         companyName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -553,31 +553,31 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
             }
         });
 
-        informationLin = rootView.findViewById(R.id_2.information_show);
-        companyType = rootView.findViewById(R.id_2.company_type);
-        companyWebsite = rootView.findViewById(R.id_2.company_website);
-        checkTechnology = rootView.findViewById(R.id_2.check_technology);
-        companyNature = rootView.findViewById(R.id_2.company_nature);
-        companyYear = rootView.findViewById(R.id_2.company_year);
-        employeesNum = rootView.findViewById(R.id_2.employees_num);
-        artisanNum = rootView.findViewById(R.id_2.artisan_num);
-        inspectionNum = rootView.findViewById(R.id_2.inspection_num);
-        whetherFactory = rootView.findViewById(R.id_2.whether_factory);
-        outputValue = rootView.findViewById(R.id_2.output_value);
-        factoryArea = rootView.findViewById(R.id_2.factory_area);
-        maxCapacity = rootView.findViewById(R.id_2.max_capacity);
-        exportRatio = rootView.findViewById(R.id_2.export_ratio);
-        exportLin = rootView.findViewById(R.id_2.export_lin);
-        whetherExit = rootView.findViewById(R.id_2.whether_exit);
-        checkType = rootView.findViewById(R.id_2.check_type);
-        checkNature = rootView.findViewById(R.id_2.check_nature);
-        checkYear = rootView.findViewById(R.id_2.check_year);
-        checkEmployee = rootView.findViewById(R.id_2.check_employee);
-        checkSkill = rootView.findViewById(R.id_2.check_skill);
-        checkQuality = rootView.findViewById(R.id_2.check_quality);
-        checkValue = rootView.findViewById(R.id_2.check_value);
-        checkArea = rootView.findViewById(R.id_2.check_area);
-        checkMaxCapacity = rootView.findViewById(R.id_2.check_max_capacity);
+        informationLin = rootView.findViewById(R.id.information_show);
+        companyType = rootView.findViewById(R.id.company_type);
+        companyWebsite = rootView.findViewById(R.id.company_website);
+        checkTechnology = rootView.findViewById(R.id.check_technology);
+        companyNature = rootView.findViewById(R.id.company_nature);
+        companyYear = rootView.findViewById(R.id.company_year);
+        employeesNum = rootView.findViewById(R.id.employees_num);
+        artisanNum = rootView.findViewById(R.id.artisan_num);
+        inspectionNum = rootView.findViewById(R.id.inspection_num);
+        whetherFactory = rootView.findViewById(R.id.whether_factory);
+        outputValue = rootView.findViewById(R.id.output_value);
+        factoryArea = rootView.findViewById(R.id.factory_area);
+        maxCapacity = rootView.findViewById(R.id.max_capacity);
+        exportRatio = rootView.findViewById(R.id.export_ratio);
+        exportLin = rootView.findViewById(R.id.export_lin);
+        whetherExit = rootView.findViewById(R.id.whether_exit);
+        checkType = rootView.findViewById(R.id.check_type);
+        checkNature = rootView.findViewById(R.id.check_nature);
+        checkYear = rootView.findViewById(R.id.check_year);
+        checkEmployee = rootView.findViewById(R.id.check_employee);
+        checkSkill = rootView.findViewById(R.id.check_skill);
+        checkQuality = rootView.findViewById(R.id.check_quality);
+        checkValue = rootView.findViewById(R.id.check_value);
+        checkArea = rootView.findViewById(R.id.check_area);
+        checkMaxCapacity = rootView.findViewById(R.id.check_max_capacity);
 
         checkType.setOnClickListener(this);
         checkNature.setOnClickListener(this);
@@ -629,7 +629,7 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
 
             }
         });
-        surplusCapacity = rootView.findViewById(R.id_2.surplus_capacity);
+        surplusCapacity = rootView.findViewById(R.id.surplus_capacity);
         surplusCapacity.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -674,12 +674,12 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
 
         // Assigned after the workshop switch listener is registered. This is fine because that
         // listener first fires when iniData sets the switch, which happens after this line.
-        factoryLin = rootView.findViewById(R.id_2.factory_lin);
-        factoryAddress = rootView.findViewById(R.id_2.factory_address);
+        factoryLin = rootView.findViewById(R.id.factory_lin);
+        factoryAddress = rootView.findViewById(R.id.factory_address);
 
         //资质积分
-        qualificationsLin = rootView.findViewById(R.id_2.qualifications_show);
-        qualificationsView = rootView.findViewById(R.id_2.qualifications_view);
+        qualificationsLin = rootView.findViewById(R.id.qualifications_show);
+        qualificationsView = rootView.findViewById(R.id.qualifications_view);
         qualificationsView.setLayoutManager(new LinearLayoutManager(this));
         // Edit is added before delete, so in the right menu position 0 is edit and position 1 is
         // delete. The click listener below depends on this order.
@@ -755,54 +755,54 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
         qualificationsView.setSwipeMenuItemClickListener(mMenuItemClickListener);
         qualificationsRecyAdapter = new QualificationsRecyAdapter(SupplierActivity.this);
         qualificationsView.setAdapter(qualificationsRecyAdapter);
-        createPop = (IconButton) rootView.findViewById(R.id_2.create_pop);
+        createPop = (IconButton) rootView.findViewById(R.id.create_pop);
         createPop.setOnClickListener(this);
 
         //证书
-        addressCode = (EditText) rootView.findViewById(R.id_2.address_code);
-        checkEnterpriseScale = rootView.findViewById(R.id_2.check_enterprise_scale);
-        enterpriseScaleText = rootView.findViewById(R.id_2.enterprise_scale_text);
-        registeredCapital = (EditText) rootView.findViewById(R.id_2.registered_capital);
-        registeredAddress = (EditText) rootView.findViewById(R.id_2.registered_address);
-        natureBusiness = (EditText) rootView.findViewById(R.id_2.nature_business);
+        addressCode = (EditText) rootView.findViewById(R.id.address_code);
+        checkEnterpriseScale = rootView.findViewById(R.id.check_enterprise_scale);
+        enterpriseScaleText = rootView.findViewById(R.id.enterprise_scale_text);
+        registeredCapital = (EditText) rootView.findViewById(R.id.registered_capital);
+        registeredAddress = (EditText) rootView.findViewById(R.id.registered_address);
+        natureBusiness = (EditText) rootView.findViewById(R.id.nature_business);
         checkEnterpriseScale.setOnClickListener(this);
-        nationality = (EditText) rootView.findViewById(R.id_2.nationality);
-        agentNationality = (EditText) rootView.findViewById(R.id_2.agent_nationality);
-        identicalBtn = (TextView) rootView.findViewById(R.id_2.identical_btn);
+        nationality = (EditText) rootView.findViewById(R.id.nationality);
+        agentNationality = (EditText) rootView.findViewById(R.id.agent_nationality);
+        identicalBtn = (TextView) rootView.findViewById(R.id.identical_btn);
         identicalBtn.setOnClickListener(this);
-        agentPosition = (EditText) rootView.findViewById(R.id_2.agent_position);
-        agentPerson = (EditText) rootView.findViewById(R.id_2.agent_person);
-        agentIdcardText = (EditText) rootView.findViewById(R.id_2.agent_idcard_text);
-        agentMobile = (TextView) rootView.findViewById(R.id_2.agent_mobile);
-        agentCorpLimitDateText = (TextView) rootView.findViewById(R.id_2.agent_corpLimitDate_text);
-        checkAgentCorpLimitDate = (LinearLayout) rootView.findViewById(R.id_2.check_agent_corpLimitDate);
+        agentPosition = (EditText) rootView.findViewById(R.id.agent_position);
+        agentPerson = (EditText) rootView.findViewById(R.id.agent_person);
+        agentIdcardText = (EditText) rootView.findViewById(R.id.agent_idcard_text);
+        agentMobile = (TextView) rootView.findViewById(R.id.agent_mobile);
+        agentCorpLimitDateText = (TextView) rootView.findViewById(R.id.agent_corpLimitDate_text);
+        checkAgentCorpLimitDate = (LinearLayout) rootView.findViewById(R.id.check_agent_corpLimitDate);
         checkAgentCorpLimitDate.setOnClickListener(this);
-        agentIdcardFont = (ImageView) rootView.findViewById(R.id_2.agent_idcard_font);
-        agentIdcardBack = (ImageView) rootView.findViewById(R.id_2.agent_idcard_back);
+        agentIdcardFont = (ImageView) rootView.findViewById(R.id.agent_idcard_font);
+        agentIdcardBack = (ImageView) rootView.findViewById(R.id.agent_idcard_back);
         agentIdcardFont.setOnClickListener(this);
         agentIdcardBack.setOnClickListener(this);
-        downPower = (TextView) rootView.findViewById(R.id_2.down_power);
-        legalperMobile = (EditText) rootView.findViewById(R.id_2.legalper_mobile);
-        powerAttorney = (IconButton)rootView.findViewById(R.id_2.power_attorney);
-        offerFile = rootView.findViewById(R.id_2.offer_file);
-        fileName = rootView.findViewById(R.id_2.file_name);
+        downPower = (TextView) rootView.findViewById(R.id.down_power);
+        legalperMobile = (EditText) rootView.findViewById(R.id.legalper_mobile);
+        powerAttorney = (IconButton)rootView.findViewById(R.id.power_attorney);
+        offerFile = rootView.findViewById(R.id.offer_file);
+        fileName = rootView.findViewById(R.id.file_name);
         powerAttorney.setOnClickListener(this);
 
-        certificatesLin = rootView.findViewById(R.id_2.certificates_show);
-        license = (ImageView) rootView.findViewById(R.id_2.license);
-        identityNo = (EditText) rootView.findViewById(R.id_2.identityNo);
+        certificatesLin = rootView.findViewById(R.id.certificates_show);
+        license = (ImageView) rootView.findViewById(R.id.license);
+        identityNo = (EditText) rootView.findViewById(R.id.identityNo);
         // Shows letters as upper case as they are typed.
         identityNo.setTransformationMethod(new StringUtil.InputCapLowerToUpper());
-        checkIdcard = rootView.findViewById(R.id_2.check_idcard_type);
-        idcardType = rootView.findViewById(R.id_2.idcard_type);
-        idcardFont = (ImageView) rootView.findViewById(R.id_2.idcard_font);
-        idcardBack = (ImageView) rootView.findViewById(R.id_2.idcard_back);
-        legalPerson = (EditText) rootView.findViewById(R.id_2.legal_person);
-        idcardText = (EditText) rootView.findViewById(R.id_2.idcard_text);
-        checkCorpLimitDate = (LinearLayout) rootView.findViewById(R.id_2.check_corpLimitDate);
-        checkExpiration = (LinearLayout) rootView.findViewById(R.id_2.check_expiration);
-        expirationDateText = (TextView) rootView.findViewById(R.id_2.expirationDate);
-        corpLimitDate_text = (TextView) rootView.findViewById(R.id_2.corpLimitDate_text);
+        checkIdcard = rootView.findViewById(R.id.check_idcard_type);
+        idcardType = rootView.findViewById(R.id.idcard_type);
+        idcardFont = (ImageView) rootView.findViewById(R.id.idcard_font);
+        idcardBack = (ImageView) rootView.findViewById(R.id.idcard_back);
+        legalPerson = (EditText) rootView.findViewById(R.id.legal_person);
+        idcardText = (EditText) rootView.findViewById(R.id.idcard_text);
+        checkCorpLimitDate = (LinearLayout) rootView.findViewById(R.id.check_corpLimitDate);
+        checkExpiration = (LinearLayout) rootView.findViewById(R.id.check_expiration);
+        expirationDateText = (TextView) rootView.findViewById(R.id.expirationDate);
+        corpLimitDate_text = (TextView) rootView.findViewById(R.id.corpLimitDate_text);
         checkCorpLimitDate.setOnClickListener(this);
         checkExpiration.setOnClickListener(this);
         idcardBack.setOnClickListener(this);
@@ -810,9 +810,9 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
         license.setOnClickListener(this);
         checkIdcard.setOnClickListener(this);
 
-        applyBtn = (IconButton) rootView.findViewById(R.id_2.apply_btn);
-        applyPositio=rootView.findViewById(R.id_2.apply_position);
-        applyName=rootView.findViewById(R.id_2.apply_name);
+        applyBtn = (IconButton) rootView.findViewById(R.id.apply_btn);
+        applyPositio=rootView.findViewById(R.id.apply_position);
+        applyName=rootView.findViewById(R.id.apply_name);
         applyBtn.setOnClickListener(this);
         // Order matters here. initPopupWindow builds processingAdapter, the popups and the
         // download popup, then calls iniData, whose callbacks use all of them. ifFile needs
@@ -880,40 +880,40 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.address_icon:
+            case R.id.address_icon:
                 if (jurisdictionUtil.getAddress(this)) {
                     // The loading state started here ends in onPoiSearched.
                     showLoading();
                     mLocationClient.startLocation();
                 }
                 break;
-            case R.id_2.back:
+            case R.id.back:
                 hideFragment();
                 break;
-            case R.id_2.introduce:
+            case R.id.introduce:
                 type = 1;
                 ShowFragment();
                 break;
-            case R.id_2.information:
+            case R.id.information:
                 type = 2;
                 ShowFragment();
 
                 break;
-            case R.id_2.qualifications:
+            case R.id.qualifications:
                 type = 3;
                 ShowFragment();
                 break;
-            case R.id_2.certificates:
+            case R.id.certificates:
                 type = 4;
                 ShowFragment();
                 break;
-            case R.id_2.application:
+            case R.id.application:
                 type = 5;
                 ShowFragment();
                 break;
             // Saves whichever panel is open. Type 5 has no save action, and ShowFragment never
             // shows this button for it.
-            case R.id_2.button:
+            case R.id.button:
                 switch (type) {
                     case 1:
                         setIntroduce();
@@ -929,13 +929,13 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                         break;
                 }
                 break;
-            case R.id_2.toast_text:
+            case R.id.toast_text:
                 ApplyyRevoke();
                 break;
-            case R.id_2.contact:
+            case R.id.contact:
                 contact();
                 break;
-            case R.id_2.check_address:
+            case R.id.check_address:
                 Log.d(TAG, "onClick: ++++++++"+jurisdictionUtil.getAddress(this));
                 if (jurisdictionUtil.getAddress(this)) {
                     showPickerAdd();
@@ -943,7 +943,7 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                 }
 
                 break;
-            case R.id_2.check_type:
+            case R.id.check_type:
                 // While appApplyy is "1" these fields are read-only, so the click is ignored.
                 if (appApplyy != null && appApplyy.equals("1")) {
                     return;
@@ -952,58 +952,58 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                 }
 
                 break;
-            case R.id_2.check_nature:
+            case R.id.check_nature:
                 if (appApplyy != null && appApplyy.equals("1")) {
                     return;
                 } else {
                     showPicker(natureList, companyNature, "nature", natureSize);
                 }
                 break;
-            case R.id_2.check_year:
+            case R.id.check_year:
                 if (appApplyy != null && appApplyy.equals("1")) {
                     return;
                 } else {
                     showPickerTime();
                 }
                 break;
-            case R.id_2.check_employee:
+            case R.id.check_employee:
                 showPicker(employeeList, employeesNum, "employee", employeeSize);
                 break;
-            case R.id_2.check_technology:
+            case R.id.check_technology:
                 // Marks the processing window as open so that back closes it first.
                 windowState="true";
                 technologyWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
                 break;
-            case R.id_2.check_skill:
+            case R.id.check_skill:
                 showPicker(researchList, artisanNum, "research", researchSize);
                 break;
-            case R.id_2.check_quality:
+            case R.id.check_quality:
                 showPicker(testerList, inspectionNum, "tester", testerSize);
                 break;
-            case R.id_2.check_value:
+            case R.id.check_value:
                 showPicker(outputValueList, outputValue, "outputValue", outputValueSize);
                 break;
-            case R.id_2.check_max_capacity:
+            case R.id.check_max_capacity:
                 showPicker(capacityList, maxCapacity, "capacity", capacitySize);
                 break;
-            case R.id_2.check_area:
+            case R.id.check_area:
                 showPicker(areaList, factoryArea, "area", areaSize);
                 break;
             // Opens the qualification popup in add mode. Its fields start blank because the
             // dismiss listener cleared them.
-            case R.id_2.create_pop:
+            case R.id.create_pop:
                 popEdit = 1;
                 popupBtn.setText("新增");
                 popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 bgAlpha(0.5f);
                 break;
-            case R.id_2.close_window:
+            case R.id.close_window:
                 popupWindow.dismiss();
                 break;
-            case R.id_2.check_pop_type:
+            case R.id.check_pop_type:
                 showPickerType();
                 break;
-            case R.id_2.check_pop_time:
+            case R.id.check_pop_time:
                 // Sets both the display text and popTime. popTime is yyyy-MM-dd with zero-padded
                 // month and day. Calendar.MONTH is 0-based, hence the +1.
                 TimePickerBuilder timePickerBuilder = new TimePickerBuilder(SupplierActivity.this, new OnTimeSelectListener() {
@@ -1029,7 +1029,7 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                 });
                 timePickerBuilder.isDialog(true).setDate(selectedDate).build().show();
                 break;
-            case R.id_2.create_btn:
+            case R.id.create_btn:
                 // Type id, image URL, expiry and type name are all required. popUrlName is not
                 // checked.
                 if (popTypeId != null && popUrl != null && popTime != null && popTypeName != null) {
@@ -1048,31 +1048,31 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                     Toast.makeText(SupplierActivity.this, "当前还有未填写", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case R.id_2.image:
+            case R.id.image:
                 popImage("qualification");
                 break;
-            case R.id_2.check_enterprise_scale:
+            case R.id.check_enterprise_scale:
                 if(appApplyy !=null&& appApplyy.equals("1")){
                     return;
                 }else {
                     showPickerScale();
                 }
                 break;
-            case R.id_2.license:
+            case R.id.license:
                 if(appApplyy !=null&& appApplyy.equals("1")){
                     return;
                 }else {
                     licenseOcr();
                 }
                 break;
-            case R.id_2.check_idcard_type:
+            case R.id.check_idcard_type:
                 if(appApplyy !=null&& appApplyy.equals("1")){
                     return;
                 }else {
                     showPicker(idCardList, idcardType, "idcard", idCardSize);
                 }
                 break;
-            case R.id_2.idcard_font:
+            case R.id.idcard_font:
                 if(appApplyy !=null&& appApplyy.equals("1")){
                 return;
                 }else {
@@ -1082,7 +1082,7 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                 }
 
                 break;
-            case R.id_2.idcard_back:
+            case R.id.idcard_back:
                 if(appApplyy !=null&& appApplyy.equals("1")){
                     return;
                 }else {
@@ -1090,7 +1090,7 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                     image("idcard_back");
                 }
                 break;
-            case R.id_2.agent_idcard_font:
+            case R.id.agent_idcard_font:
                 if(appApplyy !=null&& appApplyy.equals("1")){
                     return;
                 }else {
@@ -1098,7 +1098,7 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                     image("agent_idcard_font");
                 }
                 break;
-            case R.id_2.agent_idcard_back:
+            case R.id.agent_idcard_back:
                 if(appApplyy !=null&& appApplyy.equals("1")){
                     return;
                 }else {
@@ -1106,31 +1106,31 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                     image("agent_idcard_back");
                 }
                 break;
-            case R.id_2.check_corpLimitDate:
+            case R.id.check_corpLimitDate:
                 if(appApplyy !=null&& appApplyy.equals("1")){
                     return;
                 }else {
                     timePickerView("corpDate",corpLimitDateselectedDate);
                 }
                 break;
-            case R.id_2.check_agent_corpLimitDate:
+            case R.id.check_agent_corpLimitDate:
                 if(appApplyy !=null&& appApplyy.equals("1")){
                     return;
                 }else {
                     timePickerView("agentDate",agentCorpLimitDate);
                 }
                 break;
-            case R.id_2.check_expiration:
+            case R.id.check_expiration:
                 if(appApplyy !=null&& appApplyy.equals("1")){
                     return;
                 }else {
                     timePickerView("expiraDate",expirationDate);
                 }
                 break;
-            case R.id_2.apply_btn:
+            case R.id.apply_btn:
                 setApplyy();
                 break;
-            case R.id_2.power_attorney:
+            case R.id.power_attorney:
                 // The result comes back in onActivityResult under request code 1000. Only .doc
                 // files can be picked, and picking starts in the app's file folder.
                 if (jurisdictionUtil.getPermission(SupplierActivity.this)) {
@@ -1149,7 +1149,7 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                             .start();
                 }
                 break;
-            case R.id_2.identical_btn:
+            case R.id.identical_btn:
                 Log.d(TAG, "onClick: +++++++++"+idUrl);
                 Log.d(TAG, "onClick: +++++++++"+idBackUrl);
                 Log.d(TAG, "onClick: +++++++++"+legalPerson.getEditableText());
@@ -1607,7 +1607,7 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
         showDown();
          addressView = getLayoutInflater()
                 .inflate(R.layout.popupwindow_inputtip, null);
-        addressRecy = addressView.findViewById(R.id_2.recy_list);
+        addressRecy = addressView.findViewById(R.id.recy_list);
         addressRecy.setLayoutManager(new LinearLayoutManager(this));
         // A width of -2 is WRAP_CONTENT. The height is a fixed 500 pixels.
         addressPop = new PopupWindow(addressView, -2, 500, true);
@@ -1616,15 +1616,15 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
         addressPop.setTouchable(true);
 
         popview = getLayoutInflater().inflate(R.layout.popupwindow_qualification, null);
-        popupClose = popview.findViewById(R.id_2.close_window);
+        popupClose = popview.findViewById(R.id.close_window);
         popupClose.setOnClickListener(this);
-        popupBtn = popview.findViewById(R.id_2.create_btn);
+        popupBtn = popview.findViewById(R.id.create_btn);
         popupBtn.setOnClickListener(this);
-        popupCheckType = popview.findViewById(R.id_2.check_pop_type);
-        popupCheckTime = popview.findViewById(R.id_2.check_pop_time);
-        popupType = popview.findViewById(R.id_2.type);
-        popupTime = popview.findViewById(R.id_2.time);
-        popupImage = popview.findViewById(R.id_2.image);
+        popupCheckType = popview.findViewById(R.id.check_pop_type);
+        popupCheckTime = popview.findViewById(R.id.check_pop_time);
+        popupType = popview.findViewById(R.id.type);
+        popupTime = popview.findViewById(R.id.time);
+        popupImage = popview.findViewById(R.id.image);
         popupCheckType.setOnClickListener(this);
         popupCheckTime.setOnClickListener(this);
         popupImage.setOnClickListener(this);
@@ -1653,15 +1653,15 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
 
 
         technologyview = getLayoutInflater().inflate(R.layout.popupwindow_processing, null);
-        IconButton technology_pop = technologyview.findViewById(R.id_2.save);
+        IconButton technology_pop = technologyview.findViewById(R.id.save);
         technology_pop.setOnClickListener(v -> technologyWindow.dismiss());
-        IconView Technoloback = technologyview.findViewById(R.id_2.back);
-        TextView header_title = technologyview.findViewById(R.id_2.header_title);
-        Poptext = technologyview.findViewById(R.id_2.text_pop);
+        IconView Technoloback = technologyview.findViewById(R.id.back);
+        TextView header_title = technologyview.findViewById(R.id.header_title);
+        Poptext = technologyview.findViewById(R.id.text_pop);
         header_title.setText("选择加工工艺");
         Technoloback.setVisibility(View.VISIBLE);
         Technoloback.setOnClickListener(v -> technologyWindow.dismiss());
-        recyclerView = technologyview.findViewById(R.id_2.os_key_word);
+        recyclerView = technologyview.findViewById(R.id.os_key_word);
         MyLayoutManager manager = new MyLayoutManager();
         manager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(manager);
@@ -3005,9 +3005,9 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
             }
         });
 
-        TextView downTitle = FileView.findViewById(R.id_2.down_title);
-        TextView textShow = FileView.findViewById(R.id_2.text_show);
-        ProgressBar progressBarH = FileView.findViewById(R.id_2.progress_bar_h);
+        TextView downTitle = FileView.findViewById(R.id.down_title);
+        TextView textShow = FileView.findViewById(R.id.text_show);
+        ProgressBar progressBarH = FileView.findViewById(R.id.progress_bar_h);
         textShow.setVisibility(View.GONE);
         // The no-argument Handler binds to the looper of the thread running showDown, which is
         // reached from initViews.

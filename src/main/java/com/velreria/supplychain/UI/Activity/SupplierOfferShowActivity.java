@@ -144,32 +144,32 @@ public class SupplierOfferShowActivity extends TestActivity implements View.OnCl
         // reference to this activity after release.
         mPresenter = new SupplierOfferShowImpl();
         mPresenter.registerCallBack(this);
-        TextView title = view.findViewById(R.id_2.header_title);
+        TextView title = view.findViewById(R.id.header_title);
         title.setText("报价详情");
-        IconView icon_return = view.findViewById(R.id_2.back);
-        refreshLayout = view.findViewById(R.id_2.refresh);
+        IconView icon_return = view.findViewById(R.id.back);
+        refreshLayout = view.findViewById(R.id.refresh);
         icon_return.setVisibility(View.VISIBLE);
         icon_return.setOnClickListener(this);
         Intent intent = getIntent();
-        apply_lin = view.findViewById(R.id_2.apply_lin);
+        apply_lin = view.findViewById(R.id.apply_lin);
 
         // The id is kept as a String because start writes it as "" + id. It is later parsed back
         // to an int for InquiryShowActivity.
         id = intent.getStringExtra("id");
-        inquiryState = view.findViewById(R.id_2.inquiry_state);
-        region = view.findViewById(R.id_2.region);
-        createdTime = view.findViewById(R.id_2.created_time);
-        endTime = view.findViewById(R.id_2.end_time);
-        remarks = view.findViewById(R.id_2.remarks);
-        partsBtn = view.findViewById(R.id_2.parts_btn);
-        materialBtn = view.findViewById(R.id_2.material_btn);
-        equipmentBtn = view.findViewById(R.id_2.equipment_btn);
+        inquiryState = view.findViewById(R.id.inquiry_state);
+        region = view.findViewById(R.id.region);
+        createdTime = view.findViewById(R.id.created_time);
+        endTime = view.findViewById(R.id.end_time);
+        remarks = view.findViewById(R.id.remarks);
+        partsBtn = view.findViewById(R.id.parts_btn);
+        materialBtn = view.findViewById(R.id.material_btn);
+        equipmentBtn = view.findViewById(R.id.equipment_btn);
         partsBtn.setOnClickListener(this);
         materialBtn.setOnClickListener(this);
         equipmentBtn.setOnClickListener(this);
 
-        accreditationRecy = view.findViewById(R.id_2.accreditation_recy);
-        accreditationNo = view.findViewById(R.id_2.accreditation_no);
+        accreditationRecy = view.findViewById(R.id.accreditation_recy);
+        accreditationNo = view.findViewById(R.id.accreditation_no);
         // Auto-measure lets the qualification list size itself to its items inside the scrolling
         // page.
         MyLayoutManager manager_auth = new MyLayoutManager();
@@ -178,40 +178,40 @@ public class SupplierOfferShowActivity extends TestActivity implements View.OnCl
         inquiryQualificationAdapter = new InquiryQualificationAdapter(this);
         accreditationRecy.setAdapter(inquiryQualificationAdapter);
 
-        firstCycle = view.findViewById(R.id_2.first_cycle);
-        firstPrice = view.findViewById(R.id_2.first_price);
-        firstRemarks = view.findViewById(R.id_2.first_remarks);
-        firstTime = view.findViewById(R.id_2.first_time);
-        firstEndTimne = view.findViewById(R.id_2.first_end_time);
-        firstDownload = view.findViewById(R.id_2.first_download);
-        firstEdit = view.findViewById(R.id_2.first_edit);
-        firstLin = view.findViewById(R.id_2.first_lin);
-        toastEndTitle = view.findViewById(R.id_2.toast_end_title);
-        toastEndTime = view.findViewById(R.id_2.toast_end_time);
-        toastEndLin = view.findViewById(R.id_2.toast_end);
+        firstCycle = view.findViewById(R.id.first_cycle);
+        firstPrice = view.findViewById(R.id.first_price);
+        firstRemarks = view.findViewById(R.id.first_remarks);
+        firstTime = view.findViewById(R.id.first_time);
+        firstEndTimne = view.findViewById(R.id.first_end_time);
+        firstDownload = view.findViewById(R.id.first_download);
+        firstEdit = view.findViewById(R.id.first_edit);
+        firstLin = view.findViewById(R.id.first_lin);
+        toastEndTitle = view.findViewById(R.id.toast_end_title);
+        toastEndTime = view.findViewById(R.id.toast_end_time);
+        toastEndLin = view.findViewById(R.id.toast_end);
 
-        technicalLin = view.findViewById(R.id_2.technical_lin);
-        endLin = view.findViewById(R.id_2.end_lin);
+        technicalLin = view.findViewById(R.id.technical_lin);
+        endLin = view.findViewById(R.id.end_lin);
 
-        secondCycle = view.findViewById(R.id_2.second_cycle);
-        secondPrice = view.findViewById(R.id_2.second_price);
-        secondRemarks = view.findViewById(R.id_2.second_remarks);
-        secondTime = view.findViewById(R.id_2.second_time);
-        secondEndTimne = view.findViewById(R.id_2.second_end_time);
-        secondDownload = view.findViewById(R.id_2.second_download);
-        secondLin = view.findViewById(R.id_2.second_lin);
-        editOffer = view.findViewById(R.id_2.edit_offer);
+        secondCycle = view.findViewById(R.id.second_cycle);
+        secondPrice = view.findViewById(R.id.second_price);
+        secondRemarks = view.findViewById(R.id.second_remarks);
+        secondTime = view.findViewById(R.id.second_time);
+        secondEndTimne = view.findViewById(R.id.second_end_time);
+        secondDownload = view.findViewById(R.id.second_download);
+        secondLin = view.findViewById(R.id.second_lin);
+        editOffer = view.findViewById(R.id.edit_offer);
         editOffer.setOnClickListener(this);
 
-        technicalStandard = view.findViewById(R.id_2.technical_standard);
-        newRemarks = view.findViewById(R.id_2.new_remarks);
-        endOffer = view.findViewById(R.id_2.end_offer);
+        technicalStandard = view.findViewById(R.id.technical_standard);
+        newRemarks = view.findViewById(R.id.new_remarks);
+        endOffer = view.findViewById(R.id.end_offer);
         endOffer.setOnClickListener(this);
 
-        showMore = view.findViewById(R.id_2.show_more);
+        showMore = view.findViewById(R.id.show_more);
         showMore.setOnClickListener(this);
 
-        goOrder = view.findViewById(R.id_2.go_order);
+        goOrder = view.findViewById(R.id.go_order);
         goOrder.setOnClickListener(this);
 
         // iniData runs before iniPop. The response handler touches cancelInquiry, which iniPop
@@ -242,11 +242,11 @@ public class SupplierOfferShowActivity extends TestActivity implements View.OnCl
 
         // These views belong to popView, not to the activity layout. They are looked up by the
         // same ids as the activity header but are separate instances.
-        IconView icon_return = popView.findViewById(R.id_2.back);
-        popHead = popView.findViewById(R.id_2.header_title);
-        text_third = popView.findViewById(R.id_2.text_third);
-        text_sed = popView.findViewById(R.id_2.text_sed);
-        popNoMore = popView.findViewById(R.id_2.no_more);
+        IconView icon_return = popView.findViewById(R.id.back);
+        popHead = popView.findViewById(R.id.header_title);
+        text_third = popView.findViewById(R.id.text_third);
+        text_sed = popView.findViewById(R.id.text_sed);
+        popNoMore = popView.findViewById(R.id.no_more);
 
         icon_return.setVisibility(View.VISIBLE);
 
@@ -254,7 +254,7 @@ public class SupplierOfferShowActivity extends TestActivity implements View.OnCl
         icon_return.setOnClickListener(v -> {
             popupWindows.dismiss();
         });
-        popupRecy = popView.findViewById(R.id_2.os_key_word);
+        popupRecy = popView.findViewById(R.id.os_key_word);
 
         popupRecy.setLayoutManager(new LinearLayoutManager(this));
         popAdapter = new InquiryMaterialAdapter(this);
@@ -290,10 +290,10 @@ public class SupplierOfferShowActivity extends TestActivity implements View.OnCl
         // moreView is built once and reused by every morePop call. Its edit entry is always hidden
         // here, and cancelInquiry is toggled per response state.
         moreView = LayoutInflater.from(this).inflate(R.layout.product_more, null);
-        LinearLayout edit_id = moreView.findViewById(R.id_2.edit_id);
+        LinearLayout edit_id = moreView.findViewById(R.id.edit_id);
         edit_id.setVisibility(View.GONE);
-        cancelInquiry = moreView.findViewById(R.id_2.delete_product);
-        LinearLayout product_activity = moreView.findViewById(R.id_2.product_activity);
+        cancelInquiry = moreView.findViewById(R.id.delete_product);
+        LinearLayout product_activity = moreView.findViewById(R.id.product_activity);
 
         cancelInquiry.setOnClickListener(this);
         product_activity.setOnClickListener(new View.OnClickListener() {
@@ -339,11 +339,11 @@ public class SupplierOfferShowActivity extends TestActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.back:
+            case R.id.back:
                 finish();
                 overridePendingTransition(R.anim.back_left_in, R.anim.back_right_out);
                 break;
-            case R.id_2.parts_btn:
+            case R.id.parts_btn:
                 // Requires inquiryOfferShow from a loaded response. Before the first success it is
                 // null, and this call would throw.
                 if (inquiryOfferShow.getInquirypart().size() == 0) {
@@ -364,7 +364,7 @@ public class SupplierOfferShowActivity extends TestActivity implements View.OnCl
                 // with bgAlpha(1f).
                 bgAlpha(0.5f);
                 break;
-            case R.id_2.material_btn:
+            case R.id.material_btn:
                 popHead.setText("材料需求");
                 text_sed.setText("材料名");
                 text_third.setText("品牌");
@@ -378,7 +378,7 @@ public class SupplierOfferShowActivity extends TestActivity implements View.OnCl
                 popupWindows.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                 bgAlpha(0.5f);
                 break;
-            case R.id_2.equipment_btn:
+            case R.id.equipment_btn:
                 if (inquiryOfferShow.getOrderequipment().size() == 0) {
                     popNoMore.setVisibility(View.VISIBLE);
                 } else {
@@ -392,14 +392,14 @@ public class SupplierOfferShowActivity extends TestActivity implements View.OnCl
                 popupWindows.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 bgAlpha(0.5f);
                 break;
-            case R.id_2.show_more:
+            case R.id.show_more:
                 morePop(v);
                 break;
-            case R.id_2.edit_offer:
+            case R.id.edit_offer:
                 SupplierOfferEditActivity.start(this, id);
                 overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
                 break;
-            case R.id_2.end_offer:
+            case R.id.end_offer:
                 Intent intent1 = new Intent(this, InquiryOfferEndActivity.class);
                 intent1.putExtra("id", "" + id);
                 // Request code 1 is sent, but onActivityResult does not look at the request code.
@@ -408,7 +408,7 @@ public class SupplierOfferShowActivity extends TestActivity implements View.OnCl
                 startActivityForResult(intent1, 1);
                 overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
                 break;
-            case R.id_2.go_order:
+            case R.id.go_order:
                 // orderId is null unless the last response had code 225, in which case parseInt
                 // throws. The button is hidden in every other state, so this path is reached only
                 // after code 225.
@@ -777,9 +777,9 @@ public class SupplierOfferShowActivity extends TestActivity implements View.OnCl
                 bgAlpha(1f);
             }
         });
-        TextView downTitle = view.findViewById(R.id_2.down_title);
-        TextView textShow = view.findViewById(R.id_2.text_show);
-        ProgressBar progressBar = view.findViewById(R.id_2.progress_bar_h);
+        TextView downTitle = view.findViewById(R.id.down_title);
+        TextView textShow = view.findViewById(R.id.text_show);
+        ProgressBar progressBar = view.findViewById(R.id.progress_bar_h);
         textShow.setVisibility(View.GONE);
         // 1005: 下载进度, 1006: 下载完成
         downHandler = new Handler() {

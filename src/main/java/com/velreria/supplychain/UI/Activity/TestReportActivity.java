@@ -176,7 +176,7 @@ public class TestReportActivity extends BaseActivity implements View.OnClickList
 
     private void finishProduction() {
         showLoading();
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         // Server field names for the order id and the uploaded report.
         map.put("inquiryFinish_id", orderId);
         map.put("data", offerUrl.toString());

@@ -162,7 +162,7 @@ public class VersionInfoActivity extends BaseActivity implements View.OnClickLis
         mPopupWindow.setAnimationStyle(R.style.fade);
         // The version_app view only supplies the window token; Gravity.CENTER places the popup in
         // the middle of the screen.
-        mPopupWindow.showAtLocation(findViewById(R.id.version_app), Gravity.CENTER, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.version_app), Gravity.CENTER, 0, 0);
     }
 
     public void userAgreement() {

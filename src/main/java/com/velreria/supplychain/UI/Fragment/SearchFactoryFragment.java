@@ -67,7 +67,7 @@ public class SearchFactoryFragment extends BaseFragment implements FactorySearch
      * Holds at most one category id, because a selection clears it first; it stays empty until the
      * user picks one.
      */
-    private List<Integer> pros = new ArrayList<>();
+    private List<String> pros = new ArrayList<>();
     private List<Processing.ModelBean> processing = new ArrayList<>();
 
     private View popview;//筛选首页的view

@@ -1,0 +1,37 @@
+package com.velreria.supplychain.Request.Data;
+
+//银行开户/账户激活结果(bank/open/account; active/account)
+public class BankAccount {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private String resultCode;
+        private String resultDesc;
+
+        public String getResultCode() {
+            return resultCode;
+        }
+
+        public void setResultCode(String resultCode) {
+            this.resultCode = resultCode;
+        }
+
+        public String getResultDesc() {
+            return resultDesc;
+        }
+
+        public void setResultDesc(String resultDesc) {
+            this.resultDesc = resultDesc;
+        }
+    }
+}

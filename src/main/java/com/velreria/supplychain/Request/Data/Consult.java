@@ -1,0 +1,34 @@
+package com.velreria.supplychain.Request.Data;
+
+import java.util.List;
+
+//订单售后协商记录(order/apply/lookup)
+public class Consult {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private List<OrderApplyRecordBean> order_apply_record;
+
+        public List<OrderApplyRecordBean> getOrder_apply_record() {
+            return order_apply_record;
+        }
+
+        public void setOrder_apply_record(List<OrderApplyRecordBean> order_apply_record) {
+            this.order_apply_record = order_apply_record;
+        }
+
+        public static class OrderApplyRecordBean {
+
+        }
+    }
+}

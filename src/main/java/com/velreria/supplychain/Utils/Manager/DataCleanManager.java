@@ -1,0 +1,93 @@
+package com.velreria.supplychain.Utils.Manager;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+import java.math.BigDecimal;
+
+/**
+ * Size and clearing of the app's cache: the internal cache folder and, when external storage is
+ * mounted, the external cache folder.
+ */
+public class DataCleanManager {
+
+    /**
+     * Total cache size as text, such as "0K", "512.00KB", "1.50MB".
+     */
+    public static String getTotalCacheSize(Context context) throws Exception {
+        long cacheSize = getFolderSize(context.getCacheDir());
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            cacheSize += getFolderSize(context.getExternalCacheDir());
+        }
+        return getFormatSize(cacheSize);
+    }
+
+    /**
+     * Deletes everything inside both cache folders; the folders themselves stay.
+     */
+    public static void clearAllCache(Context context) {
+        deleteDir(context.getCacheDir());
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            deleteDir(context.getExternalCacheDir());
+        }
+    }
+
+    private static void deleteDir(File dir) {
+        if (dir == null || !dir.isDirectory()) {
+            return;
+        }
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            if (child.isDirectory()) {
+                deleteDir(child);
+            }
+            child.delete();
+        }
+    }
+
+    private static long getFolderSize(File file) {
+        long size = 0;
+        if (file == null) {
+            return 0;
+        }
+        File[] fileList = file.listFiles();
+        if (fileList == null) {
+            return 0;
+        }
+        for (File f : fileList) {
+            if (f.isDirectory()) {
+                size += getFolderSize(f);
+            } else {
+                size += f.length();
+            }
+        }
+        return size;
+    }
+
+    /**
+     * Bytes in K, KB, MB, GB or TB with two decimals; under 1 KB it reads "0K".
+     */
+    private static String getFormatSize(double size) {
+        double kiloByte = size / 1024;
+        if (kiloByte < 1) {
+            return "0K";
+        }
+        double megaByte = kiloByte / 1024;
+        if (megaByte < 1) {
+            return new BigDecimal(Double.toString(kiloByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
+        }
+        double gigaByte = megaByte / 1024;
+        if (gigaByte < 1) {
+            return new BigDecimal(Double.toString(megaByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
+        }
+        double teraBytes = gigaByte / 1024;
+        if (teraBytes < 1) {
+            return new BigDecimal(Double.toString(gigaByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
+        }
+        return new BigDecimal(teraBytes).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
+    }
+}
