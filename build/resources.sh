@@ -19,7 +19,9 @@ for file in "$target"/aar/*.aar; do
     mkdir -p "$aar" && (cd "$aar" && jar xf "$file")
   fi
   [ -f "$aar/classes.jar" ] && (cd "$target/classes" && jar xf "$aar/classes.jar" && rm -rf META-INF)
-  if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
+  # Material is there only for the classes SmartRefreshLayout checks for; its resources need more
+  # libraries than the app has.
+  if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ] && [[ $aar != */com.google.android.material.* ]]; then
     # Debian's aapt rejects <id name="x"/> in values files.
     find "$aar/res" -name '*.xml' -path '*values*' -exec sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' {} +
     res_args+=(-S "$aar/res")

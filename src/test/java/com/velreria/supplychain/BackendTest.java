@@ -1,0 +1,56 @@
+package com.velreria.supplychain;
+
+import static org.junit.Assert.fail;
+
+import backend.Backend;
+
+import com.velreria.supplychain.Utils.BaseUtil.CustomAuthenticator;
+import com.velreria.supplychain.Utils.BaseUtil.TokenManager;
+import com.velreria.supplychain.Utils.RetrofitUtil.ApiRetrofit;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Base of the tests that run screens against the backend stand-in, started in-process on a free
+ * loopback port; the app is pointed at it through the supplychain.url property.
+ */
+public abstract class BackendTest {
+
+    protected static Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        if (backend == null) {
+            backend = new Backend(0);
+            System.setProperty("supplychain.url", backend.url());
+        }
+        // The app's singletons keep the SharedPreferences of the application they first saw;
+        // Robolectric makes a new application for each test.
+        for (Class<?> type : new Class<?>[]{TokenManager.class, CustomAuthenticator.class, ApiRetrofit.class}) {
+            Field field = type.getDeclaredField("INSTANCE");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting");
+    }
+}
