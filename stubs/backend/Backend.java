@@ -129,6 +129,7 @@ public class Backend {
         store = new Store();
         uploads = Files.createTempDirectory("backend-uploads");
         AccountRoutes.register(this);
+        BrowseRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
         server.createContext("/storage/", this::serveFile);
