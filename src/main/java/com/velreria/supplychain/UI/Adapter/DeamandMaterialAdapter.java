@@ -29,8 +29,19 @@ public class DeamandMaterialAdapter extends RecyclerView.Adapter<DeamandMaterial
     public Context mContext;
     public List<DeamandMaterial> mData = new ArrayList<>();
 
+    private final String editKey;
+
     public DeamandMaterialAdapter(Context context) {
+        this(context, "edit1");
+    }
+
+    /**
+     * editKey is the Event value that the edit button posts, which tells ReleaseDemandActivity the
+     * list to edit (edit1 materials, edit2 equipment, edit3 parts).
+     */
+    protected DeamandMaterialAdapter(Context context, String editKey) {
         this.mContext = context;
+        this.editKey = editKey;
         notifyDataSetChanged();
     }
     public List<DeamandMaterial> getmData() {
@@ -121,10 +132,10 @@ public class DeamandMaterialAdapter extends RecyclerView.Adapter<DeamandMaterial
         holder.deamandEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Editing is not done here. An Event carrying "edit1" and the row's index in mData
+                // Editing is not done here. An Event carrying editKey and the row's index in mData
                 // is posted on the default EventBus for a subscriber to handle.
                 Event event =new Event();
-                event.setEditMaterial("edit1");
+                event.setEditMaterial(editKey);
                 event.setEditMaterialId(position);
                 EventBus.getDefault().post(event);
             }
