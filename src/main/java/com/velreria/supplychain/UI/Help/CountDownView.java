@@ -11,12 +11,14 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 /**
- * A ring that empties over the splash countdown (3 seconds) once startCountDown is called.
+ * A ring that empties over the splash countdown (3 seconds) once startCountDown is called, over a
+ * grey track.
  */
 public class CountDownView extends View {
 
     private static final long DURATION = 3000;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint track = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private float progress = 1f;
 
@@ -29,6 +31,8 @@ public class CountDownView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(6 * getResources().getDisplayMetrics().density);
         paint.setColor(Color.parseColor("#1E6FD9"));
+        track.set(paint);
+        track.setColor(Color.parseColor("#DDDDDD"));
     }
 
     public void startCountDown() {
@@ -49,6 +53,7 @@ public class CountDownView extends View {
         super.onDraw(canvas);
         float inset = paint.getStrokeWidth() / 2;
         oval.set(inset, inset, getWidth() - inset, getHeight() - inset);
+        canvas.drawArc(oval, 0, 360, false, track);
         canvas.drawArc(oval, -90, 360 * progress, false, paint);
     }
 }
