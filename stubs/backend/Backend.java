@@ -69,6 +69,8 @@ public class Backend {
         public final Map<String, String> path = new HashMap<>();
         public final Map<String, String> files = new HashMap<>();
         public Store.User user;
+        /** The Authorization header as sent, or null. */
+        public String authorization;
 
         public String get(String name) {
             return params.get(name);
@@ -178,7 +180,8 @@ public class Backend {
                     break;
                 }
             }
-            call.user = store.userForToken(exchange.getRequestHeaders().getFirst("Authorization"));
+            call.authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            call.user = store.userForToken(call.authorization);
             if (entry == null) {
                 reply = Reply.message(404, "Not found");
             } else if (entry.auth && call.user == null) {

@@ -6,6 +6,7 @@ import backend.Backend;
 
 import com.velreria.supplychain.Utils.BaseUtil.CustomAuthenticator;
 import com.velreria.supplychain.Utils.BaseUtil.TokenManager;
+import com.velreria.supplychain.Utils.TestMyApp;
 import com.velreria.supplychain.Utils.RetrofitUtil.ApiRetrofit;
 
 import java.lang.reflect.Field;
@@ -25,8 +26,7 @@ public abstract class BackendTest {
     @Before
     public void startBackend() throws Exception {
         if (backend == null) {
-            backend = new Backend(0);
-            System.setProperty("supplychain.url", backend.url());
+            backend = TestMyApp.BACKEND;
         }
         // The app's singletons keep the SharedPreferences of the application they first saw;
         // Robolectric makes a new application for each test.

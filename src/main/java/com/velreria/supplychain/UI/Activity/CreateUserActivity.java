@@ -790,9 +790,9 @@ public class CreateUserActivity extends BaseActivity implements View.OnClickList
         // send the reverse, so both keys are always present.
         if (type==1){
             map.put("individual_enterprise","");
-            map.put("supplier_type ",supplier_type);
+            map.put("supplier_type",supplier_type);
         }else {
-            map.put("supplier_type ","");
+            map.put("supplier_type","");
             map.put("individual_enterprise",individual);
         }
         map.put("invitation_code",invitationCode.getText().toString());

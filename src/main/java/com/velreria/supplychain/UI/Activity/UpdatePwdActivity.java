@@ -125,9 +125,8 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
                     YoYo.with(Techniques.Shake).duration(500).playOn(newPwd);
                     YoYo.with(Techniques.Shake).duration(500).playOn(confirmPwd);
                 } else if (newPwd.getText().toString().equals(confirmPwd.getText().toString())) {
-                    // updatePwd runs only when OnClickUtils.isFastDoubleClick returns true for
-                    // this button id.
-                    if (OnClickUtils.isFastDoubleClick(R.id.post))
+                    // A second tap on this button within 2 s is ignored.
+                    if (!OnClickUtils.isFastDoubleClick(R.id.post))
                     updatePwd();
                 }
                 break;
