@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Logging in: with the password, with an SMS code, with the device's number (one key). */
 @RunWith(RobolectricTestRunner.class)
-public class SessionTest extends AccountTest {
+public class SessionTest extends AccountBase {
 
     private static SessionActivity passwordMode() {
         SessionActivity session = open(SessionActivity.class);

@@ -11,16 +11,21 @@ import android.widget.TextView;
 import backend.Store;
 
 import com.velreria.supplychain.Utils.BaseUtil.OnClickUtils;
+import com.velreria.supplychain.Utils.BaseUtil.RetrofitBuilder;
 
 import java.lang.reflect.Field;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the account tests: users in the stand-in, a login on this phone, the SMS a phone got. */
-public abstract class AccountTest extends BackendTest {
+public abstract class AccountBase extends BackendTest {
 
     protected static final String PASSWORD = "abc12345";
     private static int phones;
@@ -92,6 +97,15 @@ public abstract class AccountTest extends BackendTest {
     protected static String opened(Activity screen) {
         Intent next = shadowOf(screen).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** Waits until the app's calls have all been answered and their replies handled. */
+    protected static void awaitReplies() throws Exception {
+        Field client = RetrofitBuilder.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        await(() -> calls.runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Waits for the screen's toast. */
