@@ -63,7 +63,7 @@ class AccountRoutes {
             return Reply.of(201, keyOf("key", store.sendCode(phone)));
         });
 
-        // Code for registering: 201 and its key; 200 when the phone is already registered.
+        // Code for registering: 201 and its key; 200 when the phone is already registered, 422 not a phone number.
         backend.on("POST", "registration", call -> {
             String phone = call.get("phone", "");
             if (!phone.matches(PHONE)) {
