@@ -1,0 +1,100 @@
+package com.velreria.supplychain.browse;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.Store;
+
+import com.velreria.supplychain.BackendTest;
+import com.velreria.supplychain.Utils.BaseUtil.TokenManager;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Base of the browsing tests: logs a user in without the login screen. */
+abstract class BrowseTest extends BackendTest {
+
+    /**
+     * The home page's live list scrolls on by itself for ever (AutoPollRecyclerView); frames wait
+     * for the clock, which idling the main looper then does not move, so await() can return.
+     */
+    @Before
+    public void holdFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** A user with this phone (made once), with a fresh token saved as the app saves it. */
+    static Store.User login(String phone, String type, String enterprise) {
+        Store.User user = backend.store.userByPhone(phone);
+        if (user == null) {
+            user = backend.store.addUser(phone, "secret123");
+        }
+        user.type = type;
+        user.individual_enterprise = enterprise;
+        user.name = "用户" + phone.substring(7);
+        TokenManager.getInstance(RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE))
+                .saveToken(backend.store.issueToken(user));
+        return user;
+    }
+
+    /**
+     * Like await, but lets the clock run on a little each time: frames wait for it (see
+     * holdFrames), animations (counters) move with it, and replies handed to the main thread are
+     * run once it has reached their time.
+     */
+    static void awaitShown(BooleanSupplier condition) {
+        await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
+    /**
+     * Taps the view showing this text (laid out first, so that list rows exist): the nearest view
+     * from it up that listens for clicks.
+     */
+    static void clickText(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View view = find(root, text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("nothing to tap shows " + text);
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lays the list out so that its rows exist as views. */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        return list;
+    }
+}
