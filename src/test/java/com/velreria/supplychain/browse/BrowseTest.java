@@ -1,6 +1,8 @@
 package com.velreria.supplychain.browse;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -24,8 +27,10 @@ import org.robolectric.shadows.ShadowLooper;
 abstract class BrowseTest extends BackendTest {
 
     /**
-     * The home page's live list scrolls on by itself for ever (AutoPollRecyclerView); frames wait
-     * for the clock, which idling the main looper then does not move, so await() can return.
+     * The home page's live list scrolls on by itself for ever (AutoPollRecyclerView), so frames
+     * are made to wait for the clock. A pending layout pass holds back the main thread's messages
+     * (replies, dialog buttons) until its frame: so these tests wait with awaitShown, which moves
+     * the clock, rather than with await.
      */
     @Before
     public void holdFrames() {
@@ -46,11 +51,7 @@ abstract class BrowseTest extends BackendTest {
         return user;
     }
 
-    /**
-     * Like await, but lets the clock run on a little each time: frames wait for it (see
-     * holdFrames), animations (counters) move with it, and replies handed to the main thread are
-     * run once it has reached their time.
-     */
+    /** Like await, but lets the clock run on a little each time (see holdFrames). */
     static void awaitShown(BooleanSupplier condition) {
         await(() -> {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
@@ -89,6 +90,12 @@ abstract class BrowseTest extends BackendTest {
             }
         }
         return null;
+    }
+
+    /** Taps the positive button of the dialog on show. */
+    static void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
     }
 
     /** Lays the list out so that its rows exist as views. */
