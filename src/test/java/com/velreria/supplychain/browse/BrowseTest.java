@@ -37,7 +37,10 @@ abstract class BrowseTest extends BackendTest {
         ShadowChoreographer.setPaused(true);
     }
 
-    /** A user with this phone (made once), with a fresh token saved as the app saves it. */
+    /**
+     * A user with this phone (made once), logged in: a fresh token and the role saved as the login
+     * screen saves them.
+     */
     static Store.User login(String phone, String type, String enterprise) {
         Store.User user = backend.store.userByPhone(phone);
         if (user == null) {
@@ -46,8 +49,12 @@ abstract class BrowseTest extends BackendTest {
         user.type = type;
         user.individual_enterprise = enterprise;
         user.name = "用户" + phone.substring(7);
-        TokenManager.getInstance(RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE))
-                .saveToken(backend.store.issueToken(user));
+        TokenManager tokens = TokenManager.getInstance(
+                RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE));
+        tokens.saveToken(backend.store.issueToken(user));
+        if (type != null) {
+            tokens.saveType(type, enterprise, null, user.supplier);
+        }
         return user;
     }
 

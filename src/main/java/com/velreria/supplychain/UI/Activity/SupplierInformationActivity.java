@@ -100,6 +100,7 @@ public class SupplierInformationActivity extends TestActivity implements Supplie
         // Tab positions map one to one onto pager positions. onPageSelected selects the tab with
         // the same index, so there must be at least as many tabs as pages.
         mProduct.addTab(mProduct.newTab().setText("企业档案"));
+        mProduct.addTab(mProduct.newTab().setText("产品中心"));
         mProduct.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(XTabLayout.Tab tab) {
@@ -127,6 +128,7 @@ public class SupplierInformationActivity extends TestActivity implements Supplie
             Bundle bundle = new Bundle();
             bundle.putString("id",id);
         supplierGoodsFragment.setArguments(bundle);
+        mProductList.add(supplierGoodsFragment);
 
         // Returns the fragment instances already held in mProductList rather than building new
         // ones, so each list entry is shown at its index.
