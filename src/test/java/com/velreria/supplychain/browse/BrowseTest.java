@@ -1,8 +1,12 @@
 package com.velreria.supplychain.browse;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
@@ -84,7 +89,8 @@ abstract class BrowseTest extends BackendTest {
         view.performClick();
     }
 
-    private static View find(View view, String text) {
+    /** The view under view that shows the text, or null. */
+    static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -97,6 +103,13 @@ abstract class BrowseTest extends BackendTest {
             }
         }
         return null;
+    }
+
+    /** The screen the activity started last, which must be of the type. */
+    static Intent started(Activity activity, Class<?> type) {
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return intent;
     }
 
     /** Taps the positive button of the dialog on show. */

@@ -1,17 +1,18 @@
 package com.velreria.supplychain.browse;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvabex.gvp.widget.GridViewPager;
 import com.velreria.supplychain.R;
 import com.velreria.supplychain.UI.Activity.InquiryShowActivity;
 import com.velreria.supplychain.UI.Activity.JournalismShowActivity;
+import com.velreria.supplychain.UI.Activity.MailActivity;
 import com.velreria.supplychain.UI.Activity.MainActivity;
+import com.velreria.supplychain.UI.Activity.SearchActivity;
 import com.velreria.supplychain.UI.Activity.SessionActivity;
 
 import org.junit.Test;
@@ -37,15 +38,22 @@ public class HomeTest extends BrowseTest {
         awaitShown(() -> inquiries.getText().toString().equals("6"));
         assertEquals("3", ((TextView) main.findViewById(R.id.enterprise)).getText().toString());
 
+        main.findViewById(R.id.mail_show).performClick();
+        started(main, MailActivity.class);
+        home.pause().resume();
+        main.findViewById(R.id.search_ll_search).performClick();
+        started(main, SearchActivity.class);
+        home.pause().resume();
         clickText(news, "第十届模具展将在宁波举办");
-        assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra("id", -1));
+        assertEquals(1, started(main, JournalismShowActivity.class).getIntExtra("id", -1));
         home.pause().resume();
         clickText(live, "铝合金支架阳极氧化");
-        assertEquals(InquiryShowActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, InquiryShowActivity.class);
 
         // A category of the grid opens the inquiry tab on that category.
-        clickText(main.findViewById(R.id.grid_viewpager), "CNC加工");
+        GridViewPager grid = main.findViewById(R.id.grid_viewpager);
+        awaitShown(() -> grid.getAdapter() != null);
+        clickText(grid, "CNC加工");
         assertEquals(1, main.getCurrentTab());
         RecyclerView market = main.findViewById(R.id.product_recy);
         awaitShown(() -> market.getAdapter().getItemCount() == 1);
@@ -64,7 +72,6 @@ public class HomeTest extends BrowseTest {
         main.findViewById(R.id.personal_orderlist).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         main.findViewById(R.id.login_lin).performClick();
-        assertEquals(SessionActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, SessionActivity.class);
     }
 }

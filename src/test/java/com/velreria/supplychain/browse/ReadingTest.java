@@ -11,6 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.BrowseRoutes;
+import backend.Store;
+
+import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velreria.supplychain.R;
 import com.velreria.supplychain.UI.Activity.InquiryShowActivity;
 import com.velreria.supplychain.UI.Activity.JournalismShowActivity;
@@ -45,13 +50,18 @@ public class ReadingTest extends BrowseTest {
 
     @Test
     public void mailListsTheUsersNotificationsAndOpensWhatTheyAreAbout() {
-        login("13800138000", "1", null);
+        Store.User user = login("13800138000", "1", null);
         MailActivity mail = Robolectric.buildActivity(MailActivity.class).setup().get();
         RecyclerView list = mail.findViewById(R.id.new_recycler);
         awaitShown(() -> list.getAdapter().getItemCount() == 2);
+        // A new message: pulling down shows the three, once each.
+        BrowseRoutes.browse(backend).mails.get(user.id).add(0, JsonParser.parseString(
+                "{\"created_at\": \"2024-05-09 09:00:00\", \"data\": {\"title\": \"订单已付款\", \"content\": \"\"}, \"jump\": 1}")
+                .getAsJsonObject());
+        ((SmartRefreshLayout) mail.findViewById(R.id.index_low_product)).autoRefresh();
+        awaitShown(() -> list.getAdapter().getItemCount() == 3);
         clickText(list, "询盘邀请");
-        Intent about = shadowOf(mail).getNextStartedActivity();
-        assertEquals(InquiryShowActivity.class.getName(), about.getComponent().getClassName());
+        assertEquals("1", started(mail, InquiryShowActivity.class).getStringExtra("inquiry_id"));
     }
 
     @Test
@@ -72,7 +82,7 @@ public class ReadingTest extends BrowseTest {
         RecyclerView list = notices.findViewById(R.id.new_recucler);
         awaitShown(() -> list.getAdapter().getItemCount() == 3);
         clickText(list, "五一假期客服安排");
-        Intent opened = shadowOf(notices).getNextStartedActivity();
+        Intent opened = started(notices, NoticeShowActivity.class);
         assertEquals("2", opened.getStringExtra("id"));
 
         String notice = page(Robolectric.buildActivity(NoticeShowActivity.class, opened).setup().get());

@@ -1,7 +1,6 @@
 package com.velreria.supplychain.browse;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -31,7 +30,7 @@ public class SearchTest extends BrowseTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.et_search_content)).setText(text);
         search.findViewById(R.id.btn_search).performClick();
-        Intent results = shadowOf(search).getNextStartedActivity();
+        Intent results = started(search, SearchListActivity.class);
         assertEquals(text, results.getStringExtra("search"));
         return Robolectric.buildActivity(SearchListActivity.class, results).setup().get();
     }
@@ -58,13 +57,11 @@ public class SearchTest extends BrowseTest {
         RecyclerView factories = page(results, 1);
         awaitShown(() -> factories.getAdapter().getItemCount() == 1);
         clickText(factories, "宁波精工模具有限公司");
-        Intent supplier = shadowOf(results).getNextStartedActivity();
-        assertEquals(SupplierInformationActivity.class.getName(), supplier.getComponent().getClassName());
-        assertEquals("1", supplier.getStringExtra("id"));
+        assertEquals("1", started(results, SupplierInformationActivity.class).getStringExtra("id"));
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         clickText(again.findViewById(R.id.search_list), "宁波");
-        assertEquals("宁波", shadowOf(again).getNextStartedActivity().getStringExtra("search"));
+        assertEquals("宁波", started(again, SearchListActivity.class).getStringExtra("search"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.velreria.supplychain.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -88,7 +87,7 @@ public class SupplierTest extends BrowseTest {
         RecyclerView list = collection.findViewById(R.id.recy_list);
         awaitShown(() -> list.getAdapter().getItemCount() == 1);
         clickText(list, "深圳华成精密模具有限公司");
-        assertEquals("2", shadowOf(collection).getNextStartedActivity().getStringExtra("id"));
+        assertEquals("2", started(collection, SupplierInformationActivity.class).getStringExtra("id"));
 
         list.getChildAt(0).findViewById(R.id.give_up).performClick();
         confirm();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +12,8 @@ import backend.Store;
 import com.velreria.supplychain.R;
 import com.velreria.supplychain.UI.Activity.FactoryCollectionActivity;
 import com.velreria.supplychain.UI.Activity.MainActivity;
+import com.velreria.supplychain.UI.Activity.NoticeActivity;
+import com.velreria.supplychain.UI.Activity.NoticeShowActivity;
 import com.velreria.supplychain.UI.Activity.SimpleActivity;
 import com.velreria.supplychain.UI.Activity.SupplierOfferActivity;
 import com.velreria.supplychain.Utils.BaseUtil.TokenManager;
@@ -43,11 +44,14 @@ public class UserTabTest extends BrowseTest {
         assertEquals("我的收藏", text(main, R.id.account));
 
         main.findViewById(R.id.withdrawal).performClick();
-        assertEquals(FactoryCollectionActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, FactoryCollectionActivity.class);
         controller.pause().resume();
+        awaitShown(() -> find(main.findViewById(R.id.notice_text), "平台服务协议更新公告") != null);
         main.findViewById(R.id.notice_text).performClick();
-        assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
+        assertEquals("1", started(main, NoticeShowActivity.class).getStringExtra("id"));
+        controller.pause().resume();
+        main.findViewById(R.id.notice_more).performClick();
+        started(main, NoticeActivity.class);
 
         main.findViewById(R.id.logout).performClick();
         confirm();
@@ -63,8 +67,7 @@ public class UserTabTest extends BrowseTest {
         awaitShown(() -> text(main, R.id.text_order).equals("我的报价"));
         assertEquals("报价次数", text(main, R.id.amount_text));
         main.findViewById(R.id.personal_orderlist).performClick();
-        assertEquals(SupplierOfferActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, SupplierOfferActivity.class);
     }
 
     /** A first login: the me tab asks for the identity; the answer comes back to it through MainActivity. */

@@ -89,6 +89,7 @@ public class MailActivity extends TestActivity implements MailShow {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh always starts again from the first page.
                 page = 1;
+                mailListAdpter.clear();
                 intData();
                 refreshLayout.finishRefresh();
 
