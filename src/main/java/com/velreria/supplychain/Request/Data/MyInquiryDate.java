@@ -453,50 +453,14 @@ public class MyInquiryDate {
         }
     }
 
-    public static class NowBean {
+    /**
+     * A supplier in the final round: the offer fields hold the final price and period (null until
+     * the supplier has quoted again); first holds the first round's offer.
+     */
+    public static class NowBean extends DataBean.OfferBean {
 
-        private int id;
-        //终轮价格和周期, null until the supplier has quoted again
-        private String price;
-        private String day;
-        private String score;
         //首轮报价
         private FirstBean first;
-        private UserBean user;
-        //local selection flag, not sent by the server
-        private boolean check;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
-        public String getDay() {
-            return day;
-        }
-
-        public void setDay(String day) {
-            this.day = day;
-        }
-
-        public String getScore() {
-            return score;
-        }
-
-        public void setScore(String score) {
-            this.score = score;
-        }
 
         public FirstBean getFirst() {
             return first;
@@ -504,22 +468,6 @@ public class MyInquiryDate {
 
         public void setFirst(FirstBean first) {
             this.first = first;
-        }
-
-        public UserBean getUser() {
-            return user;
-        }
-
-        public void setUser(UserBean user) {
-            this.user = user;
-        }
-
-        public boolean getCheck() {
-            return check;
-        }
-
-        public void setCheck(boolean check) {
-            this.check = check;
         }
 
         public static class FirstBean {
@@ -541,37 +489,6 @@ public class MyInquiryDate {
 
             public void setDay(String day) {
                 this.day = day;
-            }
-        }
-
-        public static class UserBean {
-
-            private int id;
-            private String name;
-            private String avatar;
-
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getAvatar() {
-                return avatar;
-            }
-
-            public void setAvatar(String avatar) {
-                this.avatar = avatar;
             }
         }
     }
