@@ -120,6 +120,7 @@ public class Backend {
 
     public final Store store;
     public final JsonObject data;
+    public final Trade trade = new Trade();
     private final HttpServer server;
     private final List<Entry> routes = new ArrayList<>();
     private final Path uploads;

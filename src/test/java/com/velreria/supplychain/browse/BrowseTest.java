@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Base of the browsing tests: logs a user in without the login screen. */
-abstract class BrowseTest extends BackendTest {
+/** Base of the browsing tests and the later screens' tests: logs a user in without the login screen. */
+public abstract class BrowseTest extends BackendTest {
 
     /**
      * The home page's live list scrolls on by itself for ever (AutoPollRecyclerView), so frames
@@ -46,7 +46,7 @@ abstract class BrowseTest extends BackendTest {
      * A user with this phone (made once), logged in: a fresh token and the role saved as the login
      * screen saves them.
      */
-    static Store.User login(String phone, String type, String enterprise) {
+    public static Store.User login(String phone, String type, String enterprise) {
         Store.User user = backend.store.userByPhone(phone);
         if (user == null) {
             user = backend.store.addUser(phone, "secret123");
@@ -64,7 +64,7 @@ abstract class BrowseTest extends BackendTest {
     }
 
     /** Like await, but lets the clock run on a little each time (see holdFrames). */
-    static void awaitShown(BooleanSupplier condition) {
+    public static void awaitShown(BooleanSupplier condition) {
         await(() -> {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             return condition.getAsBoolean();
@@ -75,7 +75,7 @@ abstract class BrowseTest extends BackendTest {
      * Taps the view showing this text (laid out first, so that list rows exist): the nearest view
      * from it up that listens for clicks.
      */
-    static void clickText(View root, String text) {
+    public static void clickText(View root, String text) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
@@ -90,7 +90,7 @@ abstract class BrowseTest extends BackendTest {
     }
 
     /** The view under view that shows the text, or null. */
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -106,20 +106,20 @@ abstract class BrowseTest extends BackendTest {
     }
 
     /** The screen the activity started last, which must be of the type. */
-    static Intent started(Activity activity, Class<?> type) {
+    public static Intent started(Activity activity, Class<?> type) {
         Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
         return intent;
     }
 
     /** Taps the positive button of the dialog on show. */
-    static void confirm() {
+    public static void confirm() {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
     }
 
     /** Lays the list out so that its rows exist as views. */
-    static RecyclerView laidOut(RecyclerView list) {
+    public static RecyclerView laidOut(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         return list;
