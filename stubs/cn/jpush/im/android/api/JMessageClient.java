@@ -2,8 +2,9 @@
  * Plain stand-in for the JMessage IM SDK (cn.jpush.im), which no registry serves. There is no IM
  * server: login and register succeed locally and remember the user; conversations and the
  * messages sent in them are kept in memory (model/ImStore), and sendMessage stores the message in
- * its conversation and reports success to its callback. No other party exists, so no message
- * ever arrives and no event is posted; event receivers are kept all the same.
+ * its conversation and, as received, in the other side's, and reports success to its callback.
+ * Only one user is logged in at a time here, so no message arrives while a screen is open and no
+ * event is posted; event receivers are kept all the same.
  */
 package cn.jpush.im.android.api;
 

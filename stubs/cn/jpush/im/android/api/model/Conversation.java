@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for the JMessage IM SDK (cn.jpush.im), which no registry serves: a single
  * (one-to-one) conversation of the logged-in user, kept in memory by ImStore with the messages
- * sent in it.
+ * sent and received in it.
  */
 package cn.jpush.im.android.api.model;
 
@@ -10,6 +10,7 @@ import java.util.List;
 
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ContentType;
+import cn.jpush.im.android.api.enums.MessageDirect;
 
 public class Conversation {
     private final UserInfo targetInfo;
@@ -75,7 +76,11 @@ public class Conversation {
         return true;
     }
 
+    /** A received message counts as unread until resetUnreadCount. */
     synchronized void add(Message message) {
         messages.add(message);
+        if (message.getDirect() == MessageDirect.receive) {
+            unreadCount++;
+        }
     }
 }

@@ -1,8 +1,9 @@
 /*
  * Part of the plain stand-in for the JMessage IM SDK (cn.jpush.im), which no registry serves.
  * This class is the stand-in's own memory, not an SDK class: the logged-in IM user and, per user,
- * their single conversations with the messages sent in them. There is no IM server, so nothing
- * is delivered to anyone else and nothing arrives; everything lasts as long as the process.
+ * their single conversations with the messages sent in them. There is no IM server: a message
+ * sent is also put, as received and unread, in the other side's conversation with the sender, so
+ * that the other side sees it once logged in here; everything lasts as long as the process.
  * JMessageClient and Conversation call it.
  */
 package cn.jpush.im.android.api.model;
@@ -99,13 +100,17 @@ public final class ImStore {
     }
 
     /**
-     * Stores the message in its conversation (of the user who wrote it) and reports success to
-     * its send-complete callback on the main thread.
+     * Stores the message in its conversation (of the user who wrote it) and, as received, in the
+     * other side's conversation with the writer, and reports success to its send-complete
+     * callback on the main thread.
      */
     public static void send(Message message) {
         synchronized (ImStore.class) {
-            conversationOf(message.getFromUser().getUserName(), message.getTargetID(), message.getTargetAppKey())
+            UserInfo from = message.getFromUser();
+            conversationOf(from.getUserName(), message.getTargetID(), message.getTargetAppKey())
                     .add(message);
+            conversationOf(message.getTargetID(), from.getUserName(), from.getAppKey())
+                    .add(new Message(from.getUserName(), from.getAppKey(), from, MessageDirect.receive, message.getContent()));
         }
         final BasicCallback callback = message.getOnSendCompleteCallback();
         if (callback != null) {
