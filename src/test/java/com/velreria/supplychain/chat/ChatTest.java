@@ -7,18 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Store;
 
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.model.Conversation;
 
 import com.leon.lfilepickerlibrary.ui.LFilePickerActivity;
 import com.rain.crow.controller.PhotoPickActivity;
@@ -26,6 +30,7 @@ import com.velreria.supplychain.R;
 import com.velreria.supplychain.UI.Activity.MainActivity;
 import com.velreria.supplychain.UI.Activity.MessageActivity;
 import com.velreria.supplychain.UI.Activity.SessionActivity;
+import com.velreria.supplychain.UI.Adapter.ChartRoomAdapter;
 import com.velreria.supplychain.browse.BrowseTest;
 
 import java.io.ByteArrayInputStream;
@@ -107,6 +112,7 @@ public class ChatTest extends BrowseTest {
         ((TextView) chat.findViewById(R.id.message_text)).setText("请问模具交期多久？");
         chat.findViewById(R.id.btn_send).performClick();
 
+        chat.findViewById(R.id.icon_add).performClick();
         chat.findViewById(R.id.send_photo).performClick();
         PhotoPickActivity photos = Robolectric.buildActivity(PhotoPickActivity.class,
                 shadowOf(chat).getNextStartedActivity()).setup().get();
@@ -124,5 +130,69 @@ public class ChatTest extends BrowseTest {
         assertEquals("请问模具交期多久？", ((TextView) text.findViewById(R.id.message_user_context)).getText().toString());
         assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.message_user_image_context).getVisibility());
         assertEquals("drawing.pdf", ((TextView) rows.getChildAt(2).findViewById(R.id.message_user_file_name)).getText().toString());
+    }
+
+    @Test
+    public void aCameraShotIsSentAsAPicture() throws Exception {
+        ActivityController<MessageActivity> controller = openChat("13913000002");
+        MessageActivity chat = controller.get();
+        chat.findViewById(R.id.photo_graph).performClick();
+        IntentForResult camera = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // The camera writes the shot into the file behind the picture row the chat made.
+        try (Cursor cursor = chat.getContentResolver().query(shot, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            File taken = new File(cursor.getString(0));
+            taken.getParentFile().mkdirs();
+            new FileOutputStream(taken).close();
+        }
+        shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        RecyclerView rows = rows(chat);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.message_user_image_context).getVisibility());
+    }
+
+    @Test
+    public void anEmptyMessageAndAnEmptyFileAreNotSent() throws Exception {
+        ActivityController<MessageActivity> controller = openChat("13913000003");
+        MessageActivity chat = controller.get();
+        ((TextView) chat.findViewById(R.id.message_text)).setText("   ");
+        chat.findViewById(R.id.btn_send).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+
+        pickFile(controller, file("empty.txt", 0));
+        awaitShown(() -> "选择文件不可为0".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rows(chat).getAdapter().getItemCount());
+        assertTrue(Conversation.createSingleConversation("supply1", null).getAllMessage().isEmpty());
+    }
+
+    /** Customer service, logged in to chat on its own phone, finds the user's conversation in its list. */
+    @Test
+    public void theOtherSideSeesTheConversation() throws Exception {
+        ActivityController<MessageActivity> controller = openChat("13913000004");
+        MessageActivity chat = controller.get();
+        String me = JMessageClient.getMyInfo().getUserName();
+        ((TextView) chat.findViewById(R.id.message_text)).setText("样品已寄出");
+        chat.findViewById(R.id.btn_send).performClick();
+
+        JMessageClient.login("supply1", null, null);
+        ChartRoomAdapter list = new ChartRoomAdapter(chat);
+        list.resh(JMessageClient.getConversationList());
+        RecyclerView rooms = new RecyclerView(chat);
+        rooms.setLayoutManager(new LinearLayoutManager(chat));
+        rooms.setAdapter(list);
+        laidOut(rooms);
+        View room = find(rooms, me).getParent() instanceof View ? (View) find(rooms, me).getParent() : null;
+        assertEquals("样品已寄出", ((TextView) room.findViewById(R.id.room_last_context)).getText().toString());
+        assertEquals("1", ((TextView) room.findViewById(R.id.room_unread)).getText().toString());
+        room.findViewById(R.id.room_btn).performClick();
+
+        MessageActivity other = Robolectric.buildActivity(MessageActivity.class, started(chat, MessageActivity.class)).setup().get();
+        assertEquals(me, ((TextView) other.findViewById(R.id.room_name)).getText().toString());
+        View message = rows(other).getChildAt(0);
+        assertEquals("样品已寄出", ((TextView) message.findViewById(R.id.message_context)).getText().toString());
+        assertEquals(View.GONE, message.findViewById(R.id.message_user).getVisibility());
     }
 }
