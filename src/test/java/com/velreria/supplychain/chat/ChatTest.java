@@ -51,9 +51,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends BrowseTest {
 
-    /** Logs the user in on the login screen (which logs the chat account in too) and opens the me tab's chat. */
+    /**
+     * A buyer with this phone logs in on the login screen (which logs the chat account in too) and
+     * opens the chat of the me tab, with storage and camera allowed.
+     */
     static ActivityController<MessageActivity> openChat(String phone) {
         Store.User user = login(phone, "2", "2");
+        // Logged out on this phone again: the login screen logs in.
         RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0).edit().clear().commit();
         SessionActivity session = Robolectric.buildActivity(SessionActivity.class).setup().get();
         session.findViewById(R.id.radioButton).performClick();
@@ -184,7 +188,7 @@ public class ChatTest extends BrowseTest {
         rooms.setLayoutManager(new LinearLayoutManager(chat));
         rooms.setAdapter(list);
         laidOut(rooms);
-        View room = find(rooms, me).getParent() instanceof View ? (View) find(rooms, me).getParent() : null;
+        View room = (View) find(rooms, me).getParent();
         assertEquals("样品已寄出", ((TextView) room.findViewById(R.id.room_last_context)).getText().toString());
         assertEquals("1", ((TextView) room.findViewById(R.id.room_unread)).getText().toString());
         room.findViewById(R.id.room_btn).performClick();
