@@ -222,6 +222,7 @@ public class BrowseRoutes {
             bean.addProperty("individual_enterprise", user.individual_enterprise);
             bean.addProperty("supplier", user.supplier);
             bean.addProperty("demand_active", user.demand_active);
+            bean.addProperty("viracct_book", user.viracct_book);
             JsonObject body = object("user", bean);
             body.add("customerService", data.get("customerService"));
             // Nothing in this stand-in records orders, quotes or a user's own inquiries yet.

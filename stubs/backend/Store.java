@@ -40,6 +40,8 @@ public class Store {
         public String invitation_code;
         /** The chat (IM) account's password; its user name is "supply" + id. */
         public String chatPassword;
+        /** The escrow (virtual) account's number once opened (MoneyRoutes), else null. */
+        public String viracct_book;
     }
 
     public static class Code {

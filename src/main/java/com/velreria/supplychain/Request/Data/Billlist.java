@@ -36,6 +36,7 @@ public class Billlist {
             private String tranStat;
             private String otherAccName;
             private String tranTime;
+            private String tranSeqNo;
 
             public int getTranDirection() {
                 return tranDirection;
@@ -91,6 +92,10 @@ public class Billlist {
 
             public void setTranTime(String tranTime) {
                 this.tranTime = tranTime;
+            }
+
+            public String getTranSeqNo() {
+                return tranSeqNo;
             }
         }
     }

@@ -58,24 +58,25 @@ public class BillShowActivity extends TestActivity implements BillShow, View.OnC
         icon.setOnClickListener(this);
         this.refreshLayout = (SmartRefreshLayout) parentView.findViewById(R.id.refresh);
 
-        this.title = (TextView) findViewById(R.id.bill_show_title);
-        this.no = (TextView) findViewById(R.id.bill_show_no);
-        this.username = (TextView) findViewById(R.id.bill_show_username);
-        this.time = (TextView) findViewById(R.id.bill_show_time);
-        this.remark = (TextView) findViewById(R.id.bill_show_remark);
-        this.price= (TextView) findViewById(R.id.bill_show_price);
+        this.title = (TextView) parentView.findViewById(R.id.bill_show_title);
+        this.no = (TextView) parentView.findViewById(R.id.bill_show_no);
+        this.username = (TextView) parentView.findViewById(R.id.bill_show_username);
+        this.time = (TextView) parentView.findViewById(R.id.bill_show_time);
+        this.remark = (TextView) parentView.findViewById(R.id.bill_show_remark);
+        this.price= (TextView) parentView.findViewById(R.id.bill_show_price);
 
-        this.order= (LinearLayout) findViewById(R.id.bill_show_order);
-        this.toorder= (LinearLayout) findViewById(R.id.bill_show_toorder);
-        this.touser= (LinearLayout) findViewById(R.id.bill_show_touser);
-        this.toorders= (LinearLayout) findViewById(R.id.bill_show_toorders);
+        this.order= (LinearLayout) parentView.findViewById(R.id.bill_show_order);
+        this.toorder= (LinearLayout) parentView.findViewById(R.id.bill_show_toorder);
+        this.touser= (LinearLayout) parentView.findViewById(R.id.bill_show_touser);
+        this.toorders= (LinearLayout) parentView.findViewById(R.id.bill_show_toorders);
 
-        this.order_user= (TextView) findViewById(R.id.order_product);
-        this.pdf_see= (LinearLayout) findViewById(R.id.pdf_see);
-        this.refund= (LinearLayout) findViewById(R.id.refund);
+        this.order_user= (TextView) parentView.findViewById(R.id.order_product);
+        this.pdf_see= (LinearLayout) parentView.findViewById(R.id.pdf_see);
+        this.refund= (LinearLayout) parentView.findViewById(R.id.refund);
 
         this.toorders.setOnClickListener(this);
         this.pdf_see.setOnClickListener(this);
+        detailId = getIntent().getStringExtra("id");
 
         iniData();
         refrsh();
@@ -108,11 +109,17 @@ public class BillShowActivity extends TestActivity implements BillShow, View.OnC
 
     @Override
     public void iniData(Call<Billlist> call, Response<Billlist> response) {
-        // Any HTTP response, whatever its status, puts the page into SUCCESS. Only a 201 response
-        // is looked at further.
+        // Any HTTP response, whatever its status, puts the page into SUCCESS. Only a 201 response,
+        // the bill asked for, is shown.
         setUpState(State.SUCCESS);
         if (response.code()==201){
-            response.body();
+            Billlist.DataBean.VirAccTranDetailQryRecListBean bill = response.body().getData().getVirAccTranDetailQryRecList().get(0);
+            this.title.setText(bill.getMemo());
+            this.no.setText(bill.getTranSeqNo());
+            this.username.setText(bill.getOtherAccName());
+            this.time.setText(bill.getTranTime());
+            this.remark.setText(bill.getPurpose());
+            this.price.setText((bill.getTranDirection() == 1 ? "-" : "+") + bill.getAmt() + "元");
         }
     }
 
@@ -123,10 +130,11 @@ public class BillShowActivity extends TestActivity implements BillShow, View.OnC
 
     public void iniData() {
 
-        // No request is sent while the presenter is null. The request carries an empty parameter
-        // map.
+        // No request is sent while the presenter is null. The request asks for the bill by its
+        // number.
         if (this.mPresenter != null) {
             HashMap<String, Object> map = new HashMap<>();
+            map.put("id", detailId);
             this.mPresenter.initData(BillShowActivity.this,map);
         }
     }
@@ -165,10 +173,11 @@ public class BillShowActivity extends TestActivity implements BillShow, View.OnC
         return R.layout.activity_bill_show;
     }
     /**
-     * Opens the screen with no extras, so nothing here says which bill to show.
+     * Opens the screen on the bill with this number (tranSeqNo).
      */
-    public static void start(Context context){
+    public static void start(Context context, String id){
         Intent intent=new Intent(context,BillShowActivity.class);
+        intent.putExtra("id", id);
         context.startActivity(intent);
     }
 }

@@ -249,8 +249,7 @@ public class WithdrawActivity extends TestActivity implements CapitalAccountShow
                 num2 = Double.valueOf(fl);//手续费
                 // Worked example with a balance of 100 and a fee of 2: withdrawing 100 credits 98.
                 // The fee always comes out of the entered amount, never out of the remaining
-                // balance. If amount plus fee equals the balance exactly, none of the three
-                // branches matches, so the switch ends without opening the code dialog.
+                // balance. Amount plus fee equal to the balance takes the last branch.
                 if (num1 == wait) {
                     moneys = String.valueOf(StringUtil.sub(num1, num2));
                     showSendCode();
@@ -264,7 +263,7 @@ public class WithdrawActivity extends TestActivity implements CapitalAccountShow
                     moneys = String.valueOf(StringUtil.sub(num1, sub1));
                     showSendCode();
                     break;
-                } else if ((num1 + num2) < wait) {
+                } else if ((num1 + num2) <= wait) {
                     // Amount plus fee fits within the balance. Example with a balance of 100, an
                     // amount of 50 and a fee of 2: credited = 48.
                     moneys = String.valueOf(StringUtil.sub(num1, num2));

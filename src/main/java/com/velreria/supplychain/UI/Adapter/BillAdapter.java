@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velreria.supplychain.R;
 import com.velreria.supplychain.Request.Data.Billlist;
+import com.velreria.supplychain.UI.Activity.BillShowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +101,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ViewHolder> {
             String hour = data.getTranTime().substring(8,10);
             String minutes = data.getTranTime().substring(10,12);
             holder.time.setText(year+"年"+month+"月"+day+"日"+hour+"时"+minutes+"分");
+            holder.block.setOnClickListener(v -> BillShowActivity.start(mContext, data.getTranSeqNo()));
         }
 
     }

@@ -55,24 +55,12 @@ public class StringUtil {//字符串工具类
     }
 
     /**
-     * 提现手续费(跨行转账), by the amount withdrawn in yuan:
-     * up to 10,000: 2; up to 100,000: 5; up to 500,000: 10; up to 1,000,000: 15;
-     * above that 0.002% of the amount, at most 200. The amount is a decimal string such as "12.30".
+     * 提现手续费: a flat 2 yuan a withdrawal, whatever the amount (a decimal string such as
+     * "12.30"), as WithdrawActivity's worked examples take it; that screen itself makes it 0 for
+     * withdrawals to a Bank of Shanghai account (325290000012).
      */
     public static double procedures(String money) {
-        double amount = Double.parseDouble(money);
-        if (amount <= 10000) {
-            return 2;
-        } else if (amount <= 100000) {
-            return 5;
-        } else if (amount <= 500000) {
-            return 10;
-        } else if (amount <= 1000000) {
-            return 15;
-        }
-        BigDecimal fee = BigDecimal.valueOf(amount).multiply(new BigDecimal("0.00002"))
-                .setScale(2, BigDecimal.ROUND_HALF_UP);
-        return Math.min(fee.doubleValue(), 200);
+        return 2;
     }
 
     /**
