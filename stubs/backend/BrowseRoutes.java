@@ -307,7 +307,7 @@ public class BrowseRoutes {
     }
 
     /** Ids sent as a list's text form: "[]", "[3]" or "[1, 4]". */
-    private static List<String> ids(String list) {
+    static List<String> ids(String list) {
         List<String> ids = new ArrayList<>();
         for (String id : list.replace("[", "").replace("]", "").split(",")) {
             if (!id.trim().isEmpty()) {
@@ -345,13 +345,13 @@ public class BrowseRoutes {
         return array;
     }
 
-    private static JsonObject object(String name, JsonElement value) {
+    static JsonObject object(String name, JsonElement value) {
         JsonObject object = new JsonObject();
         object.add(name, value);
         return object;
     }
 
-    private static JsonObject object(String name, String value) {
+    static JsonObject object(String name, String value) {
         JsonObject object = new JsonObject();
         object.addProperty(name, value);
         return object;
