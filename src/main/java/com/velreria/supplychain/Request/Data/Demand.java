@@ -169,6 +169,7 @@ public class Demand {
     public static class EqpttypeBean {
 
         private int id;
+        private String eqpt_type_name;
 
         public int getId() {
             return id;
@@ -176,6 +177,10 @@ public class Demand {
 
         public void setId(int id) {
             this.id = id;
+        }
+
+        public String getEqpt_type_name() {
+            return eqpt_type_name;
         }
     }
 

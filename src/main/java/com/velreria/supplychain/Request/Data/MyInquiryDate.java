@@ -272,8 +272,10 @@ public class MyInquiryDate {
         public static class OfferBean {
 
             private int id;
+            private int inquiry_id;
             private String price;
             private String day;
+            private String remark;
             private String score;
             private UserBean user;
             //local selection flag, not sent by the server
@@ -285,6 +287,14 @@ public class MyInquiryDate {
 
             public void setId(int id) {
                 this.id = id;
+            }
+
+            public int getInquiry_id() {
+                return inquiry_id;
+            }
+
+            public String getRemark() {
+                return remark;
             }
 
             public String getPrice() {

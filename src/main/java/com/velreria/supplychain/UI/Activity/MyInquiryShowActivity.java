@@ -627,6 +627,11 @@ public class MyInquiryShowActivity extends TestActivity implements InquiryDetail
                 cavitiesNumText.setText("" + inquiryDetails.getData().getMake_num());
                 dieLifeText.setText("" + inquiryDetails.getData().getMould_life());
                 cancelReason = response.body().getData().getCancel_reason();
+                // The suppliers that quoted, whose offers inquiry_pk compares.
+                idList = new ArrayList<>();
+                for (MyInquiryDate.DataBean.OfferBean offer : inquiryDetails.getData().getOffer()) {
+                    idList.add(offer.getUser().getId() + "");
+                }
                 iniGetOffer(inquiryDetails.getData().getOffer_state(), response.body().getData().getDemand_state());
             }
         }

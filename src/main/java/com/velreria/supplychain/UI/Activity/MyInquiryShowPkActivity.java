@@ -6,7 +6,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 import com.velreria.supplychain.R;
+import com.velreria.supplychain.Request.Data.MyInquiryDate;
+import com.velreria.supplychain.UI.Adapter.MyInquiryOfferPkAdapter;
 import com.velreria.supplychain.UI.Help.IconView;
 import com.velreria.supplychain.View.impi.InquiryShowPkImpl;
 import com.velreria.supplychain.View.show.InquiryShowPkShow;
@@ -15,6 +21,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import okhttp3.ResponseBody;
@@ -29,6 +36,8 @@ public class MyInquiryShowPkActivity extends TestActivity implements InquiryShow
     private SmartRefreshLayout refreshLayout;
 
     private InquiryShowPkImpl mPresenter;
+
+    private MyInquiryOfferPkAdapter offerAdapter;
 
     private String inquiryId;
 
@@ -69,6 +78,10 @@ public class MyInquiryShowPkActivity extends TestActivity implements InquiryShow
         IconView back;
         back=((IconView)rootView.findViewById(R.id.back));
         refreshLayout = rootView.findViewById(R.id.refresh);
+        RecyclerView offerList = rootView.findViewById(R.id.inquiry_offer_list);
+        offerList.setLayoutManager(new LinearLayoutManager(this));
+        offerAdapter = new MyInquiryOfferPkAdapter(this);
+        offerList.setAdapter(offerAdapter);
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(this);
 
@@ -122,7 +135,11 @@ public class MyInquiryShowPkActivity extends TestActivity implements InquiryShow
         // The success state is set for any HTTP response, before the code is checked.
         setUpState(State.SUCCESS);
         if(response.code()==201){
-            response.body();
+            try {
+                offerAdapter.addData(new Gson().fromJson(response.body().string(), MyInquiryDate.DataBean.class).getOffer());
+            } catch (IOException e) {
+                Log.d(TAG, "iniData: +++++++++" + e);
+            }
         }
 
     }
@@ -134,8 +151,6 @@ public class MyInquiryShowPkActivity extends TestActivity implements InquiryShow
 
     public void iniData(){
         if(mPresenter!=null){
-            idList=new ArrayList<>();
-            idList.add("68");
             mPresenter.initData(this,inquiryId,idList);
         }
     }

@@ -1048,8 +1048,8 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
                         informationDemand.setVisibility(View.GONE);
                         submitBack.setVisibility(View.VISIBLE);
                     }else{
-                        //更改
-                        myclass = 2;
+                        //更改: straight to the remarks step (4), which myfinish leaves back to step 0
+                        myclass = 4;
                         informationRemarks.setVisibility(View.VISIBLE);
                         YoYo.with(Techniques.SlideInRight).duration(500).playOn(informationRemarks);
                         YoYo.with(Techniques.SlideOutLeft).duration(500).playOn(informationDemand);
@@ -1208,6 +1208,25 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
                 for (int i = 0; i < demandBean.getSection().getMarket().size(); i++) {
                     marketList.add(demandBean.getSection().getMarket().get(i).getSection());
                 }
+                // The other pickers' lists, in their source lists' order too; the three
+                // transaction-agreement radios pick agreements 1 to 3.
+                for (Demand.SectionBean.ItemBean item : demandBean.getSection().getOutput_value()) {
+                    outputValueList.add(item.getSection());
+                }
+                for (Demand.SectionBean.ItemBean item : demandBean.getSection().getEmployee()) {
+                    employeeList.add(item.getSection());
+                }
+                for (Demand.SectionBean.ItemBean item : demandBean.getSection().getType()) {
+                    typeList.add(item.getSection());
+                }
+                for (Demand.EqpttypeBean item : demandBean.getEqpttype()) {
+                    eqpttypeList.add(item.getEqpt_type_name());
+                }
+                for (Demand.EqptmodelBean item : demandBean.getEqptmodel()) {
+                    eqptmodelTypeList.add(item.getEqpt_model_name());
+                    eqptmodelList.add(item.getId() + "");
+                }
+                agreementList.addAll(Arrays.asList("1", "2", "3"));
                 accreditationAdapter.addData(demandBean.getSection().getQualifications());
             }
         }

@@ -6,15 +6,22 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.velreria.supplychain.R;
-import com.velreria.supplychain.Request.Data.Device;
+import com.velreria.supplychain.Request.Data.MyInquiryDate;
 import com.velreria.supplychain.UI.Help.IconView;
-import com.velreria.supplychain.View.impi.DeviceImpl;
-import com.velreria.supplychain.View.show.DeviceShow;
+import com.velreria.supplychain.View.impi.InquiryShowPkImpl;
+import com.velreria.supplychain.View.show.InquiryShowPkShow;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -23,15 +30,19 @@ import retrofit2.Response;
  * Screen for the supplier's current offer. Data is reloaded through the presenter on start, on
  * pull-to-refresh and on retry.
  */
-public class SeeSupplierOfferActivity extends TestActivity implements DeviceShow, View.OnClickListener {
+public class SeeSupplierOfferActivity extends TestActivity implements InquiryShowPkShow, View.OnClickListener {
 
-    private DeviceImpl mPresenter;
+    private InquiryShowPkImpl mPresenter;
+    private String inquiryId, userId;
     private SmartRefreshLayout refreshLayout;
 
     @Override
     protected void initViews(View rootView) {
         super.initViews(rootView);
-        mPresenter = new DeviceImpl();
+        // The offer of one supplier (user_id) on one inquiry, as the offer comparison gives it.
+        inquiryId = getIntent().getStringExtra("inquiry_id");
+        userId = getIntent().getStringExtra("user_id");
+        mPresenter = new InquiryShowPkImpl();
         mPresenter.registerCallBack(this);
         TextView headTitle = rootView.findViewById(R.id.header_title);
         headTitle.setText("供应商本次报价");
@@ -81,11 +92,21 @@ public class SeeSupplierOfferActivity extends TestActivity implements DeviceShow
     }
 
     @Override
-    public void iniData(Call<Device> call, Response<Device> response) {
+    public void iniData(Call<ResponseBody> call, Response<ResponseBody> response) {
         // The view switches to the success state for any response, before the status code is
         // checked.
         setUpState(State.SUCCESS);
         if (response.code() == 201 && response.body() != null) {
+            try {
+                for (MyInquiryDate.DataBean.OfferBean offer : new Gson().fromJson(response.body().string(), MyInquiryDate.DataBean.class).getOffer()) {
+                    ((TextView) findViewById(R.id.title)).setText(offer.getUser().getName());
+                    ((TextView) findViewById(R.id.price)).setText(offer.getPrice() + "元");
+                    ((TextView) findViewById(R.id.cycle)).setText(offer.getDay() + "天");
+                    ((TextView) findViewById(R.id.remarks)).setText(offer.getRemark());
+                }
+            } catch (IOException e) {
+                Log.d("BaseActivity", "iniData: +++++++++" + e);
+            }
         }
     }
 
@@ -98,7 +119,7 @@ public class SeeSupplierOfferActivity extends TestActivity implements DeviceShow
     public void iniData() {
         // mPresenter is only set in initViews, so a call that comes before it does nothing.
         if (mPresenter != null) {
-            mPresenter.initData(this);
+            mPresenter.initData(this, inquiryId, new ArrayList<>(Collections.singletonList(userId)));
         }
     }
 
@@ -137,10 +158,12 @@ public class SeeSupplierOfferActivity extends TestActivity implements DeviceShow
     }
 
     /**
-     * Sets no extras, so the screen takes no arguments.
+     * The inquiry and the supplier (user id) whose offer is shown.
      */
-    public static void start(Context mContext) {
+    public static void start(Context mContext, int inquiryId, int userId) {
         Intent intent = new Intent(mContext, SeeSupplierOfferActivity.class);
+        intent.putExtra("inquiry_id", inquiryId + "");
+        intent.putExtra("user_id", userId + "");
         mContext.startActivity(intent);
     }
 }

@@ -74,7 +74,7 @@ public class MyInquiryOfferPkAdapter extends RecyclerView.Adapter<MyInquiryOffer
                 productViewHolder.seeOffer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SeeSupplierOfferActivity.start(mContext);
+                        SeeSupplierOfferActivity.start(mContext, dataBean.getInquiry_id(), dataBean.getUser().getId());
                     }
                 });
                 break;
@@ -125,7 +125,7 @@ public class MyInquiryOfferPkAdapter extends RecyclerView.Adapter<MyInquiryOffer
                 productViewHolder.seeOffer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SeeSupplierOfferActivity.start(mContext);
+                        SeeSupplierOfferActivity.start(mContext, nowBean1.getInquiry_id(), nowBean1.getUser().getId());
                     }
                 });
                 break;
