@@ -1448,8 +1448,9 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
         map.put("main_project_id", modelId);
         map.put("price", obtainPrice);
         map.put("day", obtainCycle);
-        map.put("technical_standard",technicalUrl);
-        map.put("quotationurl",quotationUrl);
+        // A query map takes no null value: files not chosen again in this edit go as "".
+        map.put("technical_standard",technicalUrl != null ? technicalUrl : "");
+        map.put("quotationurl",quotationUrl != null ? quotationUrl : "");
         if (feedback.getmPicture().size()> 0) {
             synopsisImg.clear();
             for (int i = 0; i < feedback.getmPicture().size(); i++) {
@@ -1472,7 +1473,7 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
         }
         map.put("account_period",account_period);
         map.put("is_supplier",is_supplier);
-        map.put("content",richEditor.getHtml());
+        map.put("content",richEditor.getHtml() != null ? richEditor.getHtml() : "");
         map.put("advance", advance);
         map.put("balance", balance);
         if (inquiryNumber.getText() != null) {
@@ -2012,7 +2013,7 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
             map.put("quotationurl","");
         }
         if (richEditor.getHtml() != null && richEditor.getHtml().trim().length() > 0){
-            map.put("content",richEditor.getHtml());
+            map.put("content",richEditor.getHtml() != null ? richEditor.getHtml() : "");
         }else{
             map.put("content","");
         }
