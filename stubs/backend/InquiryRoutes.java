@@ -91,9 +91,8 @@ public class InquiryRoutes {
             inquiry.add("equipment", equipment(json(call.get("equipment"), new JsonArray())));
             inquiry.add("region", section(options.getAsJsonArray("market"), call.get("region", "")));
             inquiry.add("technical_standard", json(call.get("product_drawings "), null));
-            JsonObject choicene = object("enable", "0");
-            choicene.addProperty("sum", "1");
-            inquiry.add("choicene", choicene);
+            inquiry.add("choicene", JsonParser.parseString("{\"enable\": \"0\", \"sum\": \"1\", \"day_orderBy\": \"0\","
+                    + " \"mes_orderBy\": \"0\", \"price_orderBy\": \"0\", \"credit_orderBy\": \"0\"}"));
             save(inquiry, call, options);
             inquiries.add(inquiry);
             return Reply.message(201, "发布成功");

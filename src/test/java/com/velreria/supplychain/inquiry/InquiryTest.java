@@ -37,13 +37,15 @@ public abstract class InquiryTest extends BrowseTest {
         last.setLong(null, 0);
     }
 
-    /** The inquiries these tests publish leave the market as it was seeded, for the browsing tests. */
+    /** The inquiries these tests publish (and their offers and orders) leave the market as it was seeded, for the browsing tests. */
     @After
     public void removeInquiries() {
         JsonArray inquiries = backend.data.getAsJsonArray("inquiries");
         for (int i = inquiries.size() - 1; i >= 0; i--) {
             if (inquiries.get(i).getAsJsonObject().has("user_id")) {
-                inquiries.remove(i);
+                JsonElement id = inquiries.remove(i).getAsJsonObject().get("id");
+                backend.trade.offers.removeIf(offer -> offer.get("inquiry_id").equals(id));
+                backend.trade.orders.removeIf(order -> order.get("inquiry_id").equals(id));
             }
         }
     }
@@ -71,10 +73,11 @@ public abstract class InquiryTest extends BrowseTest {
         }
         JsonObject inquiry = JsonParser.parseString("{\"no\": \"XP9" + (id + 1) + "\", \"nav_title\": \"华东采购\","
                 + " \"technology\": \"注塑\", \"day\": \"30\", \"price\": \"50000\", \"created_at\": \"2026-12-01 10:00:00\","
-                + " \"end_time\": \"2027-01-10 10:00:00\", \"pros\": \"1\", \"inquiry_number\": \"3\", \"image\": [],"
+                + " \"end_time\": \"2027-01-10 10:00:00\", \"pros\": \"1\", \"inquiry_number\": \"3\", \"image\": [\"inquiry-1.png\"],"
                 + " \"remarks\": \"\", \"make_num\": \"2\", \"mould_life\": \"50万模次\", \"accreditation\": [],"
                 + " \"material\": [{\"name\": \"PP\", \"brand\": \"巴斯夫\", \"remarks\": \"\"}], \"part\": [], \"equipment\": [],"
-                + " \"choicene\": {\"enable\": \"0\", \"sum\": \"1\"}}").getAsJsonObject();
+                + " \"choicene\": {\"enable\": \"0\", \"sum\": \"1\", \"day_orderBy\": \"0\", \"mes_orderBy\": \"0\","
+                + " \"price_orderBy\": \"0\", \"credit_orderBy\": \"0\"}}").getAsJsonObject();
         inquiry.addProperty("id", id + 1);
         inquiry.addProperty("title", title);
         inquiry.addProperty("user_id", buyer.id);

@@ -577,7 +577,6 @@ public class MyInquiryShowActivity extends TestActivity implements InquiryDetail
                     iniSwitch(choicenessDay, response.body().getData().getChoicene().getDay_orderBy());
                 }
                 if (response.body().getData().getChoicene().getEnable() != null) {
-                    dayOrderBy = response.body().getData().getChoicene().getEnable();
                     if (response.body().getData().getChoicene().getEnable().equals("1")) {
                         choicenessSwitch.setChecked(true);
                         choicenessLin.setVisibility(View.VISIBLE);
