@@ -134,6 +134,7 @@ public class Backend {
         AccountRoutes.register(this);
         BrowseRoutes.register(this);
         MoneyRoutes.register(this);
+        InquiryRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
         server.createContext("/storage/", this::serveFile);
