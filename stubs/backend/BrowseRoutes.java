@@ -297,7 +297,7 @@ public class BrowseRoutes {
         return null;
     }
 
-    private static String processing(JsonObject data, String id) {
+    static String processing(JsonObject data, String id) {
         for (JsonElement item : data.getAsJsonArray("processing")) {
             if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return item.getAsJsonObject().get("project").getAsString();
@@ -326,7 +326,7 @@ public class BrowseRoutes {
     }
 
     /** Where the app loads a seeded image from: the stand-in's own /storage/. */
-    private static String image(Backend backend, String name) {
+    static String image(Backend backend, String name) {
         return backend.url() + "storage/" + name;
     }
 
@@ -334,7 +334,7 @@ public class BrowseRoutes {
         return page(rows, call.getInt("page", 1));
     }
 
-    private static JsonArray page(List<JsonObject> rows, int page) {
+    static JsonArray page(List<JsonObject> rows, int page) {
         int from = Math.max(0, (page - 1) * PAGE);
         return array(rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE, rows.size())));
     }
@@ -345,13 +345,13 @@ public class BrowseRoutes {
         return array;
     }
 
-    private static JsonObject object(String name, JsonElement value) {
+    static JsonObject object(String name, JsonElement value) {
         JsonObject object = new JsonObject();
         object.add(name, value);
         return object;
     }
 
-    private static JsonObject object(String name, String value) {
+    static JsonObject object(String name, String value) {
         JsonObject object = new JsonObject();
         object.addProperty(name, value);
         return object;

@@ -156,7 +156,7 @@ public class FileWebViewActivity extends BaseActivity {
         });
         String path  = Environment.getExternalStorageDirectory().getPath()+"/zm/file/";
         Filepath = path+name;
-        if (BooleanUtil.isFileExit(Filepath)){
+        if (BooleanUtil.isFileExit(name)){
             save_photo.setText("打开回执单");
             save_photo.setOnClickListener((View v) -> {
                 openFile(new File(Filepath));

@@ -31,6 +31,7 @@ import com.velreria.supplychain.UI.Help.IconView;
 import com.velreria.supplychain.UI.Help.MoreWindow;
 import com.velreria.supplychain.Utils.BaseUtil.RetrofitManager;
 import com.velreria.supplychain.Utils.BaseUtil.StringUtil;
+import com.velreria.supplychain.Utils.BaseUtil.UrlUtils;
 import com.velreria.supplychain.Utils.GlideUtil.GlideHeadImageLoader;
 import com.velreria.supplychain.Utils.GlideUtil.ImageUitls;
 import com.velreria.supplychain.Utils.Manager.MyLayoutManager;
@@ -241,7 +242,10 @@ public class InquiryShowActivity extends TestActivity implements InquiryShowShow
                 bgAlpha(0.5f);
                 break;
             case R.id.btn_download:
-                startActivity(new Intent(this, FileWebViewActivity.class));
+                Intent file = new Intent(this, FileWebViewActivity.class);
+                file.putExtra("name", dataBean.getQuotation().getName());
+                file.putExtra("path", UrlUtils.getUrl() + dataBean.getQuotation().getUrl());
+                startActivity(file);
                 overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
                 break;
             case R.id.see_img:
@@ -379,6 +383,8 @@ public class InquiryShowActivity extends TestActivity implements InquiryShowShow
             }
             setBanner();
             no = response.body().getData().getNo();
+            // The inquiry's document (its quotation template) opens in FileWebViewActivity.
+            btnDownload.setVisibility(dataBean.getQuotation() != null && dataBean.getQuotation().getUrl() != null ? View.VISIBLE : View.GONE);
             if (response.body().getData().getProduct_drawings_state() == null) {
                 drawingLin.setVisibility(View.GONE);
             } else if (response.body().getData().getProduct_drawings_state().equals("2")) {

@@ -434,6 +434,7 @@ public class SupplierOfferEditActivity extends TestActivity implements SupplierO
 
   @Override
   public void iniData(Call<InquiryOfferShow> call, Response<InquiryOfferShow> response) {
+    setUpState(State.SUCCESS);
     // A null body leaves every field as it was.
     if (response.body() != null) {
       InquiryOfferShow.DataBean offer = response.body().getData();

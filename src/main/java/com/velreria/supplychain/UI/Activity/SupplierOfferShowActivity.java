@@ -31,7 +31,6 @@ import com.velreria.supplychain.UI.Adapter.InquiryMaterialAdapter;
 import com.velreria.supplychain.UI.Adapter.InquiryQualificationAdapter;
 import com.velreria.supplychain.UI.Help.IconView;
 import com.velreria.supplychain.Utils.BaseUtil.BooleanUtil;
-import com.velreria.supplychain.Utils.BaseUtil.UrlUtils;
 import com.velreria.supplychain.Utils.BaseUtil.jurisdictionUtil;
 import com.velreria.supplychain.Utils.FilesUtil.FileUtils;
 import com.velreria.supplychain.Utils.Manager.MyLayoutManager;
@@ -650,9 +649,8 @@ public class SupplierOfferShowActivity extends TestActivity implements View.OnCl
     private void isFile() {
         String path = Environment.getExternalStorageDirectory().getPath() + "/zm/file/";
         String filePath = path + pathName;
-        // The base URL from UrlUtils is put in front here. The second-round and technical-standard
-        // URLs are passed to downloadFile as they were received.
-        pathUrl = UrlUtils.getUrl() + pathUrl;
+        // The offer file's url is the full address the upload gave, as for the second-round and
+        // technical-standard files (and in SupplierOfferEditActivity).
         // Whether the button opens or downloads is decided once, when this method runs. The
         // lambdas capture filePath as it was at that moment, so a later change to pathName does
         // not affect a listener that is already set.
