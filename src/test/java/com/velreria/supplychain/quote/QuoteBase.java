@@ -13,13 +13,14 @@ import android.widget.TextView;
 import backend.Store;
 
 import com.google.gson.JsonObject;
+import com.velreria.supplychain.Utils.BaseUtil.OnClickUtils;
 import com.velreria.supplychain.browse.BrowseTest;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -69,10 +70,17 @@ public abstract class QuoteBase extends BrowseTest {
         return offer;
     }
 
-    /** Taps the view after the screens' double-tap guard (2 s) has passed. */
+    /** Taps the view as a user would after the screens' double-tap guard (2 s, wall clock) has passed. */
     static void tap(View view) {
-        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        try {
+            Field last = OnClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     static String text(View view) {
