@@ -22,6 +22,13 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -49,11 +56,21 @@ public abstract class QuoteBase extends BrowseTest {
         return user;
     }
 
-    /** A first-round quote the supplier made on the inquiry, as the stand-in keeps it. */
-    static JsonObject quoted(Store.User user, int inquiry, String price, String file) {
+    /**
+     * A first-round quote the supplier made on the inquiry, its file uploaded to the stand-in, as
+     * the stand-in keeps it.
+     */
+    static JsonObject quoted(Store.User user, int inquiry, String price, String file) throws IOException {
+        RequestBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("folder", "offer")
+                .addFormDataPart("file", file, RequestBody.create(MediaType.parse("application/octet-stream"), "price sheet"))
+                .build();
         JsonObject url = new JsonObject();
         url.addProperty("name", file);
-        url.addProperty("url", backend.url() + "storage/" + file);
+        try (Response uploaded = new OkHttpClient().newCall(
+                new Request.Builder().url(backend.url() + "api/upload").post(upload).build()).execute()) {
+            url.addProperty("url", uploaded.body().string());
+        }
         JsonObject offer = new JsonObject();
         offer.addProperty("id", backend.trade.offers.size() + 1);
         offer.addProperty("inquiry_id", inquiry);
