@@ -73,15 +73,15 @@ public class OfferTest extends QuoteBase {
         assertEquals("99000元", text(row.findViewById(R.id.first_price)));
         assertEquals("正在询价", text(row.findViewById(R.id.status)));
         row.findViewById(R.id.item).performClick();
-        assertEquals("2", started(offers, SupplierOfferShowActivity.class).getStringExtra("id"));
+        Intent follow = started(offers, SupplierOfferShowActivity.class);
+        assertEquals("2", follow.getStringExtra("id"));
     }
 
     @Test
     public void aQuoteShowsWhereItStandsAndDownloadsItsFile() throws Exception {
         Store.User user = supplier("13911000008", "3");
         quoted(user, 2, "97000", "q-2b.xlsx");
-        ActivityController<SupplierOfferShowActivity> controller = follow(2, R.id.first_price, "97000");
-        SupplierOfferShowActivity show = controller.get();
+        SupplierOfferShowActivity show = follow(2, R.id.first_price, "97000").get();
         assertEquals("正在询价", text(show.findViewById(R.id.inquiry_state)));
         assertEquals("下载报价单", text(show.findViewById(R.id.first_download)));
 
