@@ -495,7 +495,8 @@ public class InquiryShowActivity extends TestActivity implements InquiryShowShow
     @Override
     public void iniDataSign(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.code() == 201) {
-            sign = 1;
+            // "已报价" (3), if the details arrived first, stays: the NDA is signed either way.
+            sign = sign == 3 ? 3 : 1;
         } else {
             sign = 2;
         }
