@@ -62,7 +62,7 @@ public class QuoteRoutes {
             body.addProperty("userState", call.user.supplier == 1);
             body.addProperty("repeat", offer(trade, inquiry, call.user) == null);
             body.addProperty("viracct", call.user.supplier == 1);
-            body.addProperty("craftsmanship", call.user.processes.contains(inquiry.get("pros").getAsString()));
+            body.addProperty("craftsmanship", call.user.processes.contains(pros(inquiry)));
             return Reply.of(201, body);
         });
 
@@ -74,7 +74,7 @@ public class QuoteRoutes {
                 return Reply.message(404, "询盘不存在");
             }
             JsonArray names = new JsonArray();
-            for (JsonElement section : list(inquiry, "accreditation")) {
+            for (JsonElement section : sections(inquiry)) {
                 names.add(object("name", section.getAsJsonObject().get("section")));
             }
             JsonObject body = object("data", names);
@@ -158,9 +158,11 @@ public class QuoteRoutes {
             }
             JsonObject body = new JsonObject();
             JsonObject about = new JsonObject();
-            for (String key : new String[]{"title", "demand_state", "created_at", "end_time", "remarks", "region", "accreditation"}) {
+            for (String key : new String[]{"title", "demand_state", "created_at", "end_time", "remarks"}) {
                 about.add(key, inquiry.get(key));
             }
+            about.add("region", section(inquiry.get("region")));
+            about.add("accreditation", sections(inquiry));
             about.add("supplementary", first(inquiry, "supplementary", "desc"));
             about.add("technical_standard", file(first(inquiry, "technical_standard", "standard")));
             about.add("quotation", quotation(backend, inquiry));
@@ -248,12 +250,13 @@ public class QuoteRoutes {
         }
         JsonObject data = new JsonObject();
         for (String key : new String[]{"no", "title", "created_at", "day", "advance", "balance", "account_period",
-                "product_drawings_state", "region", "output_value", "employee", "company_type", "accreditation",
-                "make_num", "mould_life", "technology", "product_demand", "yield", "remarks", "material"}) {
+                "product_drawings_state", "output_value", "employee", "company_type", "make_num", "mould_life", "technology", "product_demand", "yield", "remarks", "material"}) {
             data.add(key, inquiry.get(key));
         }
         data.add("image", images(backend, inquiry));
-        data.add("project", object("project", BrowseRoutes.processing(backend.data, inquiry.get("pros").getAsString())));
+        data.add("region", section(inquiry.get("region")));
+        data.add("accreditation", sections(inquiry));
+        data.add("project", object("project", BrowseRoutes.processing(backend.data, pros(inquiry))));
         data.add("quotation", quotation(backend, inquiry));
         Store.User buyer = inquiry.has("user_id") ? backend.store.users.get(inquiry.get("user_id").getAsInt() - 1) : null;
         JsonObject owner = new JsonObject();
@@ -325,7 +328,25 @@ public class QuoteRoutes {
     }
 
     private static boolean flag(JsonObject offer, String mark) {
-        return offer.has(mark) && offer.get(mark).getAsInt() == 1;
+        return offer.has(mark) && !offer.get(mark).isJsonNull()
+                && (offer.get(mark).getAsString().equals("1") || offer.get(mark).getAsString().equals("true"));
+    }
+
+    private static String pros(JsonObject inquiry) {
+        return inquiry.has("pros") ? inquiry.get("pros").getAsString() : "";
+    }
+
+    /** A category as the app's beans read it, {section}: as kept, or from its bare name. */
+    private static JsonElement section(JsonElement value) {
+        return value != null && value.isJsonPrimitive() ? object("section", value) : value;
+    }
+
+    private static JsonArray sections(JsonObject inquiry) {
+        JsonArray sections = new JsonArray();
+        for (JsonElement item : list(inquiry, "accreditation")) {
+            sections.add(section(item));
+        }
+        return sections;
     }
 
     private static JsonArray list(JsonObject inquiry, String key) {
