@@ -121,6 +121,8 @@ public class OfferTest extends QuoteBase {
         offer.addProperty("final_round", 1);
         ActivityController<SupplierOfferShowActivity> controller = follow(5, R.id.toast_end_title, "您已入选终轮报价!");
         SupplierOfferShowActivity show = controller.get();
+        assertTrue(show.findViewById(R.id.end_offer).isShown());
+        assertEquals(View.GONE, show.findViewById(R.id.edit_offer).getVisibility());
         show.findViewById(R.id.end_offer).performClick();
         IntentForResult asked = shadowOf(show).getNextStartedActivityForResult();
         InquiryOfferEndActivity end = Robolectric.buildActivity(InquiryOfferEndActivity.class, asked.intent).setup().get();
@@ -130,7 +132,7 @@ public class OfferTest extends QuoteBase {
         assertEquals("86000", offer.getAsJsonObject("sheaves").get("price").getAsString());
 
         back(controller, asked, end);
-        awaitShown(() -> text(show.findViewById(R.id.second_price)).equals("86000"));
+        awaitShown(() -> show.findViewById(R.id.second_price).isShown() && text(show.findViewById(R.id.second_price)).equals("86000"));
         assertEquals("38", text(show.findViewById(R.id.second_cycle)));
     }
 
@@ -161,6 +163,7 @@ public class OfferTest extends QuoteBase {
         order.add("offer_id", offer.get("id"));
         backend.trade.orders.add(order);
         SupplierOfferShowActivity show = follow(3, R.id.toast_end_title, "恭喜你已中标!").get();
+        assertTrue(show.findViewById(R.id.go_order).isShown());
         show.findViewById(R.id.go_order).performClick();
         assertEquals("7001", started(show, OrderShowActivity.class).getStringExtra("id"));
     }
