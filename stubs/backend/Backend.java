@@ -137,6 +137,7 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
         server.createContext("/storage/", this::serveFile);
+        server.createContext("/threed", QuoteRoutes.drawing(this));
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }

@@ -12,6 +12,10 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -217,6 +221,33 @@ public class QuoteRoutes {
             offer.addProperty("state", 2);
             return Reply.message(201, "报价成功");
         });
+    }
+
+    /**
+     * The 3D drawing page (threed?no=&sign=&timestamp=, outside /api/): the inquiry's drawing
+     * once it is made, 404 otherwise. The sign is not checked: its secret is the app's placeholder.
+     */
+    static HttpHandler drawing(Backend backend) {
+        return exchange -> {
+            String no = null;
+            for (String pair : String.valueOf(exchange.getRequestURI().getQuery()).split("&")) {
+                no = pair.startsWith("no=") ? pair.substring(3) : no;
+            }
+            JsonObject found = null;
+            for (JsonElement item : backend.data.getAsJsonArray("inquiries")) {
+                JsonElement made = first(item.getAsJsonObject(), "product_drawings_state");
+                if (item.getAsJsonObject().get("no").getAsString().equals(no) && made.isJsonPrimitive() && made.getAsString().equals("2")) {
+                    found = item.getAsJsonObject();
+                }
+            }
+            byte[] page = (found == null ? "" : "<html><body><h3>" + found.get("no").getAsString() + " "
+                    + found.get("title").getAsString() + "</h3><p>3D图纸</p></body></html>").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(found == null ? 404 : 200, page.length == 0 ? -1 : page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        };
     }
 
     /** Why the user can't quote on the inquiry now, or null when it can. */
