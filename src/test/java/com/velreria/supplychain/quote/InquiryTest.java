@@ -42,7 +42,8 @@ public class InquiryTest extends QuoteBase {
     private static ActivityController<InquiryShowActivity> open(int inquiry, String button) {
         ActivityController<InquiryShowActivity> controller = Robolectric.buildActivity(InquiryShowActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InquiryShowActivity.class).putExtra("inquiry_id", inquiry + "")).setup();
-        awaitShown(() -> text(controller.get().findViewById(R.id.btn_offer)).equals(button));
+        awaitShown(() -> text(controller.get().findViewById(R.id.btn_offer)).equals(button)
+                && !text(controller.get().findViewById(R.id.inquiry_title)).isEmpty());
         return controller;
     }
 
@@ -56,8 +57,8 @@ public class InquiryTest extends QuoteBase {
         clickText(list, "汽车门板注塑模具");
         ActivityController<InquiryShowActivity> controller = Robolectric.buildActivity(InquiryShowActivity.class, started(main, InquiryShowActivity.class)).setup();
         InquiryShowActivity show = controller.get();
-        awaitShown(() -> text(show.findViewById(R.id.btn_offer)).equals("签订保密协议"));
-        assertEquals("汽车门板注塑模具", text(show.findViewById(R.id.inquiry_title)));
+        awaitShown(() -> text(show.findViewById(R.id.btn_offer)).equals("签订保密协议")
+                && text(show.findViewById(R.id.inquiry_title)).equals("汽车门板注塑模具"));
         assertEquals(View.GONE, show.findViewById(R.id.id_container).getVisibility());
         assertEquals("签订保密协议后可查看", text(show.findViewById(R.id.blurring_text)));
 
