@@ -135,9 +135,11 @@ public class Backend {
         BrowseRoutes.register(this);
         MoneyRoutes.register(this);
         InquiryRoutes.register(this);
+        QuoteRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
         server.createContext("/storage/", this::serveFile);
+        server.createContext("/threed", QuoteRoutes.drawing(this));
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }

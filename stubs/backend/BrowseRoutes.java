@@ -298,7 +298,7 @@ public class BrowseRoutes {
         return null;
     }
 
-    private static String processing(JsonObject data, String id) {
+    static String processing(JsonObject data, String id) {
         for (JsonElement item : data.getAsJsonArray("processing")) {
             if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return item.getAsJsonObject().get("project").getAsString();
@@ -327,7 +327,7 @@ public class BrowseRoutes {
     }
 
     /** Where the app loads a seeded image from: the stand-in's own /storage/. */
-    private static String image(Backend backend, String name) {
+    static String image(Backend backend, String name) {
         return backend.url() + "storage/" + name;
     }
 
@@ -335,7 +335,7 @@ public class BrowseRoutes {
         return page(rows, call.getInt("page", 1));
     }
 
-    private static JsonArray page(List<JsonObject> rows, int page) {
+    static JsonArray page(List<JsonObject> rows, int page) {
         int from = Math.max(0, (page - 1) * PAGE);
         return array(rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE, rows.size())));
     }

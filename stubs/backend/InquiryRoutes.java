@@ -33,12 +33,6 @@ public class InquiryRoutes {
         JsonObject data = backend.data;
         JsonObject options = data.getAsJsonObject("demand_options");
 
-        // Every upload answers the stored file's address as plain text: the app reads the body as the URL.
-        backend.on("POST", "upload", call -> {
-            String url = call.files.get("file");
-            return url == null ? Reply.message(422, "请选择文件") : Reply.of(200, url);
-        });
-
         backend.onAuth("POST", "center/archives/obtain", call -> {
             JsonArray model = new JsonArray();
             for (JsonElement item : data.getAsJsonArray("processing")) {
