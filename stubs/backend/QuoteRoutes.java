@@ -167,8 +167,8 @@ public class QuoteRoutes {
             }
             about.add("region", section(inquiry.get("region")));
             about.add("accreditation", sections(inquiry));
-            about.add("supplementary", first(inquiry, "supplementary", "desc"));
-            about.add("technical_standard", file(first(inquiry, "technical_standard", "standard")));
+            about.add("supplementary", first(inquiry, "desc", "supplementary"));
+            about.add("technical_standard", file(first(inquiry, "standard", "technical_standard")));
             about.add("quotation", quotation(backend, inquiry));
             body.add("inquiry", about);
             body.add("data", offer);

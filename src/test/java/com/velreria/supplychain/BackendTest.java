@@ -2,6 +2,8 @@ package com.velreria.supplychain;
 
 import static org.junit.Assert.fail;
 
+import androidx.core.content.FileProvider;
+
 import backend.Backend;
 
 import com.velreria.supplychain.Utils.BaseUtil.CustomAuthenticator;
@@ -10,6 +12,7 @@ import com.velreria.supplychain.Utils.TestMyApp;
 import com.velreria.supplychain.Utils.RetrofitUtil.ApiRetrofit;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -35,6 +38,10 @@ public abstract class BackendTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // So does FileProvider with the folders of the phone it first served.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
