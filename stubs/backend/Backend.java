@@ -123,7 +123,7 @@ public class Backend {
     public final Trade trade = new Trade();
     private final HttpServer server;
     private final List<Entry> routes = new ArrayList<>();
-    private final Path uploads;
+    final Path uploads;
 
     public Backend(int port) throws IOException {
         try (InputStream in = Backend.class.getResourceAsStream("data.json")) {
@@ -133,9 +133,11 @@ public class Backend {
         uploads = Files.createTempDirectory("backend-uploads");
         AccountRoutes.register(this);
         BrowseRoutes.register(this);
+        ProfileRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
         server.createContext("/storage/", this::serveFile);
+        server.createContext("/appandroid/", this::serveFile);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
@@ -207,7 +209,7 @@ public class Backend {
     }
 
     private void serveFile(HttpExchange exchange) throws IOException {
-        Path file = uploads.resolve(exchange.getRequestURI().getPath().substring("/storage/".length()).replace("/", ""));
+        Path file = uploads.resolve(exchange.getRequestURI().getPath().substring(exchange.getHttpContext().getPath().length()).replace("/", ""));
         byte[] body = Files.exists(file) ? Files.readAllBytes(file) : new byte[0];
         exchange.sendResponseHeaders(body.length == 0 ? 404 : 200, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -96,8 +96,8 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
             String str = gson.toJson(dataBean);
             intent.putExtra("address_info", str);
 
-            // mContext must be an Activity, because the request-code 2 call casts it.
-            mContext.startActivity(intent);
+            // mContext must be an Activity, because the request-code 2 call casts it. Started once,
+            // for the result, so that the list reloads after the edit.
             ((Activity) mContext).startActivityForResult(intent, 2);
         });
 

@@ -1,0 +1,92 @@
+package com.velreria.supplychain.profile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rain.crow.controller.PhotoPickActivity;
+import com.velreria.supplychain.browse.BrowseTest;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Base of the profile tests: storage granted, and the pickers answered as a user would. */
+public abstract class ProfileBase extends BrowseTest {
+
+    @Before
+    public void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowToast.reset();
+    }
+
+    /** A small picture in the app's files, as the gallery would hand it over. */
+    static File picture(String name) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The photo picker that the screen opened: the gallery answers with the picture. */
+    static void pickPhoto(Activity screen, File picture) {
+        Intent picker = started(screen, PhotoPickActivity.class);
+        PhotoPickActivity pick = Robolectric.buildActivity(PhotoPickActivity.class, picker).setup().get();
+        Intent gallery = shadowOf(pick).getNextStartedActivityForResult().intent;
+        shadowOf(pick).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    /** Turns the wheel of the picker on show to index and confirms. */
+    static void choose(int index) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View root = picker.getWindow().getDecorView();
+        android.widget.NumberPicker wheel = firstWheel(root);
+        if (wheel != null && index != wheel.getValue()) {
+            int old = wheel.getValue();
+            wheel.setValue(index);
+            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, index);
+        }
+        clickText(root, "确定");
+    }
+
+    private static android.widget.NumberPicker firstWheel(View view) {
+        if (view instanceof android.widget.NumberPicker) {
+            return (android.widget.NumberPicker) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.NumberPicker found = firstWheel(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
