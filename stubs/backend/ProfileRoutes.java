@@ -1,5 +1,8 @@
 package backend;
 
+import static backend.BrowseRoutes.array;
+import static backend.BrowseRoutes.object;
+
 import backend.Backend.Call;
 import backend.Backend.Reply;
 
@@ -341,23 +344,5 @@ public class ProfileRoutes {
             }
         }
         return null;
-    }
-
-    private static JsonArray array(List<JsonObject> rows) {
-        JsonArray array = new JsonArray();
-        rows.forEach(array::add);
-        return array;
-    }
-
-    private static JsonObject object(String name, JsonElement value) {
-        JsonObject object = new JsonObject();
-        object.add(name, value);
-        return object;
-    }
-
-    private static JsonObject object(String name, String value) {
-        JsonObject object = new JsonObject();
-        object.addProperty(name, value);
-        return object;
     }
 }

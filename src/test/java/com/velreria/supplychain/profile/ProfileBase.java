@@ -82,6 +82,11 @@ public abstract class ProfileBase extends BrowseTest {
         return null;
     }
 
+    /** The popup window the screen showed last. */
+    static android.widget.PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
