@@ -16,8 +16,6 @@ import com.velreria.supplychain.R;
 import com.velreria.supplychain.UI.Activity.DeviceActivity;
 import com.velreria.supplychain.UI.Activity.InformationActivity;
 
-import java.util.Calendar;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +45,7 @@ public class DeviceTest extends ProfileBase {
         ((EditText) form.findViewById(R.id.device_factory)).setText(maker);
         if (date) {
             form.findViewById(R.id.check_time).performClick();
-            choose(Calendar.getInstance().get(Calendar.YEAR));
+            choose();
         }
         form.findViewById(R.id.create_btn).performClick();
     }

@@ -4,12 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.rain.crow.controller.PhotoPickActivity;
@@ -18,6 +19,8 @@ import com.velreria.supplychain.browse.BrowseTest;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -54,32 +57,29 @@ public abstract class ProfileBase extends BrowseTest {
         shadowOf(pick).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
-    /** Turns the wheel of the picker on show to index and confirms. */
-    static void choose(int index) {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        View root = picker.getWindow().getDecorView();
-        android.widget.NumberPicker wheel = firstWheel(root);
-        if (wheel != null && index != wheel.getValue()) {
+    /** Turns the wheels of the picker on show to these indices, in order, and confirms. */
+    static void choose(int... indices) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (int i = 0; i < indices.length; i++) {
+            NumberPicker wheel = wheels(root, new ArrayList<>()).get(i);
             int old = wheel.getValue();
-            wheel.setValue(index);
-            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, index);
+            if (old != indices[i]) {
+                wheel.setValue(indices[i]);
+                shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, indices[i]);
+            }
         }
         clickText(root, "确定");
     }
 
-    private static android.widget.NumberPicker firstWheel(View view) {
-        if (view instanceof android.widget.NumberPicker) {
-            return (android.widget.NumberPicker) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.widget.NumberPicker found = firstWheel(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+    static List<NumberPicker> wheels(View view, List<NumberPicker> into) {
+        if (view instanceof NumberPicker) {
+            into.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), into);
             }
         }
-        return null;
+        return into;
     }
 
     /** The popup window the screen showed last. */
