@@ -17,9 +17,16 @@ import cn.jpush.im.android.api.JMessageClient;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bumptech.glide.Glide;
 import com.velreria.supplychain.R;
+import com.velreria.supplychain.Request.Data.AndroidVersion;
 import com.velreria.supplychain.UI.Help.IconView;
+import com.velreria.supplychain.Utils.BaseUtil.APKVersionCodeUtils;
+import com.velreria.supplychain.Utils.BaseUtil.RetrofitManager;
 import com.velreria.supplychain.Utils.BaseUtil.TokenManager;
 import com.mumu.dialog.MMAlertDialog;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Account and security screen. It shows the masked phone number, the name and avatar passed in the
@@ -89,6 +96,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         user.setOnClickListener(this);
         cancle.setOnClickListener(this);
         updateInfo.setOnClickListener(this);
+        findViewById(R.id.set_up).setOnClickListener(this);
     }
 
     private void initPhone(){
@@ -183,6 +191,23 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             case R.id.personal_user:
                 InformationActivity.start(AccountActivity.this);
                 overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
+                break;
+
+            // Settings, with the "new" badge when test/version answers a newer version.
+            case R.id.set_up:
+                RetrofitManager.getNormalApi().getVersion().enqueue(new Callback<AndroidVersion>() {
+                    @Override
+                    public void onResponse(Call<AndroidVersion> call, Response<AndroidVersion> response) {
+                        boolean newer = response.body() != null && response.body().getRes() != null
+                                && response.body().getRes().getVersioncode() > APKVersionCodeUtils.getVersionCode(AccountActivity.this);
+                        startActivity(new Intent(AccountActivity.this, SetUpActivity.class).putExtra("renew", newer ? "1" : "0"));
+                    }
+
+                    @Override
+                    public void onFailure(Call<AndroidVersion> call, Throwable t) {
+                        startActivity(new Intent(AccountActivity.this, SetUpActivity.class).putExtra("renew", "0"));
+                    }
+                });
                 break;
 
             case R.id.personal_cancellation:
