@@ -135,7 +135,13 @@ public class BrowseRoutes {
             body.addProperty("collection", call.user != null
                     && browse.favourites(call.user).contains(supplier.get("id").getAsInt()) ? 1 : 0);
             body.add("project", projects);
-            body.add("section_id", supplier.get("section_id"));
+            // The qualifications' certificates, at their address on the stand-in like other images.
+            JsonArray sections = supplier.getAsJsonArray("section_id").deepCopy();
+            for (JsonElement section : sections) {
+                JsonObject url = section.getAsJsonObject().getAsJsonObject("url");
+                url.addProperty("path", image(backend, url.get("path").getAsString()));
+            }
+            body.add("section_id", sections);
             body.add("comment", object("data", supplier.get("comments")));
             return Reply.of(201, body);
         };

@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -17,6 +18,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * The profile endpoints: uploads and the avatar, preferences and the transaction agreement,
@@ -73,6 +76,15 @@ public class ProfileRoutes {
         // The update that SetUpActivity downloads from <server>/appandroid/supply.apk.
         Files.write(backend.uploads.resolve("supply.apk"), "PK stand-in for the app's update".repeat(64)
                 .getBytes(StandardCharsets.UTF_8));
+
+        // The suppliers' qualification certificates, which the image preview shows and saves.
+        for (JsonElement supplier : data.getAsJsonArray("suppliers")) {
+            for (JsonElement section : supplier.getAsJsonObject().getAsJsonArray("section_id")) {
+                BufferedImage certificate = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
+                ImageIO.write(certificate, "png", backend.uploads.resolve(
+                        section.getAsJsonObject().getAsJsonObject("url").get("path").getAsString()).toFile());
+            }
+        }
 
         // Uploads a file (any folder: avatar, agreement, feedback...): 200 and its address as the body.
         backend.on("POST", "upload", call -> {
