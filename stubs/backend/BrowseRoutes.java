@@ -224,11 +224,7 @@ public class BrowseRoutes {
             bean.addProperty("demand_active", user.demand_active);
             JsonObject body = object("user", bean);
             body.add("customerService", data.get("customerService"));
-            // Nothing in this stand-in records orders, quotes or a user's own inquiries yet.
-            body.addProperty("order", 0);
-            body.addProperty("quotationquantity", 0);
-            body.addProperty("inquiry", 0);
-            body.addProperty("inquiryFinish", 0);
+            OrderRoutes.count(backend, user, body);
             return Reply.of(201, body);
         });
 

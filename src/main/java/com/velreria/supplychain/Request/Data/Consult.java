@@ -27,8 +27,29 @@ public class Consult {
             this.order_apply_record = order_apply_record;
         }
 
+        //一条售后协商:内容、金额、处理状态和时间
         public static class OrderApplyRecordBean {
 
+            private String content;
+            private String price;
+            private String state;
+            private String created_at;
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public String getState() {
+                return state;
+            }
+
+            public String getCreated_at() {
+                return created_at;
+            }
         }
     }
 }

@@ -221,7 +221,7 @@ public class DeliverActivity extends BaseActivity implements View.OnClickListene
                 overridePendingTransition(R.anim.back_left_in, R.anim.back_right_out);
                 break;
             case R.id.qrcode:
-                QRCodeActivity.start(this);
+                startActivityForResult(new Intent(this, QRCodeActivity.class), 1);
                 overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
                 break;
             case R.id.loading_img:
@@ -461,6 +461,17 @@ public class DeliverActivity extends BaseActivity implements View.OnClickListene
         /*隐藏键盘*/
         KeyBoardUtils.isSoftInputShow(this);
         return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * The waybill number scanned by QRCodeActivity fills the form.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            ship_no.setText(data.getStringExtra("result"));
+        }
     }
 
     public static void start(Context context) {

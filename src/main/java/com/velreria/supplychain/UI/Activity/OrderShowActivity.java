@@ -1236,6 +1236,8 @@ public class OrderShowActivity extends TestActivity implements OrderShowShow, Vi
                             dealClosed.setText(lnquiryShow.getData().getReceived_at());
                             thawingTime.setText(lnquiryShow.getData().getQuality_at());
                             successLin.setVisibility(View.VISIBLE);
+                            // After-sales records are read from a closed order.
+                            afterSale.setVisibility(View.VISIBLE);
                             if (state.equals("supplier")) {
 
                                 Log.d(TAG, "iniData: +++++++++++" + lnquiryShow.getData().getQuality_state());

@@ -80,10 +80,11 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate,
         // in obj.
         message.what = 1001;
         message.obj = data;
-        // no handler is ever assigned in this activity
+        // no handler is ever assigned in this activity: the code goes back as the result
         if (handler != null) {
             handler.sendMessage(message);
         }
+        setResult(RESULT_OK, new Intent().putExtra("result", data));
     }
 
     @Override

@@ -51,6 +51,10 @@ public class ConsultAdapter extends RecyclerView.Adapter<ConsultAdapter.ViewHold
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Consult.DataBean.OrderApplyRecordBean dataBean = mdata.get(position);
+        holder.title.setText(dataBean.getContent());
+        holder.price.setText(dataBean.getPrice());
+        holder.time.setText(dataBean.getCreated_at());
+        holder.type.setText(dataBean.getState());
 
     }
 
