@@ -87,8 +87,9 @@ public abstract class OrderTest extends BrowseTest {
     /** The order's page as the user sees it, opened as OrderShowActivity.start opens it, loaded. */
     protected OrderShowActivity show(Store.User user) {
         login(user.phone, user.type, user.individual_enterprise);
-        OrderShowActivity.start(RuntimeEnvironment.getApplication(), order.get("id").getAsInt());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderShowActivity.start(from, order.get("id").getAsInt());
+        Intent intent = started(from, OrderShowActivity.class);
         OrderShowActivity page = Robolectric.buildActivity(OrderShowActivity.class, intent).setup().get();
         awaitShown(() -> text(page, R.id.offer_number).equals(order.get("no").getAsString()));
         return page;
