@@ -4,11 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
 
 import backend.OrderRoutes;
 import backend.Store;
@@ -22,7 +26,9 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Base of the order tests: a buyer, a supplier and the order that the award of an offer made. */
@@ -114,6 +120,12 @@ public abstract class OrderTest extends BrowseTest {
 
     protected static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** Taps the negative button of the dialog on show. */
+    protected static void refuse() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
     }
 
     /** The content of the popup shown last. */
