@@ -145,8 +145,9 @@ public abstract class OrderTest extends BrowseTest {
         ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
     }
 
-    /** The screen started for a result last, built and set up with its intent. */
+    /** The screen started for a result next, built and set up with its intent. */
     protected static <T extends Activity> T startedForResult(Activity from, Class<T> type) {
+        awaitShown(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
         IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
         if (asked == null || !asked.intent.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("not started: " + type.getSimpleName());
