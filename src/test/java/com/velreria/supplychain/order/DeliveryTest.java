@@ -1,0 +1,83 @@
+package com.velreria.supplychain.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.velreria.supplychain.R;
+import com.velreria.supplychain.UI.Activity.DeliverActivity;
+import com.velreria.supplychain.UI.Activity.OrderShowActivity;
+import com.velreria.supplychain.UI.Activity.QRCodeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 6 and 7: shipping with a scanned waybill; tracking, receipt and the quality deposit. */
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryTest extends OrderTest {
+
+    private DeliverActivity deliverBy(OrderShowActivity page, int way) {
+        tap(page, R.id.deliver_goods);
+        popup().findViewById(way).performClick();
+        return startedForResult(page, DeliverActivity.class);
+    }
+
+    @Test
+    public void theSupplierShipsByExpressWithTheScannedWaybill() {
+        awarded("12000", "30");
+        at("4", "logistics_state", "pending");
+        OrderShowActivity page = show(supplier);
+        DeliverActivity deliver = deliverBy(page, R.id.logistics);
+        tap(deliver, R.id.post);
+        awaitToast("请填写物流单号");
+
+        tap(deliver, R.id.qrcode);
+        QRCodeActivity scan = startedForResult(deliver, QRCodeActivity.class);
+        // What the scanner view hands over when the camera finds a code (the stand-in has no camera).
+        scan.onScanQRCodeSuccess("SF1234567890");
+        returned(deliver, scan);
+        assertEquals("SF1234567890", text(deliver, R.id.ship_no));
+        awaitShown(() -> text(deliver, R.id.ship_company).equals("顺丰速运"));
+        tap(deliver, R.id.post);
+        awaitShown(deliver::isFinishing);
+        returned(page, deliver);
+        awaitState(page, "请等待需求方确认收货");
+        assertEquals("shunfeng", state("logistics_company"));
+    }
+
+    @Test
+    public void shippingByOwnVehicleNeedsTheLoadingPhotoFirst() {
+        awarded("12000", "30");
+        at("4", "logistics_state", "pending");
+        DeliverActivity deliver = deliverBy(show(supplier), R.id.autonomy);
+        tap(deliver, R.id.post);
+        awaitToast("请上传装车照片");
+    }
+
+    @Test
+    public void theBuyerTracksAndReceivesAndTheDepositIsReleasedAfterNinetyDays() {
+        awarded("12000", "30");
+        at("4", "logistics_state", "delivered", "logistics_type", "1", "logistics_no", "SF1234567890",
+                "logistics_company", "shunfeng", "delivered_at", "2026-12-17 10:00:00");
+        OrderShowActivity page = show(buyer);
+        awaitShown(() -> text(page, R.id.ship_info).equals("物流以由顺丰速运承运"));
+        tap(page, R.id.see_logistics);
+        assertEquals("SF1234567890", text(popup(), R.id.ship_no));
+        tap(page, R.id.confirm_receipt);
+        confirm();
+        awaitState(page, "交易完成");
+        assertEquals("1200", text(page, R.id.retention_money));
+
+        OrderShowActivity supplierPage = show(supplier);
+        tap(supplierPage, R.id.apply_thaw);
+        confirm();
+        awaitToast("还未到解冻时间无法申请");
+        at("5", "quality_at", "2026-01-01 00:00:00");
+        tap(supplierPage, R.id.apply_thaw);
+        confirm();
+        awaitToast("解冻成功");
+        awaitShown(() -> !shown(supplierPage, R.id.apply_thaw));
+        assertEquals("1", state("quality_state"));
+        assertFalse(shown(supplierPage, R.id.supplier_success_lin));
+    }
+}
