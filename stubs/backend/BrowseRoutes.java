@@ -335,13 +335,13 @@ public class BrowseRoutes {
         return array(rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE, rows.size())));
     }
 
-    private static JsonArray array(List<JsonObject> rows) {
+    static JsonArray array(List<JsonObject> rows) {
         JsonArray array = new JsonArray();
         rows.forEach(array::add);
         return array;
     }
 
-    private static JsonObject object(String name, JsonElement value) {
+    static JsonObject object(String name, JsonElement value) {
         JsonObject object = new JsonObject();
         object.add(name, value);
         return object;

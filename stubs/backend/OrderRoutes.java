@@ -1,5 +1,8 @@
 package backend;
 
+import static backend.BrowseRoutes.array;
+import static backend.BrowseRoutes.object;
+
 import backend.Backend.Call;
 import backend.Backend.Reply;
 
@@ -622,17 +625,5 @@ public class OrderRoutes {
 
     private static String format(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
-    }
-
-    private static JsonArray array(List<JsonObject> rows) {
-        JsonArray array = new JsonArray();
-        rows.forEach(array::add);
-        return array;
-    }
-
-    private static JsonObject object(String name, JsonElement value) {
-        JsonObject object = new JsonObject();
-        object.add(name, value);
-        return object;
     }
 }
