@@ -2,15 +2,27 @@ package com.velreria.supplychain.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.rain.crow.controller.PhotoPickActivity;
 import com.velreria.supplychain.R;
 import com.velreria.supplychain.UI.Activity.DeliverActivity;
 import com.velreria.supplychain.UI.Activity.OrderShowActivity;
 import com.velreria.supplychain.UI.Activity.QRCodeActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6 and 7: shipping with a scanned waybill; tracking, receipt and the quality deposit. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +57,39 @@ public class DeliveryTest extends OrderTest {
         assertEquals("shunfeng", state("logistics_company"));
     }
 
+    /** Picks a photo through the picker the tapped view opened (the system gallery answers with a file). */
+    private static void photo(DeliverActivity deliver, int view) throws Exception {
+        tap(deliver, view);
+        PhotoPickActivity picker = Robolectric.buildActivity(PhotoPickActivity.class, new Intent(deliver, PhotoPickActivity.class)).setup().get();
+        File file = new File(deliver.getFilesDir(), "photo-" + view + ".jpg");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
+    }
+
     @Test
-    public void shippingByOwnVehicleNeedsTheLoadingPhotoFirst() {
+    public void theSupplierShipsByOwnVehicleWithLoadingAndPlatePhotos() throws Exception {
         awarded("12000", "30");
         at("4", "logistics_state", "pending");
-        DeliverActivity deliver = deliverBy(show(supplier), R.id.autonomy);
+        OrderShowActivity page = show(supplier);
+        DeliverActivity deliver = deliverBy(page, R.id.autonomy);
         tap(deliver, R.id.post);
         awaitToast("请上传装车照片");
+        photo(deliver, R.id.loading_img);
+        photo(deliver, R.id.license_plate_img);
+        // Both photos are up once the form asks only for the plate (no plate can be read off the photo here).
+        awaitShown(() -> {
+            tap(deliver, R.id.post);
+            return "请输入车牌".equals(ShadowToast.getTextOfLatestToast());
+        });
+        ((EditText) deliver.findViewById(R.id.license_plate)).setText("浙B12345");
+        tap(deliver, R.id.post);
+        awaitShown(deliver::isFinishing);
+        returned(page, deliver);
+        awaitState(page, "请等待需求方确认收货");
+        synchronized (backend.store) {
+            assertEquals("浙B12345", order.getAsJsonObject("logistics_myself_info").get("plate").getAsString());
+        }
     }
 
     @Test
