@@ -573,11 +573,11 @@ public class OrderRoutes {
         shown.addProperty("advance", inquiry.has("advance") ? inquiry.get("advance").getAsInt() : 3);
         shown.addProperty("balance", inquiry.has("balance") ? inquiry.get("balance").getAsInt() : 7);
         JsonArray images = new JsonArray();
-        for (JsonElement name : inquiry.getAsJsonArray("image")) {
+        for (JsonElement name : inquiry.has("image") ? inquiry.getAsJsonArray("image") : new JsonArray()) {
             images.add(name.getAsString().startsWith("http") ? name.getAsString() : backend.url() + "storage/" + name.getAsString());
         }
         shown.add("image", images);
-        JsonObject project = find(backend.data.getAsJsonArray("processing"), inquiry.get("pros").getAsString());
+        JsonObject project = find(backend.data.getAsJsonArray("processing"), string(inquiry, "pros"));
         shown.add("project", object("project", project == null ? null : project.get("project")));
         return shown;
     }
