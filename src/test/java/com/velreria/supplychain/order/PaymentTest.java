@@ -1,7 +1,6 @@
 package com.velreria.supplychain.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -12,6 +11,7 @@ import com.velreria.supplychain.UI.Activity.OrderShowPayActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 3: the buyer pays the advance and then the balance by bank transfer. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +22,13 @@ public class PaymentTest extends OrderTest {
         Thread.sleep(2100);
         ((EditText) pay.findViewById(R.id.order_pay_card_No)).setText(account);
         tap(pay, R.id.pay_btn);
+    }
+
+    /** The payment screen closes on the transfer's confirmation and hands that back to the order. */
+    private static void paid(OrderShowActivity page, OrderShowPayActivity pay) {
+        awaitShown(pay::isFinishing);
+        assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
+        returned(page, pay);
     }
 
     private OrderShowPayActivity payScreen(OrderShowActivity page, int button, String amount) {
@@ -43,9 +50,7 @@ public class PaymentTest extends OrderTest {
         payFrom(pay, "62220202");
         awaitToast("请输入正确的付款账号！");
         payFrom(pay, "6222020200112233");
-        awaitToast("支付成功！");
-        assertTrue(pay.isFinishing());
-        returned(page, pay);
+        paid(page, pay);
         awaitState(page, "等待供应商上传生产进度");
         assertEquals("-1", state("production_state"));
 
@@ -53,8 +58,7 @@ public class PaymentTest extends OrderTest {
         page = show(buyer);
         pay = payScreen(page, R.id.pay_balance, "8400元");
         payFrom(pay, "6222020200112233");
-        awaitToast("支付成功！");
-        returned(page, pay);
+        paid(page, pay);
         awaitState(page, "等待供应商发货");
         synchronized (backend.store) {
             assertEquals("6222020200112233", order.getAsJsonArray("payments").get(1).getAsJsonObject().get("otherAccNo").getAsString());
