@@ -137,6 +137,7 @@ public class Backend {
         InquiryRoutes.register(this);
         QuoteRoutes.register(this);
         ProfileRoutes.register(this);
+        OrderRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
         server.createContext("/storage/", this::serveFile);

@@ -285,17 +285,7 @@ public class InquiryRoutes {
             }
             winner.addProperty("winner", 1);
             inquiry.addProperty("demand_state", 3);
-            JsonObject current = current(winner);
-            JsonObject order = new JsonObject();
-            order.addProperty("id", backend.trade.orders.size() + 1);
-            order.add("inquiry_id", inquiry.get("id"));
-            order.add("offer_id", winner.get("id"));
-            order.add("buyer_id", inquiry.get("user_id"));
-            order.add("supplier_id", winner.get("user_id"));
-            order.addProperty("state", 1);
-            order.add("price", current.get("price"));
-            order.add("cycle", current.get("day"));
-            backend.trade.orders.add(order);
+            OrderRoutes.award(backend, winner, inquiry.get("user_id").getAsInt());
             return Reply.message(201, "选择成功");
         });
     }
