@@ -49,7 +49,7 @@ public class OrderRoutes {
      */
     public static synchronized JsonObject award(Backend backend, JsonObject offer, int buyerId) {
         JsonObject order = new JsonObject();
-        order.addProperty("id", backend.trade.orders.size() + 1);
+        order.addProperty("id", backend.trade.nextId());
         order.add("inquiry_id", offer.get("inquiry_id"));
         order.add("offer_id", offer.get("id"));
         order.addProperty("buyer_id", buyerId);

@@ -111,7 +111,7 @@ public class QuoteRoutes {
             }
             backend.store.consume(sent.key);
             JsonObject offer = quote(call, new JsonObject());
-            offer.addProperty("id", trade.offers.size() + 1);
+            offer.addProperty("id", trade.nextId());
             offer.add("inquiry_id", inquiry.get("id"));
             offer.addProperty("user_id", call.user.id);
             offer.addProperty("state", 1);

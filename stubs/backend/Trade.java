@@ -22,6 +22,13 @@ public class Trade {
     /** Orders: id, inquiry_id, offer_id, buyer_id, supplier_id, state and their terms. */
     public final List<JsonObject> orders = new ArrayList<>();
 
+    private int lastId;
+
+    /** An id for a new offer or order that no earlier one had, as rows may go. */
+    public synchronized int nextId() {
+        return ++lastId;
+    }
+
     public Set<Integer> signed(Store.User user) {
         return signed.computeIfAbsent(user.id, id -> new HashSet<>());
     }
