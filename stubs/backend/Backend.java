@@ -133,6 +133,7 @@ public class Backend {
         uploads = Files.createTempDirectory("backend-uploads");
         AccountRoutes.register(this);
         BrowseRoutes.register(this);
+        CertRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
         server.createContext("/storage/", this::serveFile);

@@ -317,6 +317,7 @@ public class Archives {
             private int nature_id;
             private int employee_id;
             private int research_id;
+            private int tester_id;
             private int output_value_id;
             private int capacity_id;
             private int area_id;
@@ -415,6 +416,10 @@ public class Archives {
 
             public void setResearch_id(int research_id) {
                 this.research_id = research_id;
+            }
+
+            public int getTester_id() {
+                return tester_id;
             }
 
             public int getOutput_value_id() {

@@ -61,7 +61,7 @@ import retrofit2.Response;
 /**
  * Form where a user completes legal person details and, for enterprise accounts, company details.
  * ID and license photos are uploaded for recognition to prefill fields, and submission goes to the
- * company or personal endpoint depending on the stored account type.
+ * company or personal endpoint depending on the role chosen on the first panel.
  */
 public class DemandPerfectActivity extends BaseActivity implements View.OnClickListener {
     private String TAG = "DemandPerfectActivity";
@@ -178,7 +178,7 @@ public class DemandPerfectActivity extends BaseActivity implements View.OnClickL
                     } else if (corpDate == null || corpDate.length() == 0) {
                         showToastFailure("请选择身份证到期时间");
                         YoYo.with(Techniques.Shake).duration(500).playOn(checkCorpLimitDate);
-                    } else if (tokenManager.getType().equals("enterprise")) {
+                    } else if (state.equals("enterprise")) {
                         if (busUrl == null) {
                             showToastFailure("请上传公司营业执照");
                             YoYo.with(Techniques.Shake).duration(500).playOn(license);

@@ -1486,8 +1486,9 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
             map.put("card_type", idCardId);
             map.put("idcard", idcardText.getEditableText().toString().trim());
             map.put("bus", busUrl);
-            // The business-term text comes either from license OCR or from the last saved archive.
-            map.put("operating_period", licenseStr);
+            // The business-term text comes either from license OCR or from the last saved archive;
+            // "" when neither gave one (a null value in a @QueryMap fails the request).
+            map.put("operating_period", StringUtil.ifno(licenseStr));
             map.put("id_f", idUrl);
             map.put("id_b", idBackUrl);
             map.put("license_business",expiraDate);
@@ -2406,7 +2407,7 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                 }
                 employeeId = String.valueOf(data.getData().getInfo().getEmployee_id());
                 researchId = String.valueOf(data.getData().getInfo().getResearch_id());
-                testerId = String.valueOf(data.getData().getInfo().getResearch_id());
+                testerId = String.valueOf(data.getData().getInfo().getTester_id());
                 outputValueId = String.valueOf(data.getData().getInfo().getOutput_value_id());
                 capacityId = String.valueOf(data.getData().getInfo().getCapacity_id());
                 if(data.getData().getInfo().getWorkshop() != null){

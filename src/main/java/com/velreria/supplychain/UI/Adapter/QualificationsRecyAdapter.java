@@ -65,7 +65,7 @@ public class QualificationsRecyAdapter extends RecyclerView.Adapter<Qualificatio
      */
     public void setData(int position,QualificaList qualifi){
         mData.get(position).setName(qualifi.getName());
-        mData.get(position).setSection(qualifi.getName());
+        mData.get(position).setSection(qualifi.getSection());
         mData.get(position).setUrl(qualifi.getUrl());
         mData.get(position).setValidity(qualifi.getValidity());
         mData.get(position).setUrlName(qualifi.getUrlName());
