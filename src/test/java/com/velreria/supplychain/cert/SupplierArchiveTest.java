@@ -182,5 +182,34 @@ public class SupplierArchiveTest extends CertBase {
         confirm();
         awaitShown(() -> text(R.id.text_show).startsWith("您需要完善企业档案"));
         assertEquals(null, saved.getAsJsonObject("state").get("state"));
+
+        // Opened again, the archive shows what was saved.
+        screen = Robolectric.buildActivity(SupplierActivity.class).setup();
+        awaitShown(() -> text(R.id.company_name).equals("宁波华东模具有限公司"));
+        assertEquals("已选择", text(R.id.check_technology));
+        assertEquals("330203198506120038", text(R.id.agent_idcard_text));
+    }
+
+    /** Applying needs every section; a section needs its fields; the credit code its check character. */
+    @Test
+    public void applyingNeedsEverySectionAndEachSectionItsFields() {
+        archive("13911080022");
+        tap(R.id.application);
+        tap(R.id.apply_btn);
+        awaitToast("您还有信息未填写,请完成所有后提交");
+        tap(R.id.back);
+        tap(R.id.introduce);
+        tap(R.id.button);
+        awaitToast("请输入公司名称");
+        tap(R.id.back);
+        tap(R.id.certificates);
+        tap(R.id.license);
+        pickPicture(screen);
+        awaitLoaded();
+        tap(R.id.button);
+        awaitToast("请输入公司社会统一信用代码");
+        type(R.id.identityNo, "91330200MA2AB3CD4E");
+        tap(R.id.button);
+        awaitToast("社会信用代码有误,请核对");
     }
 }
