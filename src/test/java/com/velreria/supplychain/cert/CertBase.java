@@ -108,6 +108,10 @@ public abstract class CertBase extends BrowseTest {
     }
 
     static void awaitToast(String text) {
-        awaitShown(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            awaitShown(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            assertEquals(text, ShadowToast.getTextOfLatestToast());
+        }
     }
 }
