@@ -133,6 +133,8 @@ public class Backend {
         uploads = Files.createTempDirectory("backend-uploads");
         AccountRoutes.register(this);
         BrowseRoutes.register(this);
+        MoneyRoutes.register(this);
+        InquiryRoutes.register(this);
         CertRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);

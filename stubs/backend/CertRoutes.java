@@ -14,7 +14,8 @@ import java.util.Map;
 /**
  * Identity verification, the supplier's enterprise archive and the agreements: a buyer's person or
  * company details (verified on submission: no one reviews them here), the archive's four sections,
- * the certification application and its withdrawal, uploads, and the agreement texts of data.json.
+ * the certification application and its withdrawal, and the agreement texts of data.json (uploads:
+ * InquiryRoutes' "upload").
  * There is no recognition service: the ID card and licence endpoints keep the picture and
  * recognise nothing, so the user enters what the picture shows.
  */
@@ -74,10 +75,6 @@ public class CertRoutes {
             body.add("agree", agree);
             return Reply.of(201, body);
         });
-
-        // A file kept for the app: the answer is its address, as plain text.
-        backend.on("POST", "upload", call -> call.files.get("file") == null
-                ? Reply.message(422, "请选择文件") : Reply.of(200, call.files.get("file")));
 
         // The recognition endpoints: the picture is kept, nothing is recognised (result null).
         backend.onAuth("POST", "center/archives/idcard", call -> {

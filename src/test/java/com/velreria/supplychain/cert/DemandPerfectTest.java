@@ -50,7 +50,7 @@ public class DemandPerfectTest extends CertBase {
     /** Chooses person or company, uploads both sides of the ID and enters the legal person's details. */
     private static void person(ActivityController<DemandPerfectActivity> form, int role) {
         tap(form, role);
-        awaitShown(() -> form.get().findViewById(R.id.certificates_show).getVisibility() == View.VISIBLE);
+        awaitLoaded();
         tap(form, R.id.idcard_font);
         pickPicture(form);
         awaitLoaded();

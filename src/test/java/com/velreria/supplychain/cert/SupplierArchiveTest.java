@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: a supplier's enterprise archive, the certification application and its withdrawal. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,9 +91,11 @@ public class SupplierArchiveTest extends CertBase {
         pickPicture(screen);
         // The logo's upload shows nothing while it runs: the save asks for it until it is there.
         awaitShown(() -> {
+            ShadowToast.reset();
             tap(R.id.button);
-            return text(R.id.introduce_text).equals("查看");
+            return !"请上传公司logo".equals(ShadowToast.getTextOfLatestToast());
         });
+        awaitShown(() -> text(R.id.introduce_text).equals("查看"));
     }
 
     private void information() {
@@ -146,7 +149,7 @@ public class SupplierArchiveTest extends CertBase {
         shadowOf(screen.get()).receiveResult(next(screen.get(), LFilePickerActivity.class).intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("paths", paths));
         back(screen);
-        awaitShown(() -> screen.get().findViewById(R.id.offer_file).getVisibility() == View.VISIBLE);
+        awaitShown(() -> text(R.id.file_name).equals("letter.doc"));
         type(R.id.legal_person, "王建国");
         type(R.id.idcard_text, "330203198506120038");
         pick(R.id.check_corpLimitDate);
