@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.velreria.supplychain.R;
 import com.velreria.supplychain.UI.Activity.MainActivity;
 import com.velreria.supplychain.Utils.BaseUtil.OnClickUtils;
@@ -20,7 +22,9 @@ import com.rain.crow.controller.PhotoPickActivity;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +44,19 @@ public abstract class CertBase extends BrowseTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         forgetTaps();
+    }
+
+    /**
+     * The photo picker offers the camera through the app's FileProvider, which keeps each
+     * authority's folders in a static cache: the folders of this test's phone must not outlive it.
+     */
+    @After
+    public void forgetFileProviderFolders() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        synchronized (cache.get(null)) {
+            ((Map<?, ?>) cache.get(null)).clear();
+        }
     }
 
     /** Lets the next tap through OnClickUtils' double-tap guard, as a tap a while after the last one. */

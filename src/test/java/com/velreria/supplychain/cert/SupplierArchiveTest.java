@@ -73,6 +73,7 @@ public class SupplierArchiveTest extends CertBase {
 
     /** Saves the open section; the archive's menu comes back. */
     private void save() {
+        ShadowToast.reset();
         tap(R.id.button);
         awaitToast("你已提交成功");
     }
