@@ -135,7 +135,13 @@ public class BrowseRoutes {
             body.addProperty("collection", call.user != null
                     && browse.favourites(call.user).contains(supplier.get("id").getAsInt()) ? 1 : 0);
             body.add("project", projects);
-            body.add("section_id", supplier.get("section_id"));
+            // The qualifications' certificates, at their address on the stand-in like other images.
+            JsonArray sections = supplier.getAsJsonArray("section_id").deepCopy();
+            for (JsonElement section : sections) {
+                JsonObject url = section.getAsJsonObject().getAsJsonObject("url");
+                url.addProperty("path", image(backend, url.get("path").getAsString()));
+            }
+            body.add("section_id", sections);
             body.add("comment", object("data", supplier.get("comments")));
             return Reply.of(201, body);
         };
@@ -225,11 +231,7 @@ public class BrowseRoutes {
             bean.addProperty("viracct_book", user.viracct_book);
             JsonObject body = object("user", bean);
             body.add("customerService", data.get("customerService"));
-            // Nothing in this stand-in records orders, quotes or a user's own inquiries yet.
-            body.addProperty("order", 0);
-            body.addProperty("quotationquantity", 0);
-            body.addProperty("inquiry", 0);
-            body.addProperty("inquiryFinish", 0);
+            OrderRoutes.count(backend, user, body);
             return Reply.of(201, body);
         });
 
@@ -298,7 +300,7 @@ public class BrowseRoutes {
         return null;
     }
 
-    private static String processing(JsonObject data, String id) {
+    static String processing(JsonObject data, String id) {
         for (JsonElement item : data.getAsJsonArray("processing")) {
             if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return item.getAsJsonObject().get("project").getAsString();
@@ -327,7 +329,7 @@ public class BrowseRoutes {
     }
 
     /** Where the app loads a seeded image from: the stand-in's own /storage/. */
-    private static String image(Backend backend, String name) {
+    static String image(Backend backend, String name) {
         return backend.url() + "storage/" + name;
     }
 
@@ -335,12 +337,12 @@ public class BrowseRoutes {
         return page(rows, call.getInt("page", 1));
     }
 
-    private static JsonArray page(List<JsonObject> rows, int page) {
+    static JsonArray page(List<JsonObject> rows, int page) {
         int from = Math.max(0, (page - 1) * PAGE);
         return array(rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE, rows.size())));
     }
 
-    private static JsonArray array(List<JsonObject> rows) {
+    static JsonArray array(List<JsonObject> rows) {
         JsonArray array = new JsonArray();
         rows.forEach(array::add);
         return array;

@@ -33,12 +33,6 @@ public class InquiryRoutes {
         JsonObject data = backend.data;
         JsonObject options = data.getAsJsonObject("demand_options");
 
-        // Every upload answers the stored file's address as plain text: the app reads the body as the URL.
-        backend.on("POST", "upload", call -> {
-            String url = call.files.get("file");
-            return url == null ? Reply.message(422, "请选择文件") : Reply.of(200, url);
-        });
-
         backend.onAuth("POST", "center/archives/obtain", call -> {
             JsonArray model = new JsonArray();
             for (JsonElement item : data.getAsJsonArray("processing")) {
@@ -291,17 +285,7 @@ public class InquiryRoutes {
             }
             winner.addProperty("winner", 1);
             inquiry.addProperty("demand_state", 3);
-            JsonObject current = current(winner);
-            JsonObject order = new JsonObject();
-            order.addProperty("id", backend.trade.orders.size() + 1);
-            order.add("inquiry_id", inquiry.get("id"));
-            order.add("offer_id", winner.get("id"));
-            order.add("buyer_id", inquiry.get("user_id"));
-            order.add("supplier_id", winner.get("user_id"));
-            order.addProperty("state", 1);
-            order.add("price", current.get("price"));
-            order.add("cycle", current.get("day"));
-            backend.trade.orders.add(order);
+            OrderRoutes.award(backend, winner, inquiry.get("user_id").getAsInt());
             return Reply.message(201, "选择成功");
         });
     }

@@ -79,12 +79,16 @@ public class MoneyRoutes {
     private static final Map<Backend, Map<Integer, Escrow>> STATES = new HashMap<>();
 
     /**
-     * Money coming into the user's opened escrow account (a buyer's payment): the balance rises
-     * and the statement shows it coming in from the payer.
+     * Money coming into the user's opened escrow account (a buyer's payment of an order): the
+     * balance rises and the statement shows it coming in from the payer. A user with no account
+     * opened has no statement to show it.
      */
     public static void credit(Backend backend, Store.User user, String amount, String memo, String payer) {
         synchronized (backend.store) {
             Escrow escrow = escrows(backend).get(user.id);
+            if (escrow == null) {
+                return;
+            }
             escrow.balance = BigDecimal.valueOf(escrow.balance).add(new BigDecimal(amount)).doubleValue();
             bill(escrow, 2, amount, memo, memo, payer);
         }
