@@ -138,6 +138,7 @@ public class Backend {
         QuoteRoutes.register(this);
         ProfileRoutes.register(this);
         OrderRoutes.register(this);
+        CertRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
         server.createContext("/storage/", this::serveFile);
