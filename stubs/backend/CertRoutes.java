@@ -15,7 +15,7 @@ import java.util.Map;
  * Identity verification, the supplier's enterprise archive and the agreements: a buyer's person or
  * company details (verified on submission: no one reviews them here), the archive's four sections,
  * the certification application and its withdrawal, and the agreement texts of data.json (uploads:
- * InquiryRoutes' "upload").
+ * QuoteRoutes' "upload").
  * There is no recognition service: the ID card and licence endpoints keep the picture and
  * recognise nothing, so the user enters what the picture shows.
  */
