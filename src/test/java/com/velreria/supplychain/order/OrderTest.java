@@ -115,7 +115,7 @@ public abstract class OrderTest extends BrowseTest {
     }
 
     protected static boolean shown(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+        return activity.findViewById(id).isShown();
     }
 
     protected static void tap(Activity activity, int id) {
