@@ -147,7 +147,9 @@ public abstract class OrderTest extends BrowseTest {
 
     /** The screen started for a result next, built and set up with its intent. */
     protected static <T extends Activity> T startedForResult(Activity from, Class<T> type) {
-        awaitShown(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
+        // Waits for this screen: plain starts (the page's own) are on the same list, newest first.
+        awaitShown(() -> shadowOf(from).peekNextStartedActivityForResult() != null
+                && shadowOf(from).peekNextStartedActivityForResult().intent.getComponent().getClassName().equals(type.getName()));
         IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
         if (asked == null || !asked.intent.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("not started: " + type.getSimpleName());
