@@ -95,6 +95,8 @@ public class ChooseSuppliersTest extends InquiryTest {
         tapRow(screen, 2);
         screen.findViewById(R.id.post_detailed).performClick();
         assertEquals("宁波精工, 台州恒达", ((TextView) screen.findViewById(R.id.choice_text)).getText().toString());
+        assertEquals(Arrays.asList(false, true), Arrays.asList(screen.findViewById(R.id.supplier_list).isShown(),
+                screen.findViewById(R.id.demand_suggestions).isShown()));
         assertEquals("请填写建议及意见", toast(screen));
         ((EditText) screen.findViewById(R.id.demand_suggestions)).setText("按附件公差报价");
         assertEquals("请上传技术标准", toast(screen));

@@ -1,6 +1,7 @@
 package com.velreria.supplychain.inquiry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,6 +52,8 @@ public class FollowInquiryTest extends InquiryTest {
         offer(inquiry, supplier("台州恒达"), "52000", "35");
         MyInquiryShowActivity screen = detail(inquiry);
         assertEquals("首轮报价中", text(screen, R.id.offer_state));
+        assertEquals(Arrays.asList(true, false, false), Arrays.asList(screen.findViewById(R.id.end_inquiry).isShown(),
+                screen.findViewById(R.id.supplier_selection).isShown(), screen.findViewById(R.id.inquiry_offer_list).isShown()));
 
         screen.findViewById(R.id.material_btn).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -87,6 +90,7 @@ public class FollowInquiryTest extends InquiryTest {
         confirm();
         awaitShown(() -> text(screen, R.id.offer_state).equals("询盘失败"));
         assertEquals("买家已取消询盘", text(screen, R.id.apply_text));
+        assertTrue(screen.findViewById(R.id.apply_text).isShown());
     }
 
     @Test
@@ -99,6 +103,7 @@ public class FollowInquiryTest extends InquiryTest {
         backend.trade.orders.add(order);
         MyInquiryShowActivity screen = detail(inquiry);
         assertEquals("询价成功", text(screen, R.id.offer_state));
+        assertTrue(screen.findViewById(R.id.go_order).isShown());
         screen.findViewById(R.id.go_order).performClick();
         assertEquals(order.get("id").getAsString(), started(screen, OrderShowActivity.class).getStringExtra("id"));
     }

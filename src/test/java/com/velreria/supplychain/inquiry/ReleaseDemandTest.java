@@ -123,11 +123,6 @@ public class ReleaseDemandTest extends InquiryTest {
 
         ReleaseDemandActivity screen = wizard();
         basics(screen, "洗衣机面板注塑模具");
-        next(screen);
-        type(screen, R.id.product_demand_edit, "面板一套");
-        type(screen, R.id.yield, "30万件");
-        picture(screen);
-        drawing(screen);
         screen.findViewById(R.id.create_material).performClick();
         row("ABS", "奇美");
         screen.findViewById(R.id.create_material).performClick();
@@ -135,11 +130,16 @@ public class ReleaseDemandTest extends InquiryTest {
         laidOut(screen.findViewById(R.id.material_view)).getChildAt(1).findViewById(R.id.deamand_edit).performClick();
         assertEquals("PC", ((TextView) popup().findViewById(R.id.check_pop_science)).getText().toString());
         row("PC", "科思创");
+        next(screen);
+        type(screen, R.id.product_demand_edit, "面板一套");
+        type(screen, R.id.yield, "30万件");
+        picture(screen);
+        drawing(screen);
+        next(screen);
         screen.findViewById(R.id.accessories_demand).performClick();
         row("顶针", "盘起");
         screen.findViewById(R.id.equipment_demand).performClick();
         row("注塑机", "海天MA1600");
-        next(screen);
         type(screen, R.id.demand_technology, "高光无痕");
         type(screen, R.id.die_life, "50万模次");
         type(screen, R.id.make_num, "2");
@@ -207,16 +207,18 @@ public class ReleaseDemandTest extends InquiryTest {
         next(screen);
         assertEquals("请输入需求生产周期", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.demand_cycle, "20");
+        screen.findViewById(R.id.create_material).performClick();
+        row("PP", "");
+        assertEquals("当前还有未填写", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.material_view)).getAdapter().getItemCount());
         next(screen);
+        assertEquals(Arrays.asList(false, true), Arrays.asList(screen.findViewById(R.id.demand_title).isShown(),
+                screen.findViewById(R.id.yield).isShown()));
 
         type(screen, R.id.product_demand_edit, "水杯");
         type(screen, R.id.yield, "10万件");
         next(screen);
         assertEquals("请上传需求图片", ShadowToast.getTextOfLatestToast());
-        screen.findViewById(R.id.create_material).performClick();
-        row("PP", "");
-        assertEquals("当前还有未填写", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.material_view)).getAdapter().getItemCount());
     }
 
     @Test
@@ -238,6 +240,8 @@ public class ReleaseDemandTest extends InquiryTest {
         type(screen, R.id.demand_cycle, "40");
         next(screen);
         assertEquals("修改", text(screen, R.id.post_detailed));
+        assertEquals(Arrays.asList(false, true), Arrays.asList(screen.findViewById(R.id.demand_title).isShown(),
+                screen.findViewById(R.id.end_time).isShown()));
         next(screen);
         awaitShown(screen::isFinishing);
         assertEquals(Arrays.asList("门把手压铸模具", "40", "PP"), Arrays.asList(inquiry.get("title").getAsString(),
