@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: a supplier's enterprise archive, the certification application and its withdrawal. */
@@ -87,6 +88,9 @@ public class SupplierArchiveTest extends CertBase {
         type(R.id.company_name, "宁波华东模具有限公司");
         assertEquals("NingBoHuaDongMoJuYouXianGongSi", text(R.id.company_name_english));
         type(R.id.input_edittext, "浙江省宁波市北仑区新碶街道");
+        // AMap can't be reached here: the address search fails, and its answer closes whatever
+        // loading dialog shows, so it is let in before the uploads that wait for their dialog.
+        awaitShown(() -> ShadowLog.getLogsForTag("TAG").stream().anyMatch(log -> log.msg.startsWith("onGetInputtips")));
         type(R.id.company_introduce, "专注汽车注塑模具。");
         tap(R.id.contact);
         pickPicture(screen);
