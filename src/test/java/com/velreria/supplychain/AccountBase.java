@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import backend.Store;
 
-import com.velreria.supplychain.Utils.BaseUtil.OnClickUtils;
 import com.velreria.supplychain.Utils.BaseUtil.RetrofitBuilder;
 
 import java.lang.reflect.Field;
@@ -18,7 +17,6 @@ import java.lang.reflect.Field;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,14 +27,6 @@ public abstract class AccountBase extends BackendTest {
 
     protected static final String PASSWORD = "abc12345";
     private static int phones;
-
-    @Before
-    public void forgetLastTap() throws Exception {
-        // OnClickUtils' double-tap guard is static: a tap in an earlier test must not swallow one here.
-        Field last = OnClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
 
     /** A phone number no one has used yet. */
     protected static String newPhone() {

@@ -7,6 +7,7 @@ import androidx.core.content.FileProvider;
 import backend.Backend;
 
 import com.velreria.supplychain.Utils.BaseUtil.CustomAuthenticator;
+import com.velreria.supplychain.Utils.BaseUtil.OnClickUtils;
 import com.velreria.supplychain.Utils.BaseUtil.TokenManager;
 import com.velreria.supplychain.Utils.TestMyApp;
 import com.velreria.supplychain.Utils.RetrofitUtil.ApiRetrofit;
@@ -42,6 +43,22 @@ public abstract class BackendTest {
         Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((Map<?, ?>) paths.get(null)).clear();
+    }
+
+    /** OnClickUtils' double-tap guard is static and counts real time: an earlier tap must not swallow the next one. */
+    @Before
+    public void forgetLastTap() {
+        forgetTaps();
+    }
+
+    public static void forgetTaps() {
+        try {
+            Field last = OnClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

@@ -11,20 +11,14 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import com.velreria.supplychain.R;
 import com.velreria.supplychain.UI.Activity.MainActivity;
-import com.velreria.supplychain.Utils.BaseUtil.OnClickUtils;
 import com.velreria.supplychain.browse.BrowseTest;
 import com.rain.crow.controller.PhotoPickActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,36 +32,11 @@ public abstract class CertBase extends BrowseTest {
 
     private static int pictures;
 
-    /** Camera and storage granted, as a user who allowed them; no double-tap guard left from another test. */
+    /** Camera and storage granted, as a user who allowed them. */
     @Before
-    public void allowPicturesAndTaps() {
+    public void allowPictures() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        forgetTaps();
-    }
-
-    /**
-     * The photo picker offers the camera through the app's FileProvider, which keeps each
-     * authority's folders in a static cache: the folders of this test's phone must not outlive it.
-     */
-    @After
-    public void forgetFileProviderFolders() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        synchronized (cache.get(null)) {
-            ((Map<?, ?>) cache.get(null)).clear();
-        }
-    }
-
-    /** Lets the next tap through OnClickUtils' double-tap guard, as a tap a while after the last one. */
-    static void forgetTaps() {
-        try {
-            Field last = OnClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The me tab of the logged-in user, once it shows the user. */

@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.velreria.supplychain.Utils.BaseUtil.OnClickUtils;
 import com.velreria.supplychain.Utils.BaseUtil.RetrofitBuilder;
 import com.velreria.supplychain.browse.BrowseTest;
 
@@ -20,7 +19,6 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,14 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 public abstract class InquiryTest extends BrowseTest {
 
     private static int phones;
-
-    @Before
-    public void forgetLastTap() throws Exception {
-        // OnClickUtils' double-tap guard is static and counts real time: each step's tap must pass.
-        Field last = OnClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
 
     /** The inquiries these tests publish (and their offers and orders) leave the market as it was seeded, for the browsing tests. */
     @After

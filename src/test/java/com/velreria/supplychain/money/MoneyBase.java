@@ -13,35 +13,20 @@ import backend.Store;
 
 import com.velreria.supplychain.R;
 import com.velreria.supplychain.UI.Activity.CheckbankActivity;
-import com.velreria.supplychain.Utils.BaseUtil.OnClickUtils;
 import com.velreria.supplychain.browse.BrowseTest;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** Base of the money tests: a supplier whose escrow account the stand-in has opened, and its bound accounts. */
 public abstract class MoneyBase extends BrowseTest {
-
-    /** OnClickUtils' double-tap guard is static: an earlier tap must not swallow the next one. */
-    @Before
-    public void forgetLastTap() {
-        try {
-            Field last = OnClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
 
     /** A verified supplier company logged in on this phone (the phone also in "login", as the login screen leaves it). */
     static Store.User supplier(String phone) {

@@ -13,12 +13,10 @@ import android.widget.TextView;
 import backend.Store;
 
 import com.google.gson.JsonObject;
-import com.velreria.supplychain.Utils.BaseUtil.OnClickUtils;
 import com.velreria.supplychain.browse.BrowseTest;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -89,13 +87,7 @@ public abstract class QuoteBase extends BrowseTest {
 
     /** Taps the view as a user would after the screens' double-tap guard (2 s, wall clock) has passed. */
     static void tap(View view) {
-        try {
-            Field last = OnClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        forgetTaps();
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
