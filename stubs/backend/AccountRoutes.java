@@ -1,6 +1,7 @@
 package backend;
 
-import backend.Backend.Call;
+import static backend.BrowseRoutes.ids;
+
 import backend.Backend.Reply;
 
 import com.google.gson.JsonElement;
@@ -284,16 +285,5 @@ class AccountRoutes {
     /** Supplier accounts get 6-digit codes for changing the phone (PhoneEditActivity), others 4. */
     private static int codeDigits(Store.User user) {
         return "1".equals(user.type) && user.supplier == 1 ? 6 : 4;
-    }
-
-    /** The ids of a list sent as its text, "[1, 3]". */
-    private static List<String> ids(String list) {
-        List<String> ids = new ArrayList<>();
-        for (String id : list.replaceAll("[\\[\\]]", "").split(",")) {
-            if (!id.trim().isEmpty()) {
-                ids.add(id.trim());
-            }
-        }
-        return ids;
     }
 }

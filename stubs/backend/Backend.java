@@ -17,7 +17,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -146,6 +148,11 @@ public class Backend {
         server.createContext("/appandroid/", this::serveFile);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+    }
+
+    /** A time as the app's beans read it, "yyyy-MM-dd HH:mm:ss". */
+    static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
     /** The address to give the app (system property supplychain.url). */

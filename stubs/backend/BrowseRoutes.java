@@ -280,11 +280,7 @@ public class BrowseRoutes {
             if (test.test(inquiry)) {
                 JsonObject row = inquiry.deepCopy();
                 row.add("project", object("project", processing(backend.data, inquiry.get("pros").getAsString())));
-                JsonArray images = new JsonArray();
-                for (JsonElement name : inquiry.getAsJsonArray("image")) {
-                    images.add(image(backend, name.getAsString()));
-                }
-                row.add("image", images);
+                row.add("image", images(backend, inquiry));
                 rows.add(row);
             }
         }
@@ -331,6 +327,17 @@ public class BrowseRoutes {
     /** Where the app loads a seeded image from: the stand-in's own /storage/. */
     static String image(Backend backend, String name) {
         return backend.url() + "storage/" + name;
+    }
+
+    /** The addresses of an inquiry's images, which are kept by name (none when it has none). */
+    static JsonArray images(Backend backend, JsonObject inquiry) {
+        JsonArray images = new JsonArray();
+        if (inquiry.has("image")) {
+            for (JsonElement name : inquiry.getAsJsonArray("image")) {
+                images.add(image(backend, name.getAsString()));
+            }
+        }
+        return images;
     }
 
     private static JsonArray page(List<JsonObject> rows, Call call) {

@@ -1,6 +1,7 @@
 package backend;
 
 import static backend.BrowseRoutes.ids;
+import static backend.BrowseRoutes.images;
 import static backend.BrowseRoutes.object;
 
 import backend.Backend.Call;
@@ -12,9 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -74,7 +73,7 @@ public class InquiryRoutes {
             inquiry.addProperty("no", String.format("XP%06d", id));
             inquiry.addProperty("demand_state", 1);
             inquiry.addProperty("offer_state", FIRST);
-            inquiry.addProperty("created_at", now(0));
+            inquiry.addProperty("created_at", Backend.time(System.currentTimeMillis()));
             inquiry.addProperty("user_id", call.user.id);
             inquiry.addProperty("day", call.get("cycle", ""));
             inquiry.addProperty("yield", call.get("yield", ""));
@@ -117,10 +116,7 @@ public class InquiryRoutes {
                     rows.add(0, row);
                 }
             }
-            int from = Math.max(0, (call.getInt("page", 1) - 1) * BrowseRoutes.PAGE);
-            JsonArray page = new JsonArray();
-            rows.subList(Math.min(from, rows.size()), Math.min(from + BrowseRoutes.PAGE, rows.size())).forEach(page::add);
-            return Reply.of(201, object("data", object("data", page)));
+            return Reply.of(201, object("data", object("data", BrowseRoutes.page(rows, call.getInt("page", 1)))));
         });
 
         // Cancels an inquiry that is not yet awarded.
@@ -261,7 +257,7 @@ public class InquiryRoutes {
                 }
             }
             inquiry.addProperty("offer_state", FINAL);
-            inquiry.addProperty("final_time", now(24 * 3600 * 1000L));
+            inquiry.addProperty("final_time", Backend.time(System.currentTimeMillis() + 24 * 3600 * 1000L));
             inquiry.add("standard", json(call.get("standard"), null));
             inquiry.addProperty("desc", call.get("desc", ""));
             return Reply.message(201, "通知成功");
@@ -327,10 +323,9 @@ public class InquiryRoutes {
         JsonObject row = offer.deepCopy();
         row.add("price", quote == null ? null : quote.get("price"));
         row.add("day", quote == null ? null : quote.get("day"));
-        for (Store.User user : backend.store.users) {
-            if (user.id == offer.get("user_id").getAsInt()) {
-                row.add("user", supplier(user));
-            }
+        Store.User user = backend.store.user(offer.get("user_id").getAsInt());
+        if (user != null) {
+            row.add("user", supplier(user));
         }
         return row;
     }
@@ -382,14 +377,6 @@ public class InquiryRoutes {
         return inquiry.has("user_id") && inquiry.get("user_id").getAsInt() == user.id;
     }
 
-    private static JsonArray images(Backend backend, JsonObject inquiry) {
-        JsonArray images = new JsonArray();
-        for (JsonElement name : inquiry.getAsJsonArray("image")) {
-            images.add(backend.url() + "storage/" + name.getAsString());
-        }
-        return images;
-    }
-
     /** The option with this id ({id, section}), or null. */
     private static JsonElement section(JsonArray options, String id) {
         for (JsonElement item : options) {
@@ -407,9 +394,5 @@ public class InquiryRoutes {
         } catch (RuntimeException e) {
             return fallback;
         }
-    }
-
-    private static String now(long later) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + later));
     }
 }

@@ -13,10 +13,8 @@ import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -111,9 +109,7 @@ public class OrderRoutes {
                     ? Comparator.comparing(row -> new BigDecimal(row.get("price").getAsString()))
                     : Comparator.comparing(row -> row.get("created_at").getAsString() + String.format("%09d", row.get("id").getAsInt()));
             rows.sort("asc".equals(call.get("orderBy")) ? sort : sort.reversed());
-            int from = Math.max(0, (call.getInt("page", 1) - 1) * BrowseRoutes.PAGE);
-            List<JsonObject> page = rows.subList(Math.min(from, rows.size()), Math.min(from + BrowseRoutes.PAGE, rows.size()));
-            return Reply.of(201, object("data", object("data", array(page))));
+            return Reply.of(201, object("data", object("data", BrowseRoutes.page(rows, call.getInt("page", 1)))));
         });
 
         backend.onAuth("POST", "finish/inquiry/show", call -> {
@@ -421,7 +417,7 @@ public class OrderRoutes {
             order.addProperty("state", "5");
             order.addProperty("logistics_state", "received");
             order.addProperty("received_at", now());
-            order.addProperty("quality_at", format(new Date(System.currentTimeMillis() + QUALITY_DAYS * 86400000L)));
+            order.addProperty("quality_at", Backend.time(System.currentTimeMillis() + QUALITY_DAYS * 86400000L));
             order.addProperty("quality_price", money(new BigDecimal(order.get("price").getAsString()).divide(BigDecimal.TEN)));
             return Reply.message(201, "收货成功");
         });
@@ -477,11 +473,8 @@ public class OrderRoutes {
             return Reply.message(305, "订单金额不匹配");
         }
         transfer.addProperty("bound", true);
-        for (Store.User supplier : backend.store.users) {
-            if (supplier.id == order.get("supplier_id").getAsInt()) {
-                MoneyRoutes.credit(backend, supplier, transfer.get("amt").getAsString(), type.equals("advance") ? "预付款" : "尾款", call.user.name);
-            }
-        }
+        MoneyRoutes.credit(backend, backend.store.user(order.get("supplier_id").getAsInt()), transfer.get("amt").getAsString(),
+                type.equals("advance") ? "预付款" : "尾款", call.user.name);
         if (type.equals("advance")) {
             order.addProperty("state", "2");
             order.addProperty("production_state", "-1");
@@ -564,27 +557,22 @@ public class OrderRoutes {
         shown.add("remarks", inquiry.get("remarks"));
         shown.addProperty("advance", inquiry.has("advance") ? inquiry.get("advance").getAsInt() : 3);
         shown.addProperty("balance", inquiry.has("balance") ? inquiry.get("balance").getAsInt() : 7);
-        JsonArray images = new JsonArray();
-        for (JsonElement name : inquiry.has("image") ? inquiry.getAsJsonArray("image") : new JsonArray()) {
-            images.add(name.getAsString().startsWith("http") ? name.getAsString() : backend.url() + "storage/" + name.getAsString());
-        }
-        shown.add("image", images);
+        shown.add("image", BrowseRoutes.images(backend, inquiry));
         JsonObject project = find(backend.data.getAsJsonArray("processing"), string(inquiry, "pros"));
         shown.add("project", object("project", project == null ? null : project.get("project")));
         return shown;
     }
 
     private static JsonObject user(Backend backend, int id) {
-        for (Store.User user : backend.store.users) {
-            if (user.id == id) {
-                JsonObject shown = new JsonObject();
-                shown.addProperty("user_id", user.id);
-                shown.addProperty("name", user.name);
-                shown.addProperty("avatar", user.avatar);
-                return shown;
-            }
+        Store.User user = backend.store.user(id);
+        if (user == null) {
+            return null;
         }
-        return null;
+        JsonObject shown = new JsonObject();
+        shown.addProperty("user_id", user.id);
+        shown.addProperty("name", user.name);
+        shown.addProperty("avatar", user.avatar);
+        return shown;
     }
 
     private static JsonObject company(Backend backend, String code) {
@@ -612,10 +600,6 @@ public class OrderRoutes {
     }
 
     private static String now() {
-        return format(new Date());
-    }
-
-    private static String format(Date date) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
+        return Backend.time(System.currentTimeMillis());
     }
 }

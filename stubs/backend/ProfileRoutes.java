@@ -203,7 +203,7 @@ public class ProfileRoutes {
             }
             JsonObject bound = object("type", call.get("type"));
             bound.addProperty("code", call.get("code"));
-            bound.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            bound.addProperty("created_at", Backend.time(System.currentTimeMillis()));
             profile.mes.put(call.user.id, bound);
             return Reply.message(200, "绑定成功");
         });

@@ -1,6 +1,6 @@
 package backend;
 
-import static backend.BrowseRoutes.image;
+import static backend.BrowseRoutes.images;
 import static backend.BrowseRoutes.object;
 
 import backend.Backend.Call;
@@ -16,10 +16,7 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -270,7 +267,7 @@ public class QuoteRoutes {
         offer.addProperty("day", call.get("day"));
         offer.addProperty("remark", call.get("remark"));
         offer.add("offer_url", file(call.get("offer") == null ? null : new JsonPrimitive(call.get("offer"))));
-        offer.addProperty("updated_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        offer.addProperty("updated_at", Backend.time(System.currentTimeMillis()));
         return offer;
     }
 
@@ -289,7 +286,7 @@ public class QuoteRoutes {
         data.add("accreditation", sections(inquiry));
         data.add("project", object("project", BrowseRoutes.processing(backend.data, pros(inquiry))));
         data.add("quotation", quotation(backend, inquiry));
-        Store.User buyer = inquiry.has("user_id") ? backend.store.users.get(inquiry.get("user_id").getAsInt() - 1) : null;
+        Store.User buyer = inquiry.has("user_id") ? backend.store.user(inquiry.get("user_id").getAsInt()) : null;
         JsonObject owner = new JsonObject();
         owner.addProperty("user_name", buyer == null ? inquiry.get("nav_title").getAsString() : buyer.name);
         owner.addProperty("avatar", buyer == null ? null : buyer.avatar);
@@ -391,14 +388,6 @@ public class QuoteRoutes {
             }
         }
         return JsonNull.INSTANCE;
-    }
-
-    private static JsonArray images(Backend backend, JsonObject inquiry) {
-        JsonArray images = new JsonArray();
-        for (JsonElement name : list(inquiry, "image")) {
-            images.add(name.getAsString().startsWith("http") ? name.getAsString() : image(backend, name.getAsString()));
-        }
-        return images;
     }
 
     /** A file as {name, url}, from an object or its text (as the app sends a FileUrl); never null. */

@@ -80,6 +80,11 @@ public class Store {
         return null;
     }
 
+    /** The user with this id, or null. */
+    public User user(int id) {
+        return id > 0 && id <= users.size() ? users.get(id - 1) : null;
+    }
+
     public User addUser(String phone, String password) {
         User user = new User();
         user.id = users.size() + 1;
