@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +35,9 @@ public class SupplierTest extends BrowseTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SupplierInformationActivity.class)
                 .putExtra("id", id + "");
         SupplierInformationActivity profile = Robolectric.buildActivity(SupplierInformationActivity.class, intent).setup().get();
-        awaitShown(() -> !text(profile, R.id.supplier_name).isEmpty());
+        // A user taps a tab once the screen shows, its pager laid out with the first page.
+        ViewGroup pages = (ViewGroup) ((ViewGroup) profile.findViewById(R.id.products_pagers)).getChildAt(0);
+        awaitShown(() -> !text(profile, R.id.supplier_name).isEmpty() && pages.getChildCount() > 0);
         return profile;
     }
 
