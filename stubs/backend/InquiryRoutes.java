@@ -78,7 +78,7 @@ public class InquiryRoutes {
             inquiry.addProperty("day", call.get("cycle", ""));
             inquiry.addProperty("yield", call.get("yield", ""));
             inquiry.addProperty("mould_life", call.get("mould_life", ""));
-            inquiry.addProperty("make_num", call.get("make_num", ""));
+            inquiry.addProperty("make_num", call.getInt("make_num", 0));
             inquiry.addProperty("product_demand", call.get("product_demand", ""));
             inquiry.add("part", json(call.get("parts"), new JsonArray()));
             inquiry.add("equipment", equipment(json(call.get("equipment"), new JsonArray())));
@@ -289,9 +289,11 @@ public class InquiryRoutes {
     /** What the wizard sends both when publishing and when editing. */
     private static void save(JsonObject inquiry, Call call, JsonObject options) {
         for (String key : new String[]{"title", "nav_title", "technology", "price", "remarks", "end_time",
-                "inquiry_number", "final_number", "bidding", "account_period", "is_supplier"}) {
+                "inquiry_number", "bidding", "account_period", "is_supplier"}) {
             inquiry.addProperty(key, call.get(key, ""));
         }
+        // Read by the app as an int: a blank one is stored as 0, as a typed column would keep it.
+        inquiry.addProperty("final_number", call.getInt("final_number", 0));
         inquiry.addProperty("pros", call.get("main_project_id", ""));
         inquiry.addProperty("advance", call.getInt("advance", 3));
         inquiry.addProperty("balance", call.getInt("balance", 7));

@@ -246,5 +246,10 @@ public class ReleaseDemandTest extends InquiryTest {
         awaitShown(screen::isFinishing);
         assertEquals(Arrays.asList("门把手压铸模具", "40", "PP"), Arrays.asList(inquiry.get("title").getAsString(),
                 inquiry.get("day").getAsString(), inquiry.getAsJsonArray("material").get(0).getAsJsonObject().get("name").getAsString()));
+
+        // The edit sent the final-round number as the blank field gives it; the inquiry still opens for editing.
+        ReleaseDemandActivity again = Robolectric.buildActivity(ReleaseDemandActivity.class, edit).setup().get();
+        replies();
+        assertEquals("门把手压铸模具", text(again, R.id.demand_title));
     }
 }
