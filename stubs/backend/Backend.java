@@ -222,8 +222,13 @@ public class Backend {
     }
 
     private void serveFile(HttpExchange exchange) throws IOException {
-        Path file = uploads.resolve(exchange.getRequestURI().getPath().substring(exchange.getHttpContext().getPath().length()).replace("/", ""));
-        byte[] body = Files.exists(file) ? Files.readAllBytes(file) : new byte[0];
+        String name = exchange.getRequestURI().getPath().substring(exchange.getHttpContext().getPath().length()).replace("/", "");
+        Path file = uploads.resolve(name);
+        // An upload, else a file that data.json names (stubs/backend/storage/).
+        byte[] body;
+        try (InputStream seeded = name.isEmpty() ? null : Backend.class.getResourceAsStream("storage/" + name)) {
+            body = Files.exists(file) ? Files.readAllBytes(file) : seeded != null ? seeded.readAllBytes() : new byte[0];
+        }
         exchange.sendResponseHeaders(body.length == 0 ? 404 : 200, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
