@@ -72,7 +72,6 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
-import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Multipart;
@@ -526,7 +525,6 @@ public interface Api {
     @POST("collection/registerexamines")
     Call<ResponseBody> setCollection(@Query("id") String id);
 
-    @FormUrlEncoded
     @POST("authorizations/current")
     Call<User> refreshToken(@Header("Authorization") String token);
 
