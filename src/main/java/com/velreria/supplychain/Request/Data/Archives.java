@@ -422,6 +422,10 @@ public class Archives {
                 return tester_id;
             }
 
+            public void setTester_id(int tester_id) {
+                this.tester_id = tester_id;
+            }
+
             public int getOutput_value_id() {
                 return output_value_id;
             }
