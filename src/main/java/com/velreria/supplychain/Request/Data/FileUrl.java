@@ -16,9 +16,16 @@ public class FileUrl {
         // Sent as a query value in the same shape the backend answers files with, e.g.
         // {"name":"a.pdf", "url":"https://..."}.
         return "{" +
-                "\"name\":\"" + urlName + '\"' +
-                ", \"url\":\"" + url + '\"' +
+                "\"name\":\"" + escape(urlName) + '\"' +
+                ", \"url\":\"" + escape(url) + '\"' +
                 '}';
+    }
+
+    private static String escape(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     public String getUrlName() {
