@@ -24,15 +24,19 @@ public class postPlan {
     public String toString() {
         // The plan list is sent as its toString(), so a list of these reads as a JSON array, e.g.
         // [{"title":"开模", "start":"2020-05-01", "end":"2020-05-10", "id":"1",
-        // "color":"#1296db"}]. A null value appears as the quoted text "null"; values are not
-        // escaped.
+        // "color":"#1296db"}]. A null value appears as the quoted text "null"; double quotes and
+        // backslashes in values are escaped.
         return "{" +
-                "\"title\":\"" + title + '\"' +
-                ", \"start\":\"" + start + '\"' +
-                ", \"end\":\"" + end + '\"' +
-                ", \"id\":\"" + id + '\"' +
-                ", \"color\":\"" + color + '\"' +
+                "\"title\":\"" + escape(title) + '\"' +
+                ", \"start\":\"" + escape(start) + '\"' +
+                ", \"end\":\"" + escape(end) + '\"' +
+                ", \"id\":\"" + escape(id) + '\"' +
+                ", \"color\":\"" + escape(color) + '\"' +
                 '}';
+    }
+
+    private static String escape(String s) {
+        return String.valueOf(s).replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     public String getTitle() {
