@@ -58,7 +58,13 @@ public class DownloadUtil {
                     return;
                 }
                 try {
-                    Response<ResponseBody> response = call.execute();
+                    Response<ResponseBody> response;
+                    try {
+                        response = call.execute();
+                    } catch (IllegalArgumentException e) {
+                        listener.onFail("无效的下载地址: " + url);
+                        return;
+                    }
                     if (!response.isSuccessful() || response.body() == null) {
                         listener.onFail("下载失败: HTTP " + response.code());
                         return;
