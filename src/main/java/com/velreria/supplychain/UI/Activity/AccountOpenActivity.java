@@ -463,6 +463,9 @@ public class AccountOpenActivity extends TestActivity implements AccountOpenShow
     public void startTime1() {
         // A 60 s countdown that ticks every second. The label shows whole seconds left, e.g. 59400
         // ms reads "59s". The link stays disabled until onFinish enables it again.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
                 again.setEnabled(false);
@@ -563,7 +566,7 @@ public class AccountOpenActivity extends TestActivity implements AccountOpenShow
                         // one.
                         File file = FileUtils.isFile(new File(list.get(0).getOriginalPath()), AccountOpenActivity.this);
                         showLoading();
-                        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
                         // Sends form value "idcard_back" with side "front". A 200 reply fills
                         // operateName and operateIdNo, with missing fields shown as "无", and its
@@ -619,7 +622,7 @@ public class AccountOpenActivity extends TestActivity implements AccountOpenShow
                     public void selectResult(ArrayList<MediaData> list) {
                         File file = FileUtils.isFile(new File(list.get(0).getOriginalPath()), AccountOpenActivity.this);
                         showLoading();
-                        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
                         // Mirrors idcard() with form value "idcard_font" and side "back". A 200
                         // reply sets operatorBackUrl, and its expiry date sets operateDate and the
@@ -728,6 +731,9 @@ public class AccountOpenActivity extends TestActivity implements AccountOpenShow
         if (mPresenter != null) {
             //为了防止内存泄漏，界面关闭 之后注销回调接口
             mPresenter.unregisterCallBack(this);
+        }
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
