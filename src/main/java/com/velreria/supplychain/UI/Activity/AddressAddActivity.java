@@ -365,14 +365,15 @@ public class AddressAddActivity extends TestActivity implements AddressAddShow, 
     }
 
     /**
-     * Retry repeats the save for the current mode; it does not reload the region list.
+     * Retry reloads the region list while it is empty; otherwise it repeats the save for the
+     * current mode, checking the form first.
      */
     @Override
     protected void onRetry() {
-        if (state==0){
-            addAddress();
-        }else if (state==1){
-            editAddress();
+        if (provinceBeanList.isEmpty()){
+            iniData();
+        }else {
+            onClick(addressSave);
         }
     }
 
