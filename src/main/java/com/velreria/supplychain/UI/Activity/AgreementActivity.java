@@ -35,8 +35,8 @@ import retrofit2.Response;
  */
 public class AgreementActivity extends BaseActivity {
     /**
-     * Points at the most recently created screen, assigned in initView. Nothing here ever clears
-     * it, so it still refers to the activity after finish().
+     * Points at the most recently created screen, assigned in initView. It is cleared in
+     * onDestroy when it still refers to the screen being destroyed.
      */
     public static AgreementActivity instance = null;
 
@@ -71,6 +71,14 @@ public class AgreementActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_agreement);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     protected void initView() {
@@ -230,7 +238,7 @@ public class AgreementActivity extends BaseActivity {
         mWebView.setWebViewClient(new TestWebViewClient());
 
 
-        mWebView.loadData(content, "text/html", "UTF -8");
+        mWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 
         webViewScroolChangeListener();
     }
