@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
+import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -69,8 +70,8 @@ public class BillActivity extends TestActivity implements BillShow, View.OnClick
     private String startTime;
     private DatePicker rlvPop;
     /**
-     * Records from each page are appended here. The list is cleared only when a new month is
-     * confirmed.
+     * Records from each page are appended here. The list is cleared when a new month is
+     * confirmed or the list is refreshed.
      */
     private List<Billlist.DataBean.VirAccTranDetailQryRecListBean> mdata = new ArrayList<>();
     private TextView noMoreText;
@@ -113,12 +114,13 @@ public class BillActivity extends TestActivity implements BillShow, View.OnClick
 
     private void refrsh() {
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
-        refreshLayout.setFooterHeight(30f).setRefreshFooter(new BallPulseFooter(this).setAnimatingColor(R.color.theme).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setFooterHeight(30f).setRefreshFooter(new BallPulseFooter(this).setAnimatingColor(getResources().getColor(R.color.theme)).setSpinnerStyle(SpinnerStyle.Scale));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh asks for page 1 again with the current date range. The indicator closes
                 // as soon as the request is sent, and results arrive later through the callback.
+                mdata.clear();
                 page = 1;
                 iniData();
                 refreshLayout.finishRefresh();
@@ -176,7 +178,7 @@ public class BillActivity extends TestActivity implements BillShow, View.OnClick
                     noMore.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                 }
-                if (page > 1 && mdata.size() == 0)
+                if (page > 1 && response.body().getData().getVirAccTranDetailQryRecList().size() == 0)
                     Toast.makeText(this, "没有更多交易流水了", Toast.LENGTH_SHORT).show();
                 billAdapter.addData(mdata);
                 hideLoading();
@@ -204,7 +206,7 @@ public class BillActivity extends TestActivity implements BillShow, View.OnClick
         if (locale.equals("zh")) {
             ((ViewGroup) ((ViewGroup) rlvPop.getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
         } else {
-            ((ViewGroup) ((ViewGroup) rlvPop.getChildAt(0)).getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
+            ((ViewGroup) ((ViewGroup) rlvPop.getChildAt(0)).getChildAt(0)).getChildAt(dayIndex()).setVisibility(View.GONE);
         }
         // Months after the current date cannot be picked.
         rlvPop.setMaxDate(new Date().getTime());
@@ -226,6 +228,16 @@ public class BillActivity extends TestActivity implements BillShow, View.OnClick
                 bgAlpha(1f);
             }
         });
+    }
+
+    private int dayIndex() {
+        char[] order = DateFormat.getDateFormatOrder(this);
+        for (int i = 0; i < order.length; i++) {
+            if (order[i] == 'd') {
+                return i;
+            }
+        }
+        return 1;
     }
 
     private void confirm() {
