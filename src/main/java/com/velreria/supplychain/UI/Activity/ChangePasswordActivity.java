@@ -64,6 +64,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
      */
     private int schedule = 1;//进行流程
     private int time = 60;//再次获取计时
+    private CountDownTimer timer;//再次获取倒计时
 
     //0为密文
     public int code2 = 0;
@@ -78,6 +79,14 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -195,7 +204,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     public void startTime1() {
         // This runs 60 s with 1 s ticks. Integer division shows whole seconds, so 59400 ms is
         // shown as 59s. Resending is disabled until onFinish re-enables it.
-        CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 again.setEnabled(false);
@@ -216,8 +228,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         code = verificationCodeEditText.getText().toString().trim();
         KeyBoardUtils.closeKeybord(verificationCodeEditText,this);
         // The server result is read from the HTTP status: 200 means a wrong code, 201 means
-        // accepted and 202 means expired. Any other status, and any network failure, leaves the
-        // screen unchanged.
+        // accepted and 202 means expired. Any other status leaves the screen unchanged.
         api.validateCode(code,key,phone).enqueue(new Callback<ValidateResult>() {
             @Override
             public void onResponse(Call<ValidateResult> call, Response<ValidateResult> response) {
@@ -259,7 +270,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<ValidateResult> call, Throwable throwable) {
-
+                showToastFailure("网络异常，请稍后重试");
             }
         });
     }
@@ -305,7 +316,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onFailure(Call<ValidateResult> call, Throwable throwable) {
-
+                    showToastFailure("网络异常，请稍后重试");
                 }
             });
 
