@@ -39,6 +39,7 @@ import retrofit2.Response;
 public class CheckbankActivity extends BaseActivity implements View.OnClickListener, TextWatcher {
     private RecyclerView banklist;
     private List<Account.BankBeanX> mBank = new ArrayList<>();
+    private List<Account.BankBeanX> mShowBank = mBank;
     private RefreshLayout refresh_banklist;
     private BankListAdapter BanklistAdapter;
     /**
@@ -100,6 +101,7 @@ public class CheckbankActivity extends BaseActivity implements View.OnClickListe
                             // The order matters because the side bar jumps to the first bank with
                             // a letter, and search results keep this same order.
                             Collections.sort(mBank, new SortComparator());
+                            mShowBank = mBank;
                             BanklistAdapter.addData(mBank);
                         }
                     }
@@ -122,8 +124,8 @@ public class CheckbankActivity extends BaseActivity implements View.OnClickListe
             public void onSideBarScrollUpdateItem(String pinyin) {
                 // This is a linear scan for the first bank whose initial letter matches. If no
                 // bank matches, the list does not move.
-                for (int j = 0;j<mBank.size();j++){
-                    Account.BankBeanX account = mBank.get(j);
+                for (int j = 0;j<mShowBank.size();j++){
+                    Account.BankBeanX account = mShowBank.get(j);
 
                     String c=PinYinStringHelper.getAlpha(account.getBankName());
                     if (c.equals(pinyin)) {
@@ -153,7 +155,7 @@ public class CheckbankActivity extends BaseActivity implements View.OnClickListe
                     if (layoutManager instanceof  LinearLayoutManager){
                         index = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                     }
-                    Account.BankBeanX account = mBank.get(index);
+                    Account.BankBeanX account = mShowBank.get(index);
                     sideBarLayout.OnItemScrollUpdateText(PinYinStringHelper.getAlpha(account.getBankName()));
                     // When scrolling stops, the state resets to -1, so scroll callbacks without a
                     // new state change leave the side bar alone.
@@ -184,12 +186,14 @@ public class CheckbankActivity extends BaseActivity implements View.OnClickListe
                         sideBarLayout.OnItemScrollUpdateText(PinYinStringHelper.getAlpha(matcherSearch(values,mBank).get(0).getBankName()));
                     }
                     //数据源都是用同一份，在这里进行了数据源变更
-                    BanklistAdapter.setNewData(matcherSearch(values,mBank));
+                    mShowBank = matcherSearch(values,mBank);
+                    BanklistAdapter.setNewData(mShowBank);
                     BanklistAdapter.notifyDataSetChanged();
                 }else {
                     // An empty query restores the full list and points the side bar at the first
                     // bank's letter.
                     sideBarLayout.OnItemScrollUpdateText(PinYinStringHelper.getAlpha(mBank.get(0).getBankName()));
+                    mShowBank = mBank;
                     BanklistAdapter.setNewData(mBank);
                     BanklistAdapter.notifyDataSetChanged();
                 }
