@@ -197,7 +197,7 @@ public class ConfirmActivity extends TestActivity implements CorporateShow, View
 
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, CorporateListActivity.class);
+        Intent intent = new Intent(context, ConfirmActivity.class);
         context.startActivity(intent);
     }
 }
