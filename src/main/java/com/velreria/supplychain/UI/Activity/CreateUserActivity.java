@@ -209,6 +209,8 @@ public class CreateUserActivity extends BaseActivity implements View.OnClickList
     private EditText invitationCode;
     private LinearLayout inputPwd;
     private String urls;
+    private Call<CompanySeach> searchCall;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -388,14 +390,18 @@ public class CreateUserActivity extends BaseActivity implements View.OnClickList
                 if ((type==2&&individual==1)||(type==1)){
                     String trim = s.toString().trim();
                     companyEdit.setThreshold(3);
-                    // Every change that leaves 3 or more trimmed characters sends its own request.
-                    // Each response replaces the dropdown adapter.
+                    // Every change cancels the pending request, and one that leaves 3 or more
+                    // trimmed characters sends its own. Each response replaces the dropdown adapter.
+                    if (searchCall!=null){
+                        searchCall.cancel();
+                    }
                     if (trim.length()>=3){
-                        RetrofitManager.getApi(CreateUserActivity.this)
-                                .getCompanySeach(trim)
-                                .enqueue(new Callback<CompanySeach>() {
+                        searchCall=RetrofitManager.getApi(CreateUserActivity.this)
+                                .getCompanySeach(trim);
+                        searchCall.enqueue(new Callback<CompanySeach>() {
                                     @Override
                                     public void onResponse(Call<CompanySeach> call, Response<CompanySeach> response) {
+                                        if (call.isCanceled()) return;
                                         Log.d(TAG, "onTextChanged: ++++++"+response.code());
                                         if (response.code()==200){
                                             CompanySearchAdapter searchAdapter = new CompanySearchAdapter(CreateUserActivity.this, R.layout.item_layout,
@@ -406,6 +412,7 @@ public class CreateUserActivity extends BaseActivity implements View.OnClickList
                                     }
                                     @Override
                                     public void onFailure(Call<CompanySeach> call, Throwable t) {
+                                        if (call.isCanceled()) return;
                                         Log.i(TAG, "+++++++"+t);
                                         showToastFailure("识别失败");
                                     }
@@ -599,10 +606,10 @@ public class CreateUserActivity extends BaseActivity implements View.OnClickList
             // The message states the rule the user sees: letters and digits, 8 to 16 characters.
             showToastFailure("需含数字和字母 且长度为8-16位");
             YoYo.with(Techniques.Shake).duration(500).playOn(newPwd);
-        }else if (!pwd.equals(againPwd.getText().toString())){
+        }else if (!pwd.equals(againPwd.getText().toString().trim())){
             showToastFailure("两次密码输入不一致");
             YoYo.with(Techniques.Shake).duration(500).playOn(inputPwd);
-        }else if (pwd.equals(againPwd.getText().toString())){
+        }else if (pwd.equals(againPwd.getText().toString().trim())){
             // Ordinary company accounts need a licence number, personal accounts need nothing
             // more, and suppliers need a licence number, a supply type and at least one process.
             if (type==2&&individual==1){
@@ -713,6 +720,7 @@ public class CreateUserActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void onFailure(Call<ValidateResult> call, Throwable t) {
                             Log.d(TAG, "validateCode onFailure: ++++++++++"+t);
+                            showToastFailure("网络异常，请稍后重试");
                         }
                     });
         }
@@ -871,7 +879,7 @@ public class CreateUserActivity extends BaseActivity implements View.OnClickList
     private void showAddress() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         //得到InputMethodManager的实例
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 2);
         //关闭软键盘
         pickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
@@ -954,7 +962,7 @@ public class CreateUserActivity extends BaseActivity implements View.OnClickList
     public void startTime1() {
         // Runs 60 s in 1 s ticks, and the label shows whole seconds left: 45500 ms left reads 45s.
         // A new timer is created on every successful send.
-        new CountDownTimer(60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 //防止计时过程中重复点击
@@ -969,6 +977,14 @@ public class CreateUserActivity extends BaseActivity implements View.OnClickList
                 again.setText("重新获取验证码");
             }
         }.start();//别忘了开始计时
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
