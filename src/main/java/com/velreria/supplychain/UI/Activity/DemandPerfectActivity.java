@@ -507,7 +507,7 @@ public class DemandPerfectActivity extends BaseActivity implements View.OnClickL
                                 file = FileUtils.isFile(new File(photos.get(i).getOriginalPath()), DemandPerfectActivity.this);
                             }
                             showLoading();
-                            RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                            RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                             // The image goes in form part "file", and the text part sent with it
                             // labels the upload.
                             MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
@@ -543,8 +543,9 @@ public class DemandPerfectActivity extends BaseActivity implements View.OnClickL
                                                     Log.d(TAG, "onResponse: +++++++++" + business_term);
                                                     Log.d(TAG, "onResponse: +++++++++" + validTerm);
                                                     // A blank "年月日" or any remainder shorter than ten
-                                                    // characters is treated as long-term validity.
-                                                    if (validTerm.equals("年月日") || validTerm.length() < 10) {
+                                                    // characters, other than "无", is treated as
+                                                    // long-term validity.
+                                                    if (validTerm.equals("年月日") || (validTerm.length() < 10 && !validTerm.equals("无"))) {
                                                         validTerm = "长期";
                                                     }
                                                     if (!validTerm.equals("无")) {
@@ -625,7 +626,7 @@ public class DemandPerfectActivity extends BaseActivity implements View.OnClickL
                                 file = FileUtils.isFile(new File(photos.get(i).getOriginalPath()), DemandPerfectActivity.this);
                             }
                             showLoading();
-                            RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                            RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                             MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
                             RequestBody size = RequestBody.create(MediaType.parse("multipart/form-data"), "idcard_back");
                             RetrofitManager.getApi(DemandPerfectActivity.this)
@@ -697,7 +698,7 @@ public class DemandPerfectActivity extends BaseActivity implements View.OnClickL
                                 file = FileUtils.isFile(new File(photos.get(i).getOriginalPath()), DemandPerfectActivity.this);
                             }
                             showLoading();
-                            RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                            RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                             MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
                             RequestBody size = RequestBody.create(MediaType.parse("multipart/form-data"), "listBean");
                             RetrofitManager.getApi(DemandPerfectActivity.this)
