@@ -288,12 +288,15 @@ public class DeviceActivity extends TestActivity implements DeviceShow,View.OnCl
                     if (response.code()==201){
                         iniData();
                         popupWindow.dismiss();
+                    } else {
+                        showToastFailure("添加失败");
                     }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<Device> call, @NonNull Throwable t) {
                     Log.d("ContentValues", "setIntroduce f: ++++++" + t);
+                    showToastFailure("添加失败");
                 }
             });
         }
