@@ -180,7 +180,7 @@ public class EmsListShowActivity extends TestActivity implements EMSShow, View.O
                 reloadJS(webView);
             }
         });
-        webView.loadData(StringUtil.getNewContent(context), "text/html", "UTF -8");
+        webView.loadDataWithBaseURL(null, StringUtil.getNewContent(context), "text/html", "UTF-8", null);
     }
 
     /**
