@@ -80,7 +80,7 @@ public class FactoryCollectionActivity extends TestActivity implements Collectio
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         refreshLayout.setFooterHeight(30f)
                 .setRefreshFooter(new BallPulseFooter(this)
-                        .setAnimatingColor(R.color.theme)
+                        .setAnimatingColor(getResources().getColor(R.color.theme))
                         .setSpinnerStyle(SpinnerStyle.Scale));//添加球脉冲动画
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -138,6 +138,9 @@ public class FactoryCollectionActivity extends TestActivity implements Collectio
             }
             if (page > 1 && data.size() == 0) {
                 Toast.makeText(this, "到底了", Toast.LENGTH_SHORT).show();
+            }
+            if (page == 1) {
+                collectionAdapter.clear();
             }
             collectionAdapter.addData(data);
 
