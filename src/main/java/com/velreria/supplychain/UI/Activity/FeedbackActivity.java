@@ -266,7 +266,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private void OsPhoto(String filePath) {
         // The file goes in the "file" part, and the string "feedback" is sent as the entity part.
         final File file = FileUtils.isFile(new File(filePath), this);
-        RequestBody body = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part image = MultipartBody.Part.createFormData("file", file.getName(), body);
         String strEntity = "feedback";
         RequestBody entity = RequestBody.create(MediaType.parse("multipart/form-data"), strEntity);
@@ -276,11 +276,17 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 Log.d(TAG, "onResponse: +++++++++" + response.code());
                 String s = null;
                 try {
-                    // The raw response text is stored as the image reference. If reading it
-                    // throws, s stays null and null is added.
+                    // The raw response text is stored as the image reference. If there is no body
+                    // or reading it throws, nothing is added.
+                    if (response.body() == null) {
+                        Toast.makeText(FeedbackActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     s = response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(FeedbackActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 feedback.addData(s);
                 showToastSuccess("上传成功");
