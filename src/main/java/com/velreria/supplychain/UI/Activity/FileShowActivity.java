@@ -57,7 +57,8 @@ public class FileShowActivity extends BaseActivity implements View.OnClickListen
         file = new File(path);
         String size = FileHelper.getAutoFileOrFilesSize(path);
         String name = file.getName();
-        String mimeType = name.substring(name.lastIndexOf("."), name.length()).toLowerCase();
+        int dot = name.lastIndexOf(".");
+        String mimeType = dot >= 0 ? name.substring(dot, name.length()).toLowerCase() : "";
         imageView.setImageResource(FileIcon.getIcon(mimeType));
         fileName = (TextView) findViewById(R.id.file_name);
         fileName.setText(this.name);
@@ -105,9 +106,10 @@ public class FileShowActivity extends BaseActivity implements View.OnClickListen
                     //文件复制
 
                     FileInputStream inputStream = null;
+                    FileOutputStream outputStream = null;
                     try {
                         inputStream = new FileInputStream(file.getPath());
-                        FileOutputStream outputStream = new FileOutputStream(file1.getPath());
+                        outputStream = new FileOutputStream(file1.getPath());
                         byte[] buffer = new byte[1024];
                         int i = -1;
                         while (-1 != (i = inputStream.read(buffer))) {
@@ -118,6 +120,11 @@ public class FileShowActivity extends BaseActivity implements View.OnClickListen
                         outputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file1.delete();
+                        return;
+                    } finally {
+                        try { if (inputStream != null) inputStream.close(); } catch (IOException ignored) {}
+                        try { if (outputStream != null) outputStream.close(); } catch (IOException ignored) {}
                     }
                     Log.d(TAG, "onClick: ++++++++++++"+file1.getPath());
                     data = 1;
