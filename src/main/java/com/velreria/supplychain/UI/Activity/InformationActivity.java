@@ -145,7 +145,7 @@ public class InformationActivity extends TestActivity implements InformationShow
                         public void selectResult(ArrayList<MediaData> selectData) {
                             showLoading();
                             File file = FileUtils.isFile(new File(selectData.get(0).getClipImagePath()), InformationActivity.this);
-                            RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                            RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                             MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
                             RequestBody description2 = RequestBody.create(MediaType.parse("multipart/form-data"), "avatar");
                             RetrofitManager.getNormalApi().ImageFile(description2, part).enqueue(new Callback<ResponseBody>() {
@@ -157,9 +157,13 @@ public class InformationActivity extends TestActivity implements InformationShow
                                             s = response.body().string();
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            hideLoading();
+                                            return;
                                         }
                                         Glide.with(InformationActivity.this).load(s).into(userAvatar);
                                         OsPhoto(s);
+                                    } else {
+                                        hideLoading();
                                     }
 
                                 }
@@ -180,7 +184,9 @@ public class InformationActivity extends TestActivity implements InformationShow
             @Override
             public void onResponse(Call<com.velreria.supplychain.Request.Data.Information> call, Response<com.velreria.supplychain.Request.Data.Information> response) {
                 hideLoading();
-                showToastSuccess("上传成功");
+                if (response.isSuccessful()) {
+                    showToastSuccess("上传成功");
+                }
             }
 
             @Override
