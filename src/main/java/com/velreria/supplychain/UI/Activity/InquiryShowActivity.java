@@ -419,12 +419,18 @@ public class InquiryShowActivity extends TestActivity implements InquiryShowShow
             }
             if (dataBean.getOutput_value() == null) {
                 output_valueText.setText("未限制");
+            } else {
+                output_valueText.setText(String.valueOf(dataBean.getOutput_value()));
             }
             if (dataBean.getEmployee() == null) {
                 employeesText.setText("未限制");
+            } else {
+                employeesText.setText(String.valueOf(dataBean.getEmployee()));
             }
             if (dataBean.getCompany_type() == null) {
                 companyTypeText.setText("未限制");
+            } else {
+                companyTypeText.setText(String.valueOf(dataBean.getCompany_type()));
             }
             Log.d(TAG, "iniData: ++++++++"+dataBean.getAccreditation());
             Log.d(TAG, "iniData: ++++++++" + (dataBean.getAccreditation() != null ? dataBean.getAccreditation().size() : 0));
