@@ -9,6 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velreria.supplychain.R;
 import com.velreria.supplychain.Request.Data.Jourmalism;
@@ -61,9 +62,9 @@ public class JournalismShowActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the whole news list and renders one entry by position. hideLoading is reached only
-     * through a 201 reply and the WebView reporting progress 100. Any other code, or onFailure,
-     * never calls it.
+     * Fetches the whole news list and renders one entry by position. hideLoading is reached when
+     * the WebView reports progress 100, or when the reply is not 201, the call fails, or there is
+     * no entry at this position; those cases also show a message.
      */
     public void Journalism() {
         showLoading("加载中");
@@ -72,11 +73,16 @@ public class JournalismShowActivity extends BaseActivity {
             public void onResponse(Call<Jourmalism> call, Response<Jourmalism> response) {
                 if (response.code() == 201) {
                     List<Jourmalism.NewsBean.DataBean> data = response.body().getNews().getData();
-                    // Throws if the list has no element at this position.
+                    // A position outside the list shows a message instead of an entry.
+                    if (id < 0 || id >= data.size()) {
+                        hideLoading();
+                        Toast.makeText(JournalismShowActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String content = data.get(id).getContent();
                     initWebView(content);
-                    // Attached after loading has started. Reaching 100 percent is the only place
-                    // the loading dialog is dismissed.
+                    // Attached after loading has started. Reaching 100 percent dismisses the
+                    // loading dialog once an entry is shown.
                     webview.setWebChromeClient(new WebChromeClient() {
                         @Override
                         public void onProgressChanged(WebView view, int newProgress) {
@@ -86,12 +92,16 @@ public class JournalismShowActivity extends BaseActivity {
                             }
                         }
                     });
+                } else {
+                    hideLoading();
+                    Toast.makeText(JournalismShowActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Jourmalism> call, Throwable t) {
-
+                hideLoading();
+                Toast.makeText(JournalismShowActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -128,7 +138,7 @@ public class JournalismShowActivity extends BaseActivity {
         // Content is rewritten by StringUtil before loading, so the markup sizing sees may differ
         // from the raw server HTML.
         content = StringUtil.getNewContent(content);
-        webview.loadData(content, "text/html", "UTF -8");
+        webview.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
     }
 
     /**
