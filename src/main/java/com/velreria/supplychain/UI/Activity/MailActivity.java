@@ -83,7 +83,7 @@ public class MailActivity extends TestActivity implements MailShow {
 
     private void refrsh() {
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
-        refreshLayout.setFooterHeight(30).setRefreshFooter(new BallPulseFooter(this).setAnimatingColor(R.color.theme).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setFooterHeight(30).setRefreshFooter(new BallPulseFooter(this).setAnimatingColor(getResources().getColor(R.color.theme)).setSpinnerStyle(SpinnerStyle.Scale));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -145,6 +145,9 @@ public class MailActivity extends TestActivity implements MailShow {
     public void onNoticeError(Throwable t) {
         setUpState(State.ERROR);
         Log.d(TAG, "onNoticeError: +++++++++" + t);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
