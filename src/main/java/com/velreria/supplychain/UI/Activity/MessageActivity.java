@@ -211,6 +211,8 @@ public class MessageActivity extends BaseActivity implements EventListener, View
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                JMessageClient.unRegisterEventReceiver(MessageActivity.this);
+                JMessageClient.exitConversation();
                 MessageActivity.this.finish();
             }
         });
@@ -666,7 +668,7 @@ public class MessageActivity extends BaseActivity implements EventListener, View
                     showToastFailure("选择文件不可为0");
                 }
             }
-        } else if (requestCode == TAKE_PHOTO_REQUEST) {
+        } else if (requestCode == TAKE_PHOTO_REQUEST && resultCode == RESULT_OK && imageUri != null) {
             // The camera wrote into the MediaStore row behind imageUri, and its file path is read
             // from the DATA column. managedQuery ties the cursor to this activity's lifecycle. A
             // rotated photo is turned upright, written back over the same file, and that file is
@@ -674,6 +676,10 @@ public class MessageActivity extends BaseActivity implements EventListener, View
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = managedQuery(imageUri, proj, null, null,
                     null);
+            if (cursor == null || !cursor.moveToFirst()) {
+                super.onActivityResult(requestCode, resultCode, data);
+                return;
+            }
             // 获得用户选择的图片的索引值
             int column_index = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -689,8 +695,11 @@ public class MessageActivity extends BaseActivity implements EventListener, View
                 Bitmap bitmap = BitmapFactory.decodeFile(filePath);
                 Bitmap bitmap1 = rotaingImageView(degree, bitmap);//根据图片的旋转角度给图片纠正
 
-                OsPhotoFile(saveBitmapFile(bitmap1, filePath));
-                Log.d(TAG, "onActivityResult: +++++++++" + saveBitmapFile(bitmap1, filePath));
+                File saved = saveBitmapFile(bitmap1, filePath);
+                if (saved != null) {
+                    OsPhotoFile(saved);
+                }
+                Log.d(TAG, "onActivityResult: +++++++++" + saved);
             } else {
 
                 OsPhoto(filePath);
@@ -703,16 +712,17 @@ public class MessageActivity extends BaseActivity implements EventListener, View
 
     //将拍摄的照片旋转到正确方向
     public static File saveBitmapFile(Bitmap bitmap, String filePath) {
-        // This overwrites the file at filePath with a JPEG at quality 100. The same File is
-        // returned even if writing failed.
+        // This overwrites the file at filePath with a JPEG at quality 100. null is returned if
+        // writing failed.
         File file = new File(filePath);
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                return null;
+            }
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
@@ -836,8 +846,8 @@ public class MessageActivity extends BaseActivity implements EventListener, View
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // Only the hardware back key unregisters the event receiver and leaves the
-            // conversation entered in initView. The mess_back button only calls finish().
+            // The hardware back key and the mess_back button both unregister the event receiver
+            // and leave the conversation entered in initView.
             case KeyEvent.KEYCODE_BACK:
                 JMessageClient.unRegisterEventReceiver(this);
                 JMessageClient.exitConversation();
