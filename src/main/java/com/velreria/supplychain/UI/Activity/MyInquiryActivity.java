@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -164,7 +165,7 @@ public class MyInquiryActivity extends TestActivity implements MyInquirtOfferSho
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
 //设置 Footer 为 球脉冲 样式
         refreshLayout.setFooterHeight(30);
-        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setAnimatingColor(R.color.theme).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setAnimatingColor(ContextCompat.getColor(this, R.color.theme)).setSpinnerStyle(SpinnerStyle.Scale));
 
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
