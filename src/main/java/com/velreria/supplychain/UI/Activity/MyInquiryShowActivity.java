@@ -235,7 +235,7 @@ public class MyInquiryShowActivity extends TestActivity implements InquiryDetail
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                     // Only HTTP 201 counts as success here. Any other code leaves
-                                    // choicenessLin and the switch as they are.
+                                    // choicenessLin as it is and puts the switch back.
                                     if (response.code() == 201) {
                                         showToastSuccess("平台精选修改成功");
                                         if (isChecked) {
@@ -250,6 +250,10 @@ public class MyInquiryShowActivity extends TestActivity implements InquiryDetail
                                         choicenessSwitch.setChecked(isChecked);
                                         choicenessSwitch.setOnCheckedChangeListener(listener);
                                         dialog.dismiss();
+                                    } else {
+                                        choicenessSwitch.setOnCheckedChangeListener(null);
+                                        choicenessSwitch.setChecked(!isChecked);
+                                        choicenessSwitch.setOnCheckedChangeListener(listener);
                                     }
                                 }
 
@@ -257,6 +261,9 @@ public class MyInquiryShowActivity extends TestActivity implements InquiryDetail
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                                     Log.d(TAG, "iniDialog: +++++++++++" + t);
                                     showToastFailure("平台精选修改失败");
+                                    choicenessSwitch.setOnCheckedChangeListener(null);
+                                    choicenessSwitch.setChecked(!isChecked);
+                                    choicenessSwitch.setOnCheckedChangeListener(listener);
                                     dialog.dismiss();
                                 }
                             });
@@ -449,7 +456,7 @@ public class MyInquiryShowActivity extends TestActivity implements InquiryDetail
         //设置PopupWindow外按下是否关闭弹出窗
         morePop.setOutsideTouchable(true);
         morePop.setTouchable(true);
-        morePop.setAnimationStyle(R.anim.translate_dialog_in);
+        morePop.setAnimationStyle(R.style.PopAnimation);
 
         morePop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -698,7 +705,7 @@ public class MyInquiryShowActivity extends TestActivity implements InquiryDetail
                     break;
                 case 2:
                     // An empty list shows the no-more placeholder in place of the offer list.
-                    if (inquiryDetails.getNow() != null && inquiryDetails.getNow().size() < 1) {
+                    if (inquiryDetails.getNow() == null || inquiryDetails.getNow().size() < 1) {
                         noMore.setVisibility(View.VISIBLE);
                         offerList.setVisibility(View.GONE);
                     } else {
@@ -722,7 +729,7 @@ public class MyInquiryShowActivity extends TestActivity implements InquiryDetail
                     break;
                 case 3:
                     Height = 100;
-                    if (inquiryDetails.getNow() != null && inquiryDetails.getNow().size() < 1) {
+                    if (inquiryDetails.getNow() == null || inquiryDetails.getNow().size() < 1) {
                         noMore.setVisibility(View.VISIBLE);
                         offerList.setVisibility(View.GONE);
                     } else {
@@ -733,13 +740,13 @@ public class MyInquiryShowActivity extends TestActivity implements InquiryDetail
 
                     // In stage 3, demand_state "2" means the final round ended and a supplier must
                     // be chosen. "3" means a supplier was chosen, so the order button is shown.
-                    if (stateStr.equals("2")) {
+                    if ("2".equals(stateStr)) {
                         offerState.setText("终轮报价结束");
                         toast.setVisibility(View.GONE);
                         offerListLin.setVisibility(View.VISIBLE);
                         supplierSelection.setVisibility(View.VISIBLE);
                         state = 2;
-                    } else if (stateStr.equals("3")) {
+                    } else if ("3".equals(stateStr)) {
                         offerState.setText("询价成功");
                         toastTitle.setText("您已成功选择供应商\n请前往订单页进行下一步操作");
                         toast.setVisibility(View.VISIBLE);
@@ -825,14 +832,15 @@ public class MyInquiryShowActivity extends TestActivity implements InquiryDetail
     }
 
     public void iniTime() {
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 mHandler.sendEmptyMessage(1001);
             }
         };
         //延迟1.5秒后刷新数据
-        Timer timer = new Timer();
         // A new Timer per call with a 1500 ms delay, giving the server time to move the inquiry to
         // its next stage before the reload reads it.
         timer.schedule(task, 1500);
