@@ -139,6 +139,7 @@ public class MyInquiryShowPkActivity extends TestActivity implements InquiryShow
                 offerAdapter.addData(new Gson().fromJson(response.body().string(), MyInquiryDate.DataBean.class).getOffer());
             } catch (IOException e) {
                 Log.d(TAG, "iniData: +++++++++" + e);
+                setUpState(State.ERROR);
             }
         }
 
