@@ -85,11 +85,11 @@ public class NoticeActivity extends TestActivity implements  INoticeShow {
             refreshLayout.finishRefresh();
 
         });
-        // Load-more sends the same request as refresh, with no page number. Its result is appended
-        // without clearing.
+        // Load-more sends the same request as refresh, with no page number. The lists are cleared
+        // first, so its result replaces the shown notices.
         smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-
-
+            data.clear();
+            noticeAdapter.clear();
             Newcont();
             refreshLayout.finishLoadMore();
 
