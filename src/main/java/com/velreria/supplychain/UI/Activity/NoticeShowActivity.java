@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velreria.supplychain.R;
 import com.velreria.supplychain.Request.Data.NoticeShow;
@@ -78,10 +79,10 @@ public class NoticeShowActivity extends BaseActivity {
                 }
             }
 
-            // On failure nothing is shown, and the WebView stays empty.
+            // On failure a short message is shown, and the WebView stays empty.
             @Override
             public void onFailure(Call<NoticeShow> call, Throwable t) {
-
+                Toast.makeText(NoticeShowActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
 
