@@ -167,7 +167,7 @@ public class OrderListActivity extends TestActivity implements OrderListShow, Vi
         refreshLayout.setFooterHeight(30);
         refreshLayout.setRefreshFooter(new
                 BallPulseFooter(this).
-                setAnimatingColor(R.color.theme).
+                setAnimatingColor(getResources().getColor(R.color.theme)).
                 setSpinnerStyle(SpinnerStyle.Scale));
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
