@@ -123,7 +123,7 @@ public class OrderShowPayActivity extends TestActivity implements OrderShowPaySh
                             // "advance" binds the account through bindingPayAccount, which sends
                             // "inquiry_id". Every other type goes through getPayBankInfo, which
                             // sends "inquiryFinish_id".
-                            if (type.equals("advance")) {
+                            if ("advance".equals(type)) {
                                 bindingPayAccount();
                             }else {
                                 getPayBankInfo();
@@ -158,6 +158,7 @@ public class OrderShowPayActivity extends TestActivity implements OrderShowPaySh
                 @Override
                 public void onResponse(Call<OrderPayInfo> call, Response<OrderPayInfo> response) {
                     Log.d(TAG, "getPayInfo: ++++++++" + response.code());
+                    hideLoading();
                     // mData is kept even when the code is not 200, and the list button in onClick
                     // reads it later.
                     mData = response.body();
@@ -171,6 +172,7 @@ public class OrderShowPayActivity extends TestActivity implements OrderShowPaySh
                                     // showing the popup.
                                     PayListclick(0);
                                 } else {
+                                    payId = null;
                                     pAdapter.clear();
                                     pAdapter.addData(mData.getData());
                                     // Several payment records: list them in the popup and dim the
@@ -184,7 +186,6 @@ public class OrderShowPayActivity extends TestActivity implements OrderShowPaySh
                     } else {
                         showToastFailure("未找到该笔订单的付款信息！");
                     }
-                    hideLoading();
                 }
 
                 @Override
@@ -226,7 +227,7 @@ public class OrderShowPayActivity extends TestActivity implements OrderShowPaySh
         if (mData != null) {
             if (mData.getData().size() == 1) {
                 showLoading();
-                if (type.equals("advance")){
+                if ("advance".equals(type)){
                     bindingPayAccount();
                 }else {
                     getPayBankInfo();
