@@ -66,6 +66,12 @@ public class PhoneEditActivity extends BaseActivity implements View.OnClickListe
         initview();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initview() {
 
         ((TextView)findViewById(R.id.header_title)).setText("修改手机号");
