@@ -309,7 +309,7 @@ public class PreservationActivity extends TestActivity implements PreservationSh
             if (fileSize > 0) {
                 final File finalFile = FileUtils.isFile(file, this);
                 Log.d(TAG, "fileSize: ++++++++++"+finalFile.getName());
-                RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), finalFile);
+                RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), finalFile);
                 MultipartBody.Part abs = MultipartBody.Part.createFormData("file", finalFile.getName(), requestFile);
                 // The "agreement" tag is sent with the file in the same multipart request as a
                 // separate form part.
@@ -322,12 +322,20 @@ public class PreservationActivity extends TestActivity implements PreservationSh
                             @Override
                             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> responses) {
                                 Log.d(TAG, "onResponse: +++++++++"+responses.code());
+                                if (!responses.isSuccessful() || responses.body() == null) {
+                                    hideLoading();
+                                    Toast.makeText(PreservationActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 String url = null;
                                 try {
                                     url = responses.body().string();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     url=null;
+                                    hideLoading();
+                                    Toast.makeText(PreservationActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                                 FileUrl fileUrl = new FileUrl(finalFile.getName(), url);
                                 Log.d(TAG, "onResponse: ++++++++++"+url);
@@ -369,6 +377,7 @@ public class PreservationActivity extends TestActivity implements PreservationSh
                             }
                         });
             } else {
+                hideLoading();
                 showToastFailure("选择文件不可为0");
             }
         }
@@ -381,12 +390,12 @@ public class PreservationActivity extends TestActivity implements PreservationSh
      */
     private void setPreservation() {
         Map<String, Object> map = new HashMap<>();
-        map.put("is_anonymous", "0");
-        map.put("transaction_agreement", "1");
-        map.put("language", "1");
-        map.put("currency", "1");
-        map.put("agreement", "1");
-        map.put("evaluate", "1");
+        map.put("is_anonymous", String.valueOf(is_anonymous));
+        map.put("transaction_agreement", stasString(transaction_agreement));
+        map.put("language", stasString(language));
+        map.put("currency", stasString(currency));
+        map.put("agreement", stasString(agreement));
+        map.put("evaluate", stasString(evaluate));
         map.put("is_email", is_email);
         map.put("summary", stasString(summary));
         map.put("accepting_offer", stasString(accepting_offer));
