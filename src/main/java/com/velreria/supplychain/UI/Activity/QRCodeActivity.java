@@ -107,6 +107,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate,
     protected void onStop() {
         qrCodeView.stopCamera();
         qrCodeView.closeFlashlight();
+        light = false;
         super.onStop();
     }
 
@@ -121,8 +122,8 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate,
         int id = view.getId();
         switch (id) {
             case R.id.open_light:
-                // light only tracks taps on this button. Closing the flashlight elsewhere does not
-                // reset it.
+                // light tracks taps on this button and is reset in onStop, where the flashlight is
+                // closed.
                 if (!light) {
                     qrCodeView.openFlashlight();
                     light = true;
