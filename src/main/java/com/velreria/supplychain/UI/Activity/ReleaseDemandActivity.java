@@ -335,7 +335,7 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
                                             // response body text is taken as its URL. feedback
                                             // gets one entry per successful response, in the order
                                             // the responses arrive.
-                                            RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                                            RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                                             MultipartBody.Part headMap = MultipartBody.Part.createFormData("file",file.getName(), requestFile);
                                             // The second part carries the category text
                                             // "feedback". The other uploads in this class send
@@ -347,9 +347,15 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
                                                 public void onResponse( Call<ResponseBody> call, Response<ResponseBody> response) {
                                                     String url = null;
                                                     try {
-                                                        url = response.body().string();
+                                                        if (response.body() != null) {
+                                                            url = response.body().string();
+                                                        }
                                                     } catch (IOException e) {
                                                         e.printStackTrace();
+                                                    }
+                                                    if (url == null) {
+                                                        Toast.makeText(ReleaseDemandActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+                                                        return;
                                                     }
                                                     feedback.addData(url);
                                                     showToastSuccess("上传成功");   //上传图片
@@ -715,7 +721,7 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
                             .imageLoader(new GlideImageLoader())
                             .spanCount(PhotoPickConfig.GRID_SPAN_COUNT)
                             .pickMode(PhotoPickConfig.MODE_PICK_MORE)
-                            .maxPickSize(3 - picture.size())
+                            .maxPickSize(3)
                             .setMimeType(1)
                             .showCamera(false)
                             .clipCircle(false)
@@ -726,7 +732,7 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
                                 public void selectResult(ArrayList<MediaData> result) {
                                     for (int i = 0; i < result.size(); i++) {
                                         File file = FileUtils.isFile(new File(result.get(i).getOriginalPath()),ReleaseDemandActivity.this);
-                                        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                                        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                                         MultipartBody.Part headMap = MultipartBody.Part.createFormData("file",file.getName(), requestFile);
                                         RequestBody path = RequestBody.create(MediaType.parse("multipart/form-data"), "demand_image");
                                         RetrofitManager.getNormalApi().ImageFile(path,headMap).enqueue(new Callback<ResponseBody>() {
@@ -734,9 +740,15 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
                                             public void onResponse( Call<ResponseBody> call, Response<ResponseBody> response) {
                                                 String url = null;
                                                 try {
-                                                    url = response.body().string();
+                                                    if (response.body() != null) {
+                                                        url = response.body().string();
+                                                    }
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
+                                                }
+                                                if (url == null) {
+                                                    Toast.makeText(ReleaseDemandActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+                                                    return;
                                                 }
                                                 // The editor is focused before inserting, so the
                                                 // image goes into the editor content.
@@ -948,7 +960,7 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
                         showPickerType(partsNameList,popScience, "partsType",partsTypesize);
                         break;
                     case "3":
-                        showPickerType(eqpttypeList,popScience, "eqptModel",eqptModelSize);
+                        showPickerType(eqpttypeList,popScience, "eqpttype",eqpttypeSize);
                         break;
                 }
                 break;
@@ -962,7 +974,7 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
                         showPickerType(partsTypeList,popBrand,"partsName",partsNamesize);
                         break;
                     case "3":
-                        showPickerType(eqptmodelList,popBrand,"eqpttype",eqpttypeSize);
+                        showPickerType(eqptmodelTypeList,popBrand,"eqptModel",eqptModelSize);
                         break;
                 }
                 break;
@@ -1153,10 +1165,10 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
     }
 
     /**
-     * Receives sticky Event posts that name a list and an index. Because the subscription is
-     * sticky, the most recent Event is also delivered when this activity registers.
+     * Receives Event posts that name a list and an index. Only posts made while this activity is
+     * registered are delivered.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
     public void onMessageEvent(Event event) {
         String s = event.getEditMaterial();
         adapterId = event.getEditMaterialId();
@@ -1406,7 +1418,7 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
         map.put("account_period", account_period);
         map.put("advance", advance);
         map.put("balance", balance);
-        map.put("content","");
+        map.put("content",richEditor.getHtml() != null ? richEditor.getHtml() : "");
         map.put("remarks", demandRemarks.getText().toString().trim());
         map.put("img", "");
         map.put("day", "");
@@ -1524,7 +1536,7 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
                 // such a file without a message.
                 if (finalFile.length()>0){
                     showLoading();
-                    RequestBody requestFiles = RequestBody.create(MediaType.parse("application/otcet-stream"), finalFile);
+                    RequestBody requestFiles = RequestBody.create(MediaType.parse("application/octet-stream"), finalFile);
                     MultipartBody.Part headMap1 = MultipartBody.Part.createFormData("file",finalFile.getName(), requestFiles);
                     RequestBody path2 = RequestBody.create(MediaType.parse("multipart/form-data"), "technical_standard");
                     RetrofitManager.getNormalApi().ImageFile(path2,headMap1).enqueue(new Callback<ResponseBody>() {
@@ -1532,9 +1544,16 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
                         public void onResponse( Call<ResponseBody> call, Response<ResponseBody> response) {
                             String url1 = null;
                             try {
-                                url1 = response.body().string();
+                                if (response.body() != null) {
+                                    url1 = response.body().string();
+                                }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            }
+                            if (url1 == null) {
+                                Toast.makeText(ReleaseDemandActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+                                hideLoading();
+                                return;
                             }
                             // Replaces any earlier technical file. submit step 1 will not advance
                             // while this is null, and setCommonUtil saves its name and URL.
@@ -1562,7 +1581,7 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
                 File files = new File(list1.get(0));
                 if (files.length()>0){
                     File finalFile1 = FileUtils.isFile(files,this);
-                    RequestBody requestFiles1 = RequestBody.create(MediaType.parse("application/otcet-stream"), finalFile1);
+                    RequestBody requestFiles1 = RequestBody.create(MediaType.parse("application/octet-stream"), finalFile1);
                     MultipartBody.Part headMap1 = MultipartBody.Part.createFormData("file",finalFile1.getName(), requestFiles1);
                     RequestBody path2 = RequestBody.create(MediaType.parse("multipart/form-data"), "offer");
                     RetrofitManager.getNormalApi().ImageFile(path2,headMap1).enqueue(new Callback<ResponseBody>() {
@@ -1570,9 +1589,15 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
                         public void onResponse( Call<ResponseBody> call, Response<ResponseBody> response) {
                             String url1 = null;
                             try {
-                                url1 = response.body().string();
+                                if (response.body() != null) {
+                                    url1 = response.body().string();
+                                }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            }
+                            if (url1 == null) {
+                                Toast.makeText(ReleaseDemandActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             // Replaces any earlier quotation file. editObtain sends it as
                             // quotationurl.
@@ -1598,7 +1623,7 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
                     File files = new File(list1.get(i));
                     if (files.length()>0){
                         File finalFile2 = FileUtils.isFile(files,this);  // 得到一个适配的文件
-                        RequestBody requestFiles = RequestBody.create(MediaType.parse("application/otcet-stream"), finalFile2);
+                        RequestBody requestFiles = RequestBody.create(MediaType.parse("application/octet-stream"), finalFile2);
                         MultipartBody.Part headMap1 = MultipartBody.Part.createFormData("file",finalFile2.getName(), requestFiles);
                         RequestBody path2 = RequestBody.create(MediaType.parse("multipart/form-data"), "enclosure");
                         RetrofitManager.getNormalApi().ImageFile(path2,headMap1).enqueue(new Callback<ResponseBody>() {
@@ -1606,9 +1631,15 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
                             public void onResponse( Call<ResponseBody> call, Response<ResponseBody> response) {
                                 String url1 = null;
                                 try {
-                                    url1 = response.body().string();
+                                    if (response.body() != null) {
+                                        url1 = response.body().string();
+                                    }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                }
+                                if (url1 == null) {
+                                    Toast.makeText(ReleaseDemandActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                                 showToastSuccess("上传成功");
                                 fileAdapter.addData(new FileUrl(finalFile2.getName(),url1));
@@ -2049,6 +2080,7 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
                             eqpttypeId = String.valueOf(demandBean.getEqpttype().get(options1).getId());
                             eqpttypeSize = options1;
                             eqptmodelTypeList.clear();
+                            eqptmodelList.clear();
                             int id = demandBean.getEqpttype().get(options1).getId();
                             for (int j = 0; j < demandBean.getEqptmodel().size(); j++) {
                                 if (id == demandBean.getEqptmodel().get(j).getEqpt_type_id()) {
@@ -2059,10 +2091,11 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
                                     checkEqptmodel.setVisibility(View.GONE);
                                 }
                             }
+                            checkEqptmodel.setVisibility(eqptmodelTypeList.size() > 0 ? View.VISIBLE : View.GONE);
                             break;
                         case "eqptModel":
-                            // options1 indexes demandBean.getEqptmodel() directly.
-                            eqptmodelId = String.valueOf(demandBean.getEqptmodel().get(options1).getId());
+                            // options1 indexes eqptmodelList, which holds the ids of the shown model names.
+                            eqptmodelId = eqptmodelList.get(options1);
                             eqptModelSize = options1;
                             break;
                         case "partsName":
@@ -2316,6 +2349,7 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
                             }, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
+                                    setCommonUtil();
                                     finish();
                                     overridePendingTransition(R.anim.back_left_in, R.anim.back_right_out);
                                     dialog.dismiss();
