@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
+import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -142,13 +143,13 @@ public class ReputationShowActivity extends TestActivity implements ReputationSh
             ((ViewGroup) ((ViewGroup) rlvPop.getChildAt(0)).getChildAt(0)).getChildAt(2)
                     .setVisibility(View.GONE);//隐藏日
         } else {
-            ((ViewGroup) ((ViewGroup) rlvPop.getChildAt(0)).getChildAt(0)).getChildAt(1)
+            ((ViewGroup) ((ViewGroup) rlvPop.getChildAt(0)).getChildAt(0)).getChildAt(dayIndex())
                     .setVisibility(View.GONE);//隐藏日
         }
         //获取当前时间，设置最大可选择的日期
         rlvPop.setMaxDate(new Date().getTime());
         // By this point the day spinner is hidden by child index inside DatePicker's own view
-        // tree: index 2 for Chinese and index 1 otherwise. The max date stops future months from
+        // tree: index 2 for Chinese and the locale's day position otherwise. The max date stops future months from
         // being picked. Tapping the backdrop frame closes the popup.
         timefrl.setOnClickListener(this);
         confirm.setOnClickListener(this);
@@ -176,6 +177,16 @@ public class ReputationShowActivity extends TestActivity implements ReputationSh
         });
     }
 
+    private int dayIndex() {
+        char[] order = DateFormat.getDateFormatOrder(this);
+        for (int i = 0; i < order.length; i++) {
+            if (order[i] == 'd') {
+                return i;
+            }
+        }
+        return 1;
+    }
+
     private void refrsh() {
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -190,7 +201,7 @@ public class ReputationShowActivity extends TestActivity implements ReputationSh
         // A 30-high ball-pulse footer is the load-more indicator.
         refreshLayout.setFooterHeight(30)
                 .setRefreshFooter(new BallPulseFooter(this)
-                        .setAnimatingColor(R.color.theme)
+                        .setAnimatingColor(getResources().getColor(R.color.theme))
                         .setSpinnerStyle(SpinnerStyle.Scale));  //设置 Footer 为 球脉冲样式
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
