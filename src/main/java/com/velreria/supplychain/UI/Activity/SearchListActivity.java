@@ -113,7 +113,7 @@ public class SearchListActivity extends BaseActivity {
     private void editTextSetting() {
         Bundle bundle = getIntent().getExtras();
         // Reads the query that SearchActivity puts under "search".
-        String search = bundle.getString("search");
+        String search = bundle == null ? null : bundle.getString("search");
 
         mTvSearchListContent = findViewById(R.id.tv_search_list_content);
         mTvSearchListContent.setText(search);
