@@ -106,6 +106,7 @@ public class SeeSupplierOfferActivity extends TestActivity implements InquirySho
                 }
             } catch (IOException e) {
                 Log.d("BaseActivity", "iniData: +++++++++" + e);
+                setUpState(State.ERROR);
             }
         }
     }
