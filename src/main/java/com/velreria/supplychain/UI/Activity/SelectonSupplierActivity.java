@@ -348,7 +348,7 @@ public class SelectonSupplierActivity extends TestActivity implements InquiryDet
                     setResult(RESULT_CANCELED, getIntent().putExtras(bundle));
                     finish();
                 } else {
-                    showToastSuccess("订单状态有误");
+                    showToastFailure("订单状态有误");
                 }
                 hideLoading();
             }
@@ -406,7 +406,7 @@ public class SelectonSupplierActivity extends TestActivity implements InquiryDet
                 finalFile = FileUtils.isFile(file, this);
                 Log.d("BaseActivity", "fileSize: ++++++++++" + finalFile.getName());
 
-                RequestBody fileRQ = RequestBody.create(MediaType.parse("application/otcet-stream"), finalFile);
+                RequestBody fileRQ = RequestBody.create(MediaType.parse("application/octet-stream"), finalFile);
                 MultipartBody.Part requestBodyIages = MultipartBody.Part.createFormData("file", finalFile.getName(), fileRQ);
                 // The "technical_standard" part is sent as the upload's description field.
                 RequestBody descripton = RequestBody.create(MediaType.parse("multipart/form-data"), "technical_standard");
@@ -416,13 +416,19 @@ public class SelectonSupplierActivity extends TestActivity implements InquiryDet
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                         Log.d("BaseActivity", "onResponse: +++++++++" + response.code());
+                        if (!response.isSuccessful() || response.body() == null) {
+                            showToastFailure("上传失败");
+                            return;
+                        }
                         String url = null;
                         try {
                             // The body text is read as the uploaded file's URL. If reading fails,
-                            // url stays null but the file name is still recorded.
+                            // nothing is recorded.
                             url = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showToastFailure("上传失败");
+                            return;
                         }
                         // Setting this field is what lets step 1 pass its technical standard
                         // check.
