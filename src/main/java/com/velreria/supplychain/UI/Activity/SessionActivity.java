@@ -67,6 +67,7 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
     public ImageView logo;
     public int mIndex;
     private TokenManager tokenManager;
+    private CountDownTimer countDownTimer;
     /**
      * 定义一个 int 来判断是否显示密码
      */
@@ -164,11 +165,11 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
                         YoYo.with(Techniques.Shake).duration(300).playOn(pass);
                         vibrator.vibrate(1000);
                     } else if (phone.length() == 0) {
-                        YoYo.with(Techniques.Shake).duration(300).playOn(pass);
+                        YoYo.with(Techniques.Shake).duration(300).playOn(user);
                         vibrator.vibrate(1000);
                     } else if (pws.length() == 0) {
                         vibrator.vibrate(1000);
-                        YoYo.with(Techniques.Shake).duration(300).playOn(user);
+                        YoYo.with(Techniques.Shake).duration(300).playOn(pass);
                     } else {
                         login();
                     }
@@ -392,7 +393,7 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
     public void startTime1() {
         // Counts down 60 s in 1 s steps and keeps the resend button disabled. The label uses
         // integer division, so 59 400 ms remaining shows "59s".
-        CountDownTimer start = new CountDownTimer(60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
                 //获取验证码按钮禁用
                 again.setEnabled(false);
@@ -407,8 +408,16 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
                 again.setText("重新获取验证码");
             }
         };
-        start.start();
+        countDownTimer.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -425,7 +434,7 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
                 mIndexfinsh();
                 break;
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
         return true;
     }
