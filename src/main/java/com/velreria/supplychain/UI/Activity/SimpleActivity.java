@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 import cn.jpush.im.android.api.JMessageClient;
@@ -140,12 +141,15 @@ public class SimpleActivity extends BaseActivity implements View.OnClickListener
                                 bundle.putString("state","ok");   //身份提交成功的状态
                                 setResult(0, getIntent().putExtras(bundle));
                             finish();
+                        } else {
+                            Toast.makeText(SimpleActivity.this, "提交失败（" + res + "），请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Information> call, Throwable t) {
                         Log.d(TAG, "initData onFailure: ++++++" + t);
+                        Toast.makeText(SimpleActivity.this, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
