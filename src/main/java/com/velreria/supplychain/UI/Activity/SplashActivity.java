@@ -62,7 +62,6 @@ public class SplashActivity extends AppCompatActivity {
                 }else{
                     auth=true;
                 }
-                auth=false;
 
             }        }).start();
         setContentView(R.layout.activity_splash);
