@@ -341,7 +341,7 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
     private int enterpriseSize = 0;
     /**
      * Becomes false only once the export-ratio box has been edited down to empty. setInformation
-     * rejects submission while it is false.
+     * rejects submission while it is false and export is on.
      */
     private boolean exportState =true;
     private View addressView;
@@ -1265,7 +1265,7 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
         } else if (export_proportion.length() == 0&&import_and_export==1) {
             showToastFailure("请输入出口比例");
             YoYo.with(Techniques.Shake).duration(500).playOn(exportRatio);
-        }else if (!exportState) {
+        }else if (!exportState && import_and_export == 1) {
             showToastFailure("请输入正确的出口比例");
             YoYo.with(Techniques.Shake).duration(500).playOn(exportRatio);
         } else if (employeeId == null) {
@@ -1717,7 +1717,7 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                                 // Only the first picked item is used, matching maxPickSize(1).
                                 File file = new File(arrayList.get(0).getClipImagePath());
                                 file = FileUtils.isFile(file, SupplierActivity.this);
-                                RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                                RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                                 MultipartBody.Part body2 = MultipartBody.Part.createFormData("file", file.getName(), requestFile);//""的内容是上传文件的参数
                                 RequestBody requestFile2 = RequestBody.create(MediaType.parse("multipart/form-data"), "logo");
                                 RetrofitManager.getNormalApi().ImageFile(requestFile2, body2).enqueue(new Callback<ResponseBody>() {
@@ -1725,6 +1725,10 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                         Log.d("SupplierActivity", "OsPhoto: +++++++++" + response.code());
                                         String str = null;
+                                        if (response.body() == null) {
+                                            Toast.makeText(SupplierActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         // If the body cannot be read, logo becomes null, and
                                         // setIntroduce will ask for a logo again.
                                         try {
@@ -1777,7 +1781,7 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                                 }
                                 file = FileUtils.isFile(file, SupplierActivity.this);
                                 showLoading();
-                                RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                                RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                                 MultipartBody.Part body2 = MultipartBody.Part.createFormData("file", file.getName(), requestFile);//""的内容是上传文件的参数
                                 RequestBody requestFile2 = RequestBody.create(MediaType.parse("multipart/form-data"), "license");
                                 RetrofitManager.getApi(SupplierActivity.this).setBusiness(requestFile2, body2).enqueue(new Callback<License>() {
@@ -1808,7 +1812,7 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                                                 // indexOf gives -1 and +1 makes 0, so the whole term
                                                 // is used. For example, "A至B" gives "B".
                                                 String date = term.substring(licenseStr.indexOf("至") + 1);
-                                                if (date.equals("年月日")||date.length()<10) { //得到的证书urlNmae为此类型则为长期证件
+                                                if (date.equals("年月日")||(date.length()<10 && !date.equals("无"))) { //得到的证书urlNmae为此类型则为长期证件
                                                     date = "长期";
                                                 }
                                                 if (!date.equals("无")){
@@ -1902,7 +1906,7 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                                 }
                                 file = FileUtils.isFile(file, SupplierActivity.this);
 
-                                RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                                RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                                 MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);//""的内容是上传文件的参数
                                 RequestBody requestFile2 = RequestBody.create(MediaType.parse("multipart/form-data"), localTime);
                                 Log.d(TAG, "selectResult: +++++++++++" + localTime);
@@ -1957,11 +1961,11 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                                                             } else if (month2 < 10) {
                                                                 corpDate = String.valueOf(year2 + "-0") + String.valueOf(month2 + "-") + String.valueOf(day2);
                                                             }
-                                                            agentCorpLimitDate.set(year2, month2 - 1, day2);
+                                                            corpLimitDateselectedDate.set(year2, month2 - 1, day2);
                                                             corpLimitDate_text.setText(year2 + "年" + month2 + "月" + day2 + "日");
                                                         }else {
                                                             Calendar calendar = Calendar.getInstance();
-                                                            agentCorpLimitDate.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+                                                            corpLimitDateselectedDate.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                                                             corpLimitDate_text.setText("");
                                                         }
                                                     }
@@ -2063,13 +2067,18 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                             File file = new File(arrayList.get(0).getOriginalPath());
                             file = FileUtils.isFile(file, SupplierActivity.this);
                             popUrlName = file.getName();
-                            RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                            RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                             MultipartBody.Part body2 = MultipartBody.Part.createFormData("file", file.getName(), requestFile);//""的内容是上传文件的参数
                             RequestBody requestFile2 = RequestBody.create(MediaType.parse("multipart/form-data"), name);
                             RetrofitManager.getNormalApi().ImageFile(requestFile2, body2).enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                     String str = null;
+                                    if (response.body() == null) {
+                                        hideLoading();
+                                        Toast.makeText(SupplierActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     try {
                                         str = response.body().string();
                                     } catch (IOException e) {
@@ -2803,13 +2812,17 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
             File f = new File(list.get(0));
             if (f.length() > 0) {
                 File mFile = FileUtils.isFile(f, this);
-                RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), mFile);
+                RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), mFile);
                 MultipartBody.Part body2 = MultipartBody.Part.createFormData("file", mFile.getName(), requestFile);//""的内容是上传文件的参数
                 RequestBody requestFile2 = RequestBody.create(MediaType.parse("multipart/form-data"), "attorneyUrl");
                 RetrofitManager.getNormalApi().ImageFile(requestFile2, body2).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         String str = null;
+                        if (response.body() == null) {
+                            Toast.makeText(SupplierActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         try {
                             str = response.body().string();
                         } catch (IOException e) {
@@ -2978,7 +2991,10 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
             @Override
             public void onFail(String errorInfo) {
                 Log.i(TAG, "下载失败"+errorInfo);
-                showToastFailure("您未开启文件读取权限，请开启后重启软件");
+                downHandler.post(() -> {
+                    FilePopup.dismiss();
+                    showToastFailure("您未开启文件读取权限，请开启后重启软件");
+                });
             }
         });
     }
@@ -3113,7 +3129,7 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
         YoYo.with(Techniques.SlideInLeft).duration(500).playOn(content);
         YoYo.with(Techniques.SlideOutRight).duration(500).playOn(LinearLayout);
         LinearLayout.setVisibility(View.GONE);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // Resetting to 0 means the next back press, or hideFragment after a save, finishes the
         // activity instead of closing a panel.
         type = 0;
