@@ -214,6 +214,7 @@ public class SupplierOfferEditActivity extends TestActivity implements SupplierO
       @Override
       public void onFailure(Call<ResponseBody> call, Throwable t) {
         Log.d(TAG, "setOffer onFailure: ++++++" + t);
+        showToastFailure("修改失败");
       }
     });
   }
@@ -322,7 +323,10 @@ public class SupplierOfferEditActivity extends TestActivity implements SupplierO
       @Override
       public void onFail(String errorInfo) {
         Log.i(TAG, "下载失败" + errorInfo);
-        showToastFailure("您未开启文件读取权限，请开启后重启软件");
+        downHandler.post(() -> {
+          popupWindow.dismiss();
+          showToastFailure("您未开启文件读取权限，请开启后重启软件");
+        });
       }
     });
   }
@@ -388,7 +392,7 @@ public class SupplierOfferEditActivity extends TestActivity implements SupplierO
       if (fileSize > 0) {
         File finalFile = FileUtils.isFile(file, SupplierOfferEditActivity.this);
         Log.d(TAG, "fileSize: ++++++++++" + finalFile.getName());
-        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), finalFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), finalFile);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", finalFile.getName(), requestFile);
         RequestBody descripiton = RequestBody.create(MediaType.parse("multipart/form-data"), "offer");
         RetrofitManager.getNormalApi().ImageFile(descripiton, body).enqueue(new Callback<ResponseBody>() {
@@ -402,6 +406,8 @@ public class SupplierOfferEditActivity extends TestActivity implements SupplierO
                 url = response.body().string();
               } catch (IOException e) {
                 e.printStackTrace();
+                showToastFailure("上传失败");
+                return;
               }
               offerUrl = new FileUrl(finalFile.getName(), url);
               offerFile.setVisibility(View.VISIBLE);
