@@ -315,7 +315,7 @@ public class SupplierOfferShowActivity extends TestActivity implements View.OnCl
         morePop.setBackgroundDrawable(new ColorDrawable(0));
         morePop.setOutsideTouchable(true);
         morePop.setTouchable(true);
-        morePop.setAnimationStyle(R.anim.translate_dialog_in);
+        morePop.setAnimationStyle(R.style.PopAnimation);
 
         //监听消失屏幕透明度变换
         morePop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -344,7 +344,8 @@ public class SupplierOfferShowActivity extends TestActivity implements View.OnCl
                 break;
             case R.id.parts_btn:
                 // Requires inquiryOfferShow from a loaded response. Before the first success it is
-                // null, and this call would throw.
+                // null, and the tap is ignored.
+                if (inquiryOfferShow == null) break;
                 if (inquiryOfferShow.getInquirypart().size() == 0) {
                     // The popup view and popAdapter are shared by the parts, material and
                     // equipment lists. Because of that, the empty-list notice and the column
@@ -364,6 +365,7 @@ public class SupplierOfferShowActivity extends TestActivity implements View.OnCl
                 bgAlpha(0.5f);
                 break;
             case R.id.material_btn:
+                if (inquiryOfferShow == null) break;
                 popHead.setText("材料需求");
                 text_sed.setText("材料名");
                 text_third.setText("品牌");
@@ -378,6 +380,7 @@ public class SupplierOfferShowActivity extends TestActivity implements View.OnCl
                 bgAlpha(0.5f);
                 break;
             case R.id.equipment_btn:
+                if (inquiryOfferShow == null) break;
                 if (inquiryOfferShow.getOrderequipment().size() == 0) {
                     popNoMore.setVisibility(View.VISIBLE);
                 } else {
@@ -752,7 +755,10 @@ public class SupplierOfferShowActivity extends TestActivity implements View.OnCl
             @Override
             public void onFail(String errorInfo) {
                 Log.i(TAG, "下载失败" + errorInfo);
-                showToastFailure("您未开启文件读取权限，请开启后重启软件");
+                downHandler.post(() -> {
+                    popupWindow.dismiss();
+                    showToastFailure("您未开启文件读取权限，请开启后重启软件");
+                });
             }
         });
     }
@@ -779,6 +785,7 @@ public class SupplierOfferShowActivity extends TestActivity implements View.OnCl
         TextView textShow = view.findViewById(R.id.text_show);
         ProgressBar progressBar = view.findViewById(R.id.progress_bar_h);
         textShow.setVisibility(View.GONE);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         // 1005: 下载进度, 1006: 下载完成
         downHandler = new Handler() {
             @Override
