@@ -74,6 +74,8 @@ public class SystemAuthorsityActivity extends BaseActivity {
         getCamera();
         //获取地址
         getAddress();
+        //获取麦克风
+        getSoundRecording();
 
     }
 
