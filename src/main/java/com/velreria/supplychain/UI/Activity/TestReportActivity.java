@@ -268,7 +268,10 @@ public class TestReportActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFail(String errorInfo) {
                 Log.i(TAG, "下载失败" + errorInfo);
-                showToastFailure("您未开启文件读取权限，请开启后重启软件");
+                downHandler.post(() -> {
+                    popupWindow.dismiss();
+                    showToastFailure("您未开启文件读取权限，请开启后重启软件");
+                });
             }
         });
     }
@@ -330,7 +333,7 @@ public class TestReportActivity extends BaseActivity implements View.OnClickList
             if (file.length() > 0) {
                 final File finalFile = FileUtils.isFile(file,this);
 
-                RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), finalFile);
+                RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), finalFile);
                 MultipartBody.Part part = MultipartBody.Part.createFormData("file", finalFile.getName(), requestFile);
                 // Extra form part with the fixed value "offer", sent alongside the file.
                 RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), "offer");
@@ -346,9 +349,10 @@ public class TestReportActivity extends BaseActivity implements View.OnClickList
                                 result = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                showToastFailure("上传失败");
+                                return;
                             }
-                            // If reading the body fails, result stays null and a FileUrl is still
-                            // stored with it.
+                            // Reached only when the body was read, so result holds the server reply.
                             offerUrl = new FileUrl(finalFile.getName(), result);
 
                             offerFile.setVisibility(View.VISIBLE);
