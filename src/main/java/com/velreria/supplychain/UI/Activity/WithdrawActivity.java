@@ -44,9 +44,11 @@ import com.velreria.supplychain.View.impi.CapitalAccountImpl;
 import com.velreria.supplychain.View.show.CapitalAccountShow;
 import com.mumu.dialog.MMAlertDialog;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -130,6 +132,7 @@ public class WithdrawActivity extends TestActivity implements CapitalAccountShow
                 // A leading dot becomes "0.", so the text stays parseable as a number.
                 if (WithdrawActivity.this.money.toString().equals(".") || s.toString().startsWith(".")) {
                     WithdrawActivity.this.money.setText("0.");
+                    WithdrawActivity.this.money.setSelection(WithdrawActivity.this.money.getText().length());
                 }
             }
 
@@ -141,7 +144,7 @@ public class WithdrawActivity extends TestActivity implements CapitalAccountShow
                     // Caps the entry at the available balance. setText runs this watcher again
                     // with the capped value.
                     if (Double.parseDouble(WithdrawActivity.this.money.getText() + "") > wait) {
-                        WithdrawActivity.this.money.setText(wait + "");
+                        WithdrawActivity.this.money.setText(BigDecimal.valueOf(wait).toPlainString());
                     }
                     if (state.equals("1")) {
                         WithdrawActivity.this.post_cash.setBackgroundColor(getResources().getColor(R.color.theme));
@@ -227,14 +230,14 @@ public class WithdrawActivity extends TestActivity implements CapitalAccountShow
                 break;
 
             case R.id.all_cash:
-                money.setText(wait + "");
+                money.setText(BigDecimal.valueOf(wait).toPlainString());
                 break;
             case R.id.post_cash:
 
 
                 // Rounds the entry to two decimals, e.g. "12.3" becomes "12.30". This string is
                 // both the fee base and the amount later sent to the bank.
-                moneyBank = String.format("%.2f", Double.parseDouble(money.getText().toString()));//输入金额为纯数字转字符串
+                moneyBank = String.format(Locale.US, "%.2f", Double.parseDouble(money.getText().toString()));//输入金额为纯数字转字符串
                 fee_num = StringUtil.procedures(moneyBank);//手续费
 
                 Log.d(TAG, "onClick: +++++++++" + backId);
@@ -243,7 +246,7 @@ public class WithdrawActivity extends TestActivity implements CapitalAccountShow
                 if (backId.equals("325290000012")) {
                     fl = "0";
                 } else {
-                    fl = String.format("%.2f", fee_num);//手续费
+                    fl = String.format(Locale.US, "%.2f", fee_num);//手续费
                 }
                 num1 = Double.valueOf(moneyBank);//输入金额为纯数字
                 num2 = Double.valueOf(fl);//手续费
@@ -251,7 +254,7 @@ public class WithdrawActivity extends TestActivity implements CapitalAccountShow
                 // The fee always comes out of the entered amount, never out of the remaining
                 // balance. Amount plus fee equal to the balance takes the last branch.
                 if (num1 == wait) {
-                    moneys = String.valueOf(StringUtil.sub(num1, num2));
+                    moneys = BigDecimal.valueOf(StringUtil.sub(num1, num2)).toPlainString();
                     showSendCode();
                     break;
                 } else if ((num1 + num2) > wait) {
@@ -260,13 +263,13 @@ public class WithdrawActivity extends TestActivity implements CapitalAccountShow
                     // fee of 2: sub = 1, sub1 = 1, credited = 98.
                     Double sub = StringUtil.sub(wait, num1);
                     Double sub1 = StringUtil.sub(num2, sub);
-                    moneys = String.valueOf(StringUtil.sub(num1, sub1));
+                    moneys = BigDecimal.valueOf(StringUtil.sub(num1, sub1)).toPlainString();
                     showSendCode();
                     break;
                 } else if ((num1 + num2) <= wait) {
                     // Amount plus fee fits within the balance. Example with a balance of 100, an
                     // amount of 50 and a fee of 2: credited = 48.
-                    moneys = String.valueOf(StringUtil.sub(num1, num2));
+                    moneys = BigDecimal.valueOf(StringUtil.sub(num1, num2)).toPlainString();
                     showSendCode();
                     break;
                 }
@@ -531,7 +534,7 @@ public class WithdrawActivity extends TestActivity implements CapitalAccountShow
                 // The available balance is the upper limit for the entry, for "all cash" and for
                 // the fee arithmetic.
                 wait = capitalAccount.getQueryBalancecount().getData().getData().getAvailBal();
-                wait_txt.setText("当前余额:￥" + wait + "元，");
+                wait_txt.setText("当前余额:￥" + BigDecimal.valueOf(wait).toPlainString() + "元，");
 
 
                 mBank.clear();
@@ -603,6 +606,12 @@ public class WithdrawActivity extends TestActivity implements CapitalAccountShow
         // initViews before any click.
         if (popCard == null) {
             popCard = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+            popCard.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    bgAlpha(1f);
+                }
+            });
         }
         popCard.setAnimationStyle(R.style.popwindow_anim_style);
         popCard.setBackgroundDrawable(new ColorDrawable());
@@ -650,6 +659,14 @@ public class WithdrawActivity extends TestActivity implements CapitalAccountShow
             mPresenter.unregisterCallBack(this);
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
