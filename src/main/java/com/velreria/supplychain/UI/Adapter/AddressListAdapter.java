@@ -137,7 +137,10 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
                                     // other status shows no message and keeps the row.
                                     if (response.code() == 201) {
                                         Toast.makeText(mContext, "删除地址成功", Toast.LENGTH_LONG).show();
-                                        removeData(position);
+                                        int index = mData.indexOf(dataBean);
+                                        if (index >= 0) {
+                                            removeData(index);
+                                        }
                                         dialog.dismiss();
                                     }
                                 }
