@@ -67,13 +67,13 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ViewHolder> {
             // The order of these checks decides the icon. A memo of "平台服务费" with a non-null
             // purpose counts as outgoing. "转出" with no purpose gets the wallet icon. Everything
             // else gets the incoming icon.
-            if (data.getMemo() == null&&!data.getPurpose().equals("")) {
+            if (data.getMemo() == null&&data.getPurpose() != null&&!data.getPurpose().equals("")) {
                 holder.icon.setImageResource(R.mipmap.zhuanchu);
                 holder.icon.setBackgroundColor(Color.WHITE);
             }else if(data.getMemo() != null&&data.getPurpose() != null && data.getMemo().equals("平台服务费")){
                 holder.icon.setImageResource(R.mipmap.zhuanchu);
                 holder.icon.setBackgroundColor(Color.WHITE);
-            }else if(data.getMemo().equals("转出")&& data.getPurpose() == null){
+            }else if("转出".equals(data.getMemo())&& data.getPurpose() == null){
                 holder.icon.setImageResource(R.mipmap.qianbao);
                 holder.icon.setBackgroundColor(Color.WHITE);
             }else {
