@@ -61,6 +61,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Pr
                 Collection.DataBeanX.DataBean dataBean = mData.get(position);
                 holder.title.setText(dataBean.getCollection().getName());
                 holder.status.setText("已收藏");
+                holder.status.setVisibility(View.VISIBLE);
+                holder.give_up.setVisibility(View.VISIBLE);
                 ImageUitls.setImages(holder.productImage, dataBean.getCollection().getLogo(), mContext);
                 holder.item.setOnClickListener(v -> {
                     // Mode 0 opens the supplier by the collection id. Mode 1 opens it by the
@@ -88,9 +90,14 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Pr
                                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                                 // Retrofit calls onResponse for any HTTP reply,
                                                 // including error status codes, so the row is
-                                                // removed locally in that case too. Only network or
+                                                // removed locally only on a successful status. Only network or
                                                 // conversion failures reach onFailure.
-                                                remove(position);
+                                                if (response.isSuccessful()) {
+                                                    int index = mData.indexOf(dataBean);
+                                                    if (index >= 0) {
+                                                        remove(index);
+                                                    }
+                                                }
                                             }
 
                                             @Override
