@@ -61,12 +61,13 @@ public class DemandAccreditationAdapter extends RecyclerView.Adapter<DemandAccre
     }
     /**
      * Like addData, but also adopts the caller's number and numberName lists, so later taps change
-     * those lists directly. num is not updated here.
+     * those lists directly. num is set to the size of number.
      */
     public void addDatas(final List<Demand.SectionBean.QualificationsBean> data, List<String> number, List<String> numberName){
         this.mData = data;
         this.number=number;
         this.numberName=numberName;
+        this.num=number.size();
         for (int i=0;i<mData.size();i++){
             mData.get(i).setCheck(false);
         }
@@ -84,11 +85,9 @@ public class DemandAccreditationAdapter extends RecyclerView.Adapter<DemandAccre
     @Override
     public void onBindViewHolder(final myViewHolder holder, final int position) {
         final Demand.SectionBean.QualificationsBean data = mData.get(position);
-        // Ids are compared as strings, so id 7 is looked up as "7". When section is null, is keeps
-        // the value from the previously bound row.
-        if (data.getSection() != null) {
-            is = number.contains("" + data.getId());
-        }
+        // Ids are compared as strings, so id 7 is looked up as "7". When section is null,
+        // is false, so the row is shown unselected.
+        is = data.getSection() != null && number.contains("" + data.getId());
         holder.text.setText(data.getSection());
         // The check flag is rewritten from number on every bind, so a recycled view shows the
         // state of its current item.
@@ -107,6 +106,9 @@ public class DemandAccreditationAdapter extends RecyclerView.Adapter<DemandAccre
         holder.item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (data.getSection() == null) {
+                    return;
+                }
                 // Deselecting is always allowed. Selecting is allowed only while num < 5;
                 // otherwise a toast says at most five qualifications may be chosen.
                 if (data.getCheck()) {
