@@ -48,10 +48,16 @@ public class DemandSupplierAdapter extends RecyclerView.Adapter<DemandSupplierAd
     }
 
     /**
-     * Appends to the current rows and does not replace them.
+     * Appends to the current rows and does not replace them. Selected rows not yet named add their
+     * name.
      */
     public void addData(final List<SupplierSearch.UserBean.DataBean> data) {
         mData.addAll(data);
+        for (SupplierSearch.UserBean.DataBean bean : data) {
+            if (number.contains("" + bean.getId()) && !name.contains(bean.getName())) {
+                name.add(bean.getName());
+            }
+        }
 
         this.notifyDataSetChanged();
 
@@ -148,11 +154,18 @@ public class DemandSupplierAdapter extends RecyclerView.Adapter<DemandSupplierAd
     }
 
     /**
-     * Adopts the caller's list as the selection, so switch changes write into it. num is left as
-     * it is.
+     * Adopts the caller's list as the selection, so switch changes write into it. num is set to
+     * its size and name to the names of the loaded rows it holds.
      */
     public void addNmber(List<String> number) {
         this.number = number;
+        this.num = number.size();
+        name.clear();
+        for (SupplierSearch.UserBean.DataBean bean : mData) {
+            if (number.contains("" + bean.getId())) {
+                name.add(bean.getName());
+            }
+        }
         this.notifyDataSetChanged();
     }
 }
