@@ -68,10 +68,10 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         }else if (holder instanceof ItemViewHolderCommon){
             String url = fileUrls.get(position).getUrlName();
-            // Names are expected to contain a dot. The extension keeps the dot and is lowercased,
-            // e.g. "Plan.PDF" gives ".pdf" for FileIcon.
+            // Names without a dot give an empty extension. The extension keeps the dot and is
+            // lowercased, e.g. "Plan.PDF" gives ".pdf" for FileIcon.
             int pos = url.lastIndexOf(".");
-            String type = url.substring(pos, url.length()).toLowerCase();
+            String type = pos < 0 ? "" : url.substring(pos, url.length()).toLowerCase();
             ItemViewHolderCommon commonHolder = (ItemViewHolderCommon)holder;
 
             commonHolder.supplierName.setText(url);
