@@ -42,6 +42,10 @@ public class InquiryQualificationAdapter extends RecyclerView.Adapter<InquiryQua
 
     public void clear() {
         mData.clear();
+        mDatas.clear();
+        mDataInquiry.clear();
+        mDataSupplier.clear();
+        mDataEquipment.clear();
         notifyDataSetChanged();
     }
     /**
