@@ -56,6 +56,7 @@ public class InquiryStateAdapter extends RecyclerView.Adapter<InquiryStateAdapte
         // Every case below hides this image, so the loading picture shows only until the switch
         // runs.
         Glide.with(mContext).load(R.mipmap.loading).into(holder.imageView);
+        holder.account_btn.setVisibility(View.GONE);
 
         switch (position) {
             case 0:
