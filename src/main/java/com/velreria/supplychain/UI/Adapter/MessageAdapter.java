@@ -95,6 +95,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         Message msg = mData.get(position);
         Date date = new Date(msg.getCreateTime());
         MessageDirect direct = msg.getDirect();
+        holder.boundMessage = msg;
+        holder.userAvatar.setImageDrawable(null);
+        holder.otherAvatar.setImageDrawable(null);
+        holder.userImage.setOnClickListener(null);
+        holder.otherImage.setOnClickListener(null);
 
 
         Long beforeTime;
@@ -122,8 +127,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         // The sender is cast to UserInfo and used for the avatar on both sides.
         UserInfo userInfo = (UserInfo) msg.getFromUser();
 
-        // Only text, image and file content change the row. Any other content type leaves the
-        // views as the previous bind set them.
+        // Only text, image and file content change the row. Any other content type hides both
+        // sides of the row.
         switch (msg.getContentType()) {
             case text:
                 TextContent textContent1 = (TextContent) msg.getContent();
@@ -143,11 +148,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     holder.userFileBlock.setVisibility(View.GONE);
                     holder.userContext.setText(textContent1.getText());
                     // The avatar arrives through a callback. When the bitmap is null the avatar
-                    // view keeps whatever it showed before.
+                    // view stays empty.
                     userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                         @Override
                         public void gotResult(int i, String s, Bitmap bitmap) {
-                            if (bitmap != null) {
+                            if (bitmap != null && holder.boundMessage == msg) {
                                 holder.userAvatar.setImageBitmap(bitmap);
                             }
                         }
@@ -162,7 +167,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                         @Override
                         public void gotResult(int i, String s, Bitmap bitmap) {
-                            if (bitmap != null) {
+                            if (bitmap != null && holder.boundMessage == msg) {
                                 holder.otherAvatar.setImageBitmap(bitmap);
                             }
                         }
@@ -199,7 +204,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                         public void gotResult(int i, String s, Bitmap bitmap) {
 
                             Log.d("TAG", "gotResult: ++++++++" + bitmap);
-                            if (bitmap != null) {
+                            if (bitmap != null && holder.boundMessage == msg) {
                                 holder.userAvatar.setImageBitmap(bitmap);
                             }
                         }
@@ -211,6 +216,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     imageContent.downloadOriginImage(msg, new DownloadCompletionCallback() {
                         @Override
                         public void onComplete(int i, String s, File file) {
+                            if (holder.boundMessage != msg) {
+                                return;
+                            }
                             holder.userImage.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -259,7 +267,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                         public void gotResult(int i, String s, Bitmap bitmap) {
 
                             Log.d("TAG", "gotResult: ++++++++" + bitmap);
-                            if (bitmap != null) {
+                            if (bitmap != null && holder.boundMessage == msg) {
                                 holder.otherAvatar.setImageBitmap(bitmap);
                             }
                         }
@@ -268,6 +276,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     imageContent.downloadOriginImage(msg, new DownloadCompletionCallback() {
                         @Override
                         public void onComplete(int i, String s, File file) {
+                            if (holder.boundMessage != msg) {
+                                return;
+                            }
                             holder.otherImage.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -315,7 +326,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                         @Override
                         public void gotResult(int i, String s, Bitmap bitmap) {
-                            if (bitmap != null) {
+                            if (bitmap != null && holder.boundMessage == msg) {
                                 holder.userAvatar.setImageBitmap(bitmap);
                             }
                         }
@@ -358,7 +369,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                         @Override
                         public void gotResult(int i, String s, Bitmap bitmap) {
-                            if (bitmap != null) {
+                            if (bitmap != null && holder.boundMessage == msg) {
                                 holder.otherAvatar.setImageBitmap(bitmap);
                             }
                         }
@@ -388,6 +399,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                         }
                     });
                 }
+                break;
+            default:
+                holder.userLayout.setVisibility(View.GONE);
+                holder.otherLayout.setVisibility(View.GONE);
                 break;
         }
     }
@@ -433,6 +448,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         LinearLayout otherFileBlock;
         ImageView userFileType;
         ImageView otherFileType;
+        Message boundMessage;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
