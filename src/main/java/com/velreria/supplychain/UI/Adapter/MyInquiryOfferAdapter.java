@@ -84,13 +84,14 @@ public class MyInquiryOfferAdapter extends RecyclerView.Adapter<MyInquiryOfferAd
         productViewHolder.time.setText(TimeUtil.getAfterChatTime(time));
         productViewHolder.title.setText(dataBean.getNav_title());
         productViewHolder.offerNo.setText(dataBean.getNo());
-        // Only the first image is loaded. A null list skips loading, but a non-null list must hold
-        // at least one entry.
-        if (dataBean.getImage()!=null) {
+        // Only the first image is loaded. A null or empty list clears the picture.
+        if (dataBean.getImage()!=null && !dataBean.getImage().isEmpty()) {
             Glide.with(mContext).load(dataBean.getImage().get(0))
                     .thumbnail(Glide.with(mContext).load(R.mipmap.load))
                     .error(R.mipmap.logo)
                     .into(productViewHolder.productImage);
+        }else{
+            Glide.with(mContext).clear(productViewHolder.productImage);
         }
 
         // States 1 to 4 map to labels. Any other value leaves the status text as it was.
@@ -116,9 +117,6 @@ public class MyInquiryOfferAdapter extends RecyclerView.Adapter<MyInquiryOfferAd
         // measure(0,0) uses UNSPECIFIED specs, so the content width is known before the popup has
         // been shown.
         contentView.measure(0,0);
-        // Offsets the popup so its right edge lines up with the right edge of productMore. This
-        // uses productMore's width at bind time, which is 0 if the row is not laid out yet.
-        int x = productViewHolder.productMore.getWidth()-popupWindow.getContentView().getMeasuredWidth();
 
         // Menu entry visibility is recomputed on every open from the row's current demand_state.
         productViewHolder.productMore.setOnClickListener(view -> {
@@ -152,7 +150,10 @@ public class MyInquiryOfferAdapter extends RecyclerView.Adapter<MyInquiryOfferAd
             //设置窗体是否可点击
             popupWindow.setTouchable(true);
             //弹窗出现的动画
-            popupWindow.setAnimationStyle(R.anim.translate_dialog_in);
+            popupWindow.setAnimationStyle(R.style.PopAnimation);
+            // Offsets the popup so its right edge lines up with the right edge of productMore. This
+            // uses productMore's width when the menu opens, after the row is laid out.
+            int x = productViewHolder.productMore.getWidth()-popupWindow.getContentView().getMeasuredWidth();
             // Drops below the button, shifted by x and lifted 50 px.
             popupWindow.showAsDropDown(view,x,-50);
 
@@ -188,15 +189,19 @@ public class MyInquiryOfferAdapter extends RecyclerView.Adapter<MyInquiryOfferAd
                                         @Override
                                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                             // Only HTTP 201 counts as success. Any other code
-                                            // leaves the dialog and popup open without a message.
+                                            // shows a failure message and closes the dialog.
                                             if (response.code()==201){
                                                 Toast.makeText(mContext,"询盘取消成功",Toast.LENGTH_LONG).show();
                                                 // Updates only this row's view and bean. The list is
                                                 // not reloaded from the server.
                                                 productViewHolder.status.setText("询价取消/失败");
                                                 dataBean.setStep("4");
+                                                dataBean.setDemand_state(4);
                                                 dialogInterface.dismiss();
                                                 popupWindow.dismiss();
+                                            }else {
+                                                Toast.makeText(mContext,"询盘删除失败",Toast.LENGTH_LONG).show();
+                                                dialogInterface.dismiss();
                                             }
                                         }
 
