@@ -82,7 +82,7 @@ public class MyInquiryOfferPkAdapter extends RecyclerView.Adapter<MyInquiryOffer
 
 
             // First-round values come from getFirst() and must be non-null. The final price or day
-            // is written only when present; otherwise the view keeps its earlier text.
+            // is written only when present; otherwise the view is cleared.
             case 1:{
                 MyInquiryDate.NowBean nowBean1 = nowBean.get(i);
                 productViewHolder.offerTitle.setText(nowBean1.getUser().getName());
@@ -90,9 +90,13 @@ public class MyInquiryOfferPkAdapter extends RecyclerView.Adapter<MyInquiryOffer
                 productViewHolder.firstCycle.setText(nowBean1.getFirst().getDay()+"天");
                 if (nowBean1.getPrice()!=null){
                     productViewHolder.endPrice.setText(nowBean1.getPrice()+"元");
+                }else {
+                    productViewHolder.endPrice.setText("");
                 }
                 if (nowBean1.getDay()!=null){
                     productViewHolder.endCycle.setText(nowBean1.getDay()+"天");
+                }else {
+                    productViewHolder.endCycle.setText("");
                 }
                 productViewHolder.firstLin.setVisibility(View.GONE);
                 productViewHolder.btnLin.setVisibility(View.GONE);
@@ -187,11 +191,11 @@ public class MyInquiryOfferPkAdapter extends RecyclerView.Adapter<MyInquiryOffer
     }
 
     /**
-     * Empties only mData. In states 1 and 2 the count comes from nowBean, so the visible rows
-     * stay.
+     * Empties both lists, so the rows go in every state.
      */
     public void clear(){
         mData.clear();
+        nowBean.clear();
         notifyDataSetChanged();
     }
 
