@@ -60,6 +60,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeHold
         // Position 0 turns the label on.
         if (position == 0) {
             holder.label.setVisibility(View.VISIBLE);
+        } else {
+            holder.label.setVisibility(View.GONE);
         }
         holder.LinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,9 +99,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeHold
      * newest page.
      */
     public void addData(List<Notice.ResBean.DataBean> repList) {
-        int dataSize = mData.size();
         mData = repList;
-        notifyItemChanged(dataSize + 1, mData.size());
+        notifyDataSetChanged();
     }
 
     /**
