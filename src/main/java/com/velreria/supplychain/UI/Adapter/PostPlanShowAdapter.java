@@ -1,5 +1,7 @@
 package com.velreria.supplychain.UI.Adapter;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -130,12 +132,20 @@ public class PostPlanShowAdapter extends RecyclerView.Adapter<PostPlanShowAdapte
                             mDatas.setCheck(true);
                             YoYo.with(Techniques.SlideOutUp)
                                     .duration(500)
+                                    .withListener(new AnimatorListenerAdapter() {
+                                        @Override
+                                        public void onAnimationEnd(Animator animation) {
+                                            if (mDatas.getCheck()) {
+                                                holder.RecyLin.setVisibility(View.GONE);
+                                            }
+                                        }
+                                    })
                                     .playOn(holder.RecyLin);
-                            holder.RecyLin.setVisibility(View.GONE);
                         }
                     }
                 });
                 holder.number.setText("最终版");
+                holder.RecyLin.setVisibility(mDatas.getCheck() ? View.GONE : View.VISIBLE);
                 adapters.addData(mDatas.getPlan());
                 break;
             case 0:
@@ -170,6 +180,7 @@ public class PostPlanShowAdapter extends RecyclerView.Adapter<PostPlanShowAdapte
                         }
                     }
                 });
+                holder.RecyLin.setVisibility(data.getCheck() ? View.GONE : View.VISIBLE);
                 adapters.addData(data.getPlan());
                 break;
         }
