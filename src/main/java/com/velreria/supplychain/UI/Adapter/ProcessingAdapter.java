@@ -65,8 +65,12 @@ public class ProcessingAdapter extends RecyclerView.Adapter<ProcessingAdapter.my
     public void addData(List<Processing.ModelBean> afterFinding) {
         num = 0;
         mData = afterFinding;
+        name.clear();
         for(int i =0 ;i < mData.size();i++){
             mData.get(i).setCheck(false);
+            if(number.contains(mData.get(i).getId())){
+                name.add(mData.get(i).getProject());
+            }
         }
         notifyDataSetChanged();
     }
@@ -174,9 +178,15 @@ public class ProcessingAdapter extends RecyclerView.Adapter<ProcessingAdapter.my
         // it first. For example, addData sets num to 0, then two ids here make it 2, so one more
         // can be picked.
         number = s;
+        name.clear();
         for(int i = 0 ;i < number.size();i++){
             //计入已选数量
             num++;
+            for(Processing.ModelBean bean : mData){
+                if(number.get(i).equals(bean.getId())){
+                    name.add(bean.getProject());
+                }
+            }
         }
         notifyDataSetChanged();
     }
