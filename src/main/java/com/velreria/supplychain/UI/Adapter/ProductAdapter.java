@@ -44,9 +44,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         DataBean dataBean = mData.get(position);
 
         holder.title.setText(dataBean.getTitle());
-        // The type text is set only when a project is attached.
+        // The type text is set when a project is attached and cleared otherwise.
         if (dataBean.getProject()!=null){
             holder.type.setText(dataBean.getProject().getProject());
+        }else{
+            holder.type.setText("");
         }
 
 
@@ -69,9 +71,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         // sjc is milliseconds since the epoch, or 0 when the date could not be read.
         String newChatTime = TimeUtil.getNewChatTime(sjc);
         holder.time.setText(newChatTime);
-        if (dataBean.getImage()!=null){
+        if (dataBean.getImage()!=null && !dataBean.getImage().isEmpty()){
             // Only the first image of the list is shown.
             Glide.with(mContext).load(dataBean.getImage().get(0)).into(holder.productImage);
+        }else{
+            Glide.with(mContext).clear(holder.productImage);
         }
         holder.orderNumber.setText(dataBean.getNo());
         holder.technology.setText(dataBean.getTechnology());
