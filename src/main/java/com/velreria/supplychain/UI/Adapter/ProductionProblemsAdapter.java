@@ -109,7 +109,10 @@ public class ProductionProblemsAdapter extends RecyclerView.Adapter<ProductionPr
         if (issueBean.getResult_content_images() != null) {
             imageAdapter.addDatas(issueBean.getResult_content_images());
             holder.treatment.setText(issueBean.getResult_content());
+        } else {
+            holder.treatment.setText("");
         }
+        holder.recyLin.setVisibility(issueBean.getCheck() ? View.GONE : View.VISIBLE);
 
 
         holder.item.setOnClickListener(new View.OnClickListener() {
