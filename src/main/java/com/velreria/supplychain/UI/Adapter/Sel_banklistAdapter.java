@@ -96,13 +96,18 @@ public class Sel_banklistAdapter extends RecyclerView.Adapter<Sel_banklistAdapte
 
             if (virBindAcctInfo.getIsPrimary() ==  1) {
                 holder.default_bank.setVisibility(View.VISIBLE);
+            } else {
+                holder.default_bank.setVisibility(View.GONE);
             }
             // An account state of 0 shows the inactive label and the mask. No click listener is
             // attached to its row, so taps on it never reach mListener.
             if (virBindAcctInfo.getAccountStat() == 0) {
                 holder.not_active.setVisibility(View.VISIBLE);
                 holder.maskLayer.setVisibility(View.VISIBLE);
+                holder.banklist_btn.setOnClickListener(null);
             } else {
+                holder.not_active.setVisibility(View.GONE);
+                holder.maskLayer.setVisibility(View.GONE);
                 holder.banklist_btn.setOnClickListener(this);
             }
 
@@ -119,6 +124,8 @@ public class Sel_banklistAdapter extends RecyclerView.Adapter<Sel_banklistAdapte
                 }
             });
 
+        } else {
+            holder.new_card.setVisibility(View.GONE);
         }
         // The row's position goes into the tag so clickListener can tell which account was tapped.
         holder.banklist_btn.setTag(position);
