@@ -69,6 +69,7 @@ public class SelectonSupplierAdapter extends RecyclerView.Adapter<SelectonSuppli
                 holder.offerCycle.setText(familyBean.getDay() + "天");
                 Glide.with(mContext).load(familyBean.getUser().getAvatar()).thumbnail(Glide.with(mContext)
                         .load(R.mipmap.load)).error(R.mipmap.logo).into(holder.productImage);
+                holder.checkbox.setChecked(familyBean.getCheck());
                 // The checkbox and the whole row run the same toggle. Change both listeners
                 // together or the two paths will drift apart.
                 holder.checkbox.setOnClickListener(new View.OnClickListener() {
@@ -149,6 +150,7 @@ public class SelectonSupplierAdapter extends RecyclerView.Adapter<SelectonSuppli
                 holder.offerCycle.setText(nowBean.getDay() + "天");
                 Glide.with(mContext).load(nowBean.getUser().getAvatar()).thumbnail(Glide.with(mContext)
                         .load(R.mipmap.load)).error(R.mipmap.logo).into(holder.productImage);
+                holder.checkbox.setChecked(nowBean.getCheck());
                 holder.checkbox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -243,13 +245,16 @@ public class SelectonSupplierAdapter extends RecyclerView.Adapter<SelectonSuppli
     }
 
     /**
-     * Switches to state 1 and clears every offer's check flag. num, number and userName keep their
-     * current contents.
+     * Switches to state 1 and clears every offer's check flag, and resets num, number and
+     * userName.
      */
     public void addData(List<MyInquiryDate.DataBean.OfferBean> list) {
 
         this.mData = list;
         state = 1;
+        num = 0;
+        number.clear();
+        userName.clear();
         for (int i = 0; i < mData.size(); i++) {
             mData.get(i).setCheck(false);
         }
@@ -264,6 +269,9 @@ public class SelectonSupplierAdapter extends RecyclerView.Adapter<SelectonSuppli
 
         this.nowData = list;
         state = 2;
+        num = 0;
+        number.clear();
+        userName.clear();
         for (int i = 0; i < nowData.size(); i++) {
             nowData.get(i).setCheck(false);
         }
@@ -273,8 +281,9 @@ public class SelectonSupplierAdapter extends RecyclerView.Adapter<SelectonSuppli
 
     //清空数据
     public void clear() {
-        // Only affects the state 1 list, which is the caller's list after addData.
+        // Empties both lists, which are the caller's lists after addData and addDatas.
         mData.clear();
+        nowData.clear();
         notifyDataSetChanged();
     }
 
