@@ -49,9 +49,11 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
         Mould.MouldBean s = mData.get(position % mData.size());
         holder.title.setText(s.getTitle());
         holder.navTitle.setText(s.getNav_title());
-        // The type text is set only when a project is present.
+        // The type text is set when a project is present and cleared otherwise.
         if (s.getProject()!=null){
           holder.type.setText(s.getProject().getProject());
+        } else {
+          holder.type.setText("");
         }
 
         Date a = null;
