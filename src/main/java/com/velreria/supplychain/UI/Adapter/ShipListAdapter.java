@@ -1,6 +1,8 @@
 package com.velreria.supplychain.UI.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +59,13 @@ public class ShipListAdapter extends RecyclerView.Adapter<ShipListAdapter.ViewHo
             holder.bottom.setBackgroundColor(mContext.getResources().getColor(R.color.theme));
             holder.icon.setTextColor(mContext.getResources().getColor(R.color.theme));
 
+        }else {
+            holder.info.setTextColor(holder.infoColor);
+            holder.time.setTextColor(holder.timeColor);
+            holder.date.setTextColor(holder.dateColor);
+            restoreBackground(holder.top, holder.topBg);
+            restoreBackground(holder.bottom, holder.bottomBg);
+            holder.icon.setTextColor(holder.iconColor);
         }
 
     }
@@ -68,12 +77,23 @@ public class ShipListAdapter extends RecyclerView.Adapter<ShipListAdapter.ViewHo
         return mData.getData().getLogistics().size();
     }
 
+    private static Drawable.ConstantState backgroundState(View view) {
+        Drawable background = view.getBackground();
+        return background == null ? null : background.getConstantState();
+    }
+
+    private static void restoreBackground(View view, Drawable.ConstantState state) {
+        view.setBackground(state == null ? null : state.newDrawable());
+    }
+
     class ViewHolder extends RecyclerView.ViewHolder {
         TextView info;
         TextView time;
         TextView date;
         LinearLayout top,bottom;
         IconView icon;
+        ColorStateList infoColor,timeColor,dateColor,iconColor;
+        Drawable.ConstantState topBg,bottomBg;
         public ViewHolder(View itemView) {
             super(itemView);
             date=itemView.findViewById(R.id.ship_data);
@@ -82,6 +102,12 @@ public class ShipListAdapter extends RecyclerView.Adapter<ShipListAdapter.ViewHo
             top=itemView.findViewById(R.id.parting_top);
             bottom=itemView.findViewById(R.id.parting_bottom);
             icon=itemView.findViewById(R.id.parting_icon);
+            infoColor=info.getTextColors();
+            timeColor=time.getTextColors();
+            dateColor=date.getTextColors();
+            iconColor=icon.getTextColors();
+            topBg=backgroundState(top);
+            bottomBg=backgroundState(bottom);
         }
     }
 }
