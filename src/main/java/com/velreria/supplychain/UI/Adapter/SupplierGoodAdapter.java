@@ -69,6 +69,9 @@ public class SupplierGoodAdapter extends RecyclerView.Adapter<SupplierGoodAdapte
                             .apply(RequestOptions.bitmapTransform(new CircleCrop())))
                     .dontAnimate()
                     .into(holder.image);
+        } else {
+            Glide.with(mContext).clear(holder.image);
+            holder.image.setImageDrawable(null);
         }
 
 
