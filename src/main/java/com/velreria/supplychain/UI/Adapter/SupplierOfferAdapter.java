@@ -2,6 +2,7 @@ package com.velreria.supplychain.UI.Adapter;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -84,14 +85,15 @@ public class SupplierOfferAdapter extends RecyclerView.Adapter<SupplierOfferAdap
         }
         // Overwritten on every bind, so it holds the id of the most recently bound row.
         id = mdata.getInquiry_order_id();
-        // Only the first image is loaded. This assumes a non-null image list has at least one
-        // entry.
-        if (mdata.getOrder().getImage() != null) {
+        // Only the first image is loaded. A null or empty list clears the picture.
+        if (mdata.getOrder().getImage() != null && !mdata.getOrder().getImage().isEmpty()) {
             Glide.with(mContext)
                     .load(mdata.getOrder().getImage().get(0))
                     .thumbnail(Glide.with(mContext).load(R.mipmap.load))
                     .error(R.mipmap.logo)
                     .into(holder.productImage);
+        }else{
+            Glide.with(mContext).clear(holder.productImage);
         }
         // 1 means inquiring and 2 means the inquiry ended; in both the order button is hidden. In
         // 3 the second quote's successful flag decides won or lost. 4 means cancelled or failed.
@@ -100,16 +102,18 @@ public class SupplierOfferAdapter extends RecyclerView.Adapter<SupplierOfferAdap
         switch ((int)getDemand_state){
             case 1:
                 holder.status.setText("正在询价");
+                holder.status.setTextColor(holder.statusColors);
                 holder.see_oreder.setVisibility(View.GONE);
                 break;
             case 2:
                 holder.status.setText("询价结束");
+                holder.status.setTextColor(holder.statusColors);
                 holder.see_oreder.setVisibility(View.GONE);
                 break;
             case 3:
                 holder.status.setText("询价成功");
-                // In state 3 without a second quote, the text stays "询价成功" and the order button's
-                // visibility is left unchanged.
+                // In state 3 without a second quote, the text stays "询价成功" and the order button is
+                // hidden.
                 if (mdata.getSecond_priceX()!=null){
                     if (mdata.getSecond_priceX().getSuccessfulX() == 1){
                         holder.see_oreder.setVisibility(View.VISIBLE);
@@ -121,6 +125,8 @@ public class SupplierOfferAdapter extends RecyclerView.Adapter<SupplierOfferAdap
                         holder.status.setTextColor(mContext.getResources().getColor(R.color.price));
 
                     }
+                }else {
+                    holder.see_oreder.setVisibility(View.GONE);
                 }
                 break;
             case 4:
@@ -142,11 +148,10 @@ public class SupplierOfferAdapter extends RecyclerView.Adapter<SupplierOfferAdap
         // The popup is 300 px wide and focusable, so it takes touches and the back key while open.
         PopupWindow window = new PopupWindow(view,300, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         window.getContentView().measure(View.MeasureSpec.UNSPECIFIED,View.MeasureSpec.UNSPECIFIED);
-        // This right-aligns the popup with the more button. A 120 px button and 300 px content
-        // give an offset of -180. The width is read at bind time, and it is 0 if the row is not
-        // yet laid out.
-        int offset = holder.productMore.getWidth()-window.getContentView().getMeasuredWidth();
         holder.productMore.setOnClickListener(v -> {
+            // This right-aligns the popup with the more button. A 120 px button and 300 px content
+            // give an offset of -180. The width is read when the menu opens, after layout.
+            int offset = holder.productMore.getWidth()-window.getContentView().getMeasuredWidth();
             // The state is read again when the menu opens. The cancel entry shows only for state 1
             // and is hidden for 2 to 4. Other values keep the previous visibility.
             int getDemand_state2 = mdata.getOrder().getDemand_state();
@@ -166,7 +171,7 @@ public class SupplierOfferAdapter extends RecyclerView.Adapter<SupplierOfferAdap
             //点击外部关闭弹框
             window.setOutsideTouchable(true);
             window.setTouchable(true);
-            window.setAnimationStyle(R.anim.translate_dialog_in);
+            window.setAnimationStyle(R.style.PopAnimation);
             // Drops below the button, shifted by offset and raised 50 px.
             window.showAsDropDown(v,offset,-50);
             // Listeners are set again on each open, replacing the previous ones.
@@ -195,12 +200,15 @@ public class SupplierOfferAdapter extends RecyclerView.Adapter<SupplierOfferAdap
                                                     // Only HTTP 201 counts as success. In that case only
                                                     // the status text is changed; the row data, colour
                                                     // and list are left as they were. Any other code
-                                                    // shows nothing and leaves the popup open.
+                                                    // shows a failure toast and closes the dialog.
                                                     if (response.code()==201){
                                                         Toast.makeText(mContext,"报价取消成功",Toast.LENGTH_LONG).show();
                                                         holder.status.setText("询价取消/失败");
                                                         dialog.dismiss();
                                                         window.dismiss();
+                                                    }else {
+                                                        Toast.makeText(mContext,"询盘删除失败",Toast.LENGTH_LONG).show();
+                                                        dialog.dismiss();
                                                     }
                                                 }
 
@@ -265,12 +273,14 @@ public class SupplierOfferAdapter extends RecyclerView.Adapter<SupplierOfferAdap
         private TextView endCycle;
         private TextView offerCycle;
         private Button seeOffer,giveUp;
+        ColorStateList statusColors;
         public ProductViewHolder(View itemView) {
             super(itemView);
             item=itemView.findViewById(R.id.item);
             see_oreder = itemView.findViewById(R.id.see_oreder);
             productImage = itemView.findViewById(R.id.product_image);
             status = itemView.findViewById(R.id.status);
+            statusColors = status.getTextColors();
             offerTitle = itemView.findViewById(R.id.title);
             endPrice = itemView.findViewById(R.id.end_price);
             endCycle = itemView.findViewById(R.id.end_cycle);
