@@ -79,10 +79,11 @@ public class screenRecyAdapter extends RecyclerView.Adapter<screenRecyAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-         // Bind sets only the label. The check mark and colour change only on click, not from
-         // getCheck here.
+         // Bind sets the label, and the check mark and colour from getCheck.
          StringClick dataBean = mData.get(position);
         holder.text.setText(dataBean.getName());
+        holder.check.setVisibility(dataBean.getCheck() ? View.VISIBLE : View.GONE);
+        holder.text.setTextColor(mContext.getResources().getColor(dataBean.getCheck() ? R.color.theme : R.color.black));
 
         holder.item.setOnClickListener(new View.OnClickListener() {
             @Override
