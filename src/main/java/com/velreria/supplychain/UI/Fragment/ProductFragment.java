@@ -90,9 +90,8 @@ public class ProductFragment extends BaseFragment implements ProductShow, View.O
 
     @Override
     protected int getRootViewResId() {
-        // Registered when the layout id is requested, so the sticky MessageEvent is delivered at
-        // that point. It is unregistered in onDestroyView and again in release.
-        EventBus.getDefault().register(this);
+        // Registration happens at the end of initViews, so the sticky MessageEvent is delivered
+        // once the views exist. It is unregistered in onDestroyView and again in release.
         return R.layout.fragment_product;
     }
 
@@ -176,6 +175,8 @@ public class ProductFragment extends BaseFragment implements ProductShow, View.O
         // setPopWindow.
         setPopWindow();
         initCheckToast();
+
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -254,6 +255,10 @@ public class ProductFragment extends BaseFragment implements ProductShow, View.O
         // "asc", since every toggle starts false.
         switch (v.getId()) {
             case R.id.text_category:
+                // Ask for the categories again if the earlier request brought none.
+                if (processing == null || processing.isEmpty()) {
+                    getProcessing();
+                }
                 mPopupWindow.showAsDropDown(check_lin);
                 toast.setVisibility(View.VISIBLE);
 
@@ -363,7 +368,7 @@ public class ProductFragment extends BaseFragment implements ProductShow, View.O
     private void refrsh() {
         refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
         refreshLayout.setFooterHeight(30)
-                .setRefreshFooter(new BallPulseFooter(Objects.requireNonNull(getActivity())).setAnimatingColor(R.color.theme)
+                .setRefreshFooter(new BallPulseFooter(Objects.requireNonNull(getActivity())).setAnimatingColor(getResources().getColor(R.color.theme))
                         .setSpinnerStyle(SpinnerStyle.Scale));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
