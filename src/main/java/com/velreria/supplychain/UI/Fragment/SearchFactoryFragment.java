@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -125,7 +126,7 @@ public class SearchFactoryFragment extends BaseFragment implements FactorySearch
     }
 
     private void getIntentVal() {
-        search = Objects.requireNonNull(getActivity()).getIntent().getExtras().getString("search");
+        search = Objects.requireNonNull(getActivity()).getIntent().getStringExtra("search");
         initData();
     }
 
@@ -203,6 +204,10 @@ public class SearchFactoryFragment extends BaseFragment implements FactorySearch
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.text_category:
+                // Ask for the categories again if the earlier request brought none.
+                if (processing == null || processing.isEmpty()) {
+                    getProcessing();
+                }
                 // The toast view is shown with the popup and hidden again by the dismiss listener.
                 mPopupWindow.showAsDropDown(check_lin);
                 toast.setVisibility(View.VISIBLE);
@@ -213,7 +218,7 @@ public class SearchFactoryFragment extends BaseFragment implements FactorySearch
     private void refrsh() {
         refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
         refreshLayout.setFooterHeight(30).setRefreshFooter(
-                new BallPulseFooter(Objects.requireNonNull(getActivity())).setAnimatingColor(R.color.theme)
+                new BallPulseFooter(Objects.requireNonNull(getActivity())).setAnimatingColor(ContextCompat.getColor(getActivity(), R.color.theme))
                         .setSpinnerStyle(SpinnerStyle.Scale));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
