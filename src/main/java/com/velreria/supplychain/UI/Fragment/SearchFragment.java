@@ -202,10 +202,10 @@ public class SearchFragment extends BaseFragment implements ProductShow, View.On
      * 读取 intent 中的搜索词
      */
     private void getIntentVal() {
-        // The host activity's intent must carry extras; the "search" value becomes the keyword on
-        // every page request.
+        // The "search" value of the host activity's intent, or null without extras, becomes the
+        // keyword on every page request.
         Bundle bundle = getActivity().getIntent().getExtras();
-        search = bundle.getString("search");
+        search = bundle == null ? null : bundle.getString("search");
         initData();
     }
 
@@ -234,6 +234,10 @@ public class SearchFragment extends BaseFragment implements ProductShow, View.On
     public void onClick(View v) {
         switch (v.getId()) {
            case R.id.text_category:
+               // Ask for the categories again if the earlier request brought none.
+               if (processing == null || processing.isEmpty()) {
+                   getProcessing();
+               }
                mPopupWindow.showAsDropDown(check_lin);
                 // toast is shown under an open popup, and each popup's dismiss listener hides it
                 // again.
@@ -343,7 +347,7 @@ public class SearchFragment extends BaseFragment implements ProductShow, View.On
      */
     private void refrsh() {
         refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
-        refreshLayout.setFooterHeight(30).setRefreshFooter(new BallPulseFooter(Objects.requireNonNull(getActivity())).setAnimatingColor(R.color.theme).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setFooterHeight(30).setRefreshFooter(new BallPulseFooter(Objects.requireNonNull(getActivity())).setAnimatingColor(getResources().getColor(R.color.theme)).setSpinnerStyle(SpinnerStyle.Scale));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
