@@ -50,7 +50,9 @@ public class SupplierGoodsFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         //加载布局文件
         return inflater.inflate(R.layout.fragment_supplier_goods, container, false);
     }
@@ -88,8 +90,10 @@ public class SupplierGoodsFragment extends Fragment {
             } else {
                 page++;
             }
-            supplierGoodAdapter.clear();
-            iniData();
+            if (supplierGoodAdapter != null) {
+                supplierGoodAdapter.clear();
+                iniData();
+            }
         }
 
     }
@@ -119,6 +123,7 @@ public class SupplierGoodsFragment extends Fragment {
                         if (supplierGood.getData().getData().size() == 0) {
                             page--;
                             Toast.makeText(getActivity(), "到底了", Toast.LENGTH_SHORT).show();
+                            iniData();
                         }
                     }
                     supplierGoodAdapter.addData(supplierGood.getData().getData());
