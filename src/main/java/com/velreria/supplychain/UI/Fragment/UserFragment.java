@@ -292,8 +292,10 @@ public class UserFragment extends BaseFragment implements IUserShow, View.OnClic
             case R.id.personal_user:
                 if (sign) {
                     Intent mIntent = new Intent(getActivity(), AccountActivity.class);
-                    mIntent.putExtra("name", userShow.getUser().getName());
-                    mIntent.putExtra("img", userShow.getUser().getAvatar());
+                    if (userShow != null) {
+                        mIntent.putExtra("name", userShow.getUser().getName());
+                        mIntent.putExtra("img", userShow.getUser().getAvatar());
+                    }
                     getActivity().startActivityForResult(mIntent, 1);
                     getActivity().overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
                 } else
@@ -519,9 +521,7 @@ public class UserFragment extends BaseFragment implements IUserShow, View.OnClic
             logout.setVisibility(View.VISIBLE);
             if (response.body() != null) {
                 userShow = response.body();
-                if (userShow.getUser().getViracct_book() != null) {
-                    viracct_book = true;
-                }
+                viracct_book = userShow.getUser().getViracct_book() != null;
                 // Passed to MessageActivity as "key" when the chat list is opened.
                 messId = "supply" + userShow.getCustomerService();
                 // This must run before initType and before the role check below, which both read
@@ -548,7 +548,7 @@ public class UserFragment extends BaseFragment implements IUserShow, View.OnClic
 
                 // Suppliers see their quote count and buyers see their inquiry count in the same
                 // slot. The order and finished counters are shared.
-                if (tokenManager.getType().equals("supplier") || tokenManager.getType().equals("archives")) {
+                if ("supplier".equals(tokenManager.getType()) || "archives".equals(tokenManager.getType())) {
                     amount.setNumberString(userShow.getQuotationquantity() + "");
                     amount_text.setText("报价次数");
                 } else {
@@ -572,6 +572,7 @@ public class UserFragment extends BaseFragment implements IUserShow, View.OnClic
     public void initNotice(Call<Notice> call, Response<Notice> response) {
         setUpState(State.SUCCESS);
         if(response.code()==201){
+            notice.clear();
             for(int i=0;i<response.body().getRes().getData().size();i++){
                 notice.add(response.body().getRes().getData().get(i).getTitle());
             }
@@ -586,7 +587,7 @@ public class UserFragment extends BaseFragment implements IUserShow, View.OnClic
                     // The ticker reports only a position, so the tapped title is matched back to
                     // its record to get the id for NoticeShowActivity.
                     for(int i=0;i<response.body().getRes().getData().size();i++){
-                        if(notice.get(position)==response.body().getRes().getData().get(i).getTitle()){
+                        if(notice.get(position).equals(response.body().getRes().getData().get(i).getTitle())){
                             Intent watchPhone = new Intent(getActivity(), NoticeShowActivity.class);
                             watchPhone.putExtra("id", String.valueOf(  response.body().getRes().getData().get(i).getId()));
                             startActivity(watchPhone);
