@@ -128,7 +128,7 @@ public class EditDialog extends Dialog {
         if (messageStr != null) {
             switch (messageStr) {
                 case "password":
-                    messageTv.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    messageTv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     break;
                 case "number":
                     messageTv.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -137,7 +137,7 @@ public class EditDialog extends Dialog {
                     messageTv.setInputType(InputType.TYPE_CLASS_TEXT);
                     break;
                 case "uri":
-                    messageTv.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+                    messageTv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
                     break;
                 case "phone":
                     messageTv.setInputType(InputType.TYPE_CLASS_PHONE);
