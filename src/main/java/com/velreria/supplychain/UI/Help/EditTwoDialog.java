@@ -104,7 +104,7 @@ public class EditTwoDialog extends Dialog {
         // NullPointerException.
         switch (messageStr2nd) {
             case "password":
-                contentDetails.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                contentDetails.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             case "number":
                 contentDetails.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -113,7 +113,7 @@ public class EditTwoDialog extends Dialog {
                 contentDetails.setInputType(InputType.TYPE_CLASS_TEXT);
                 break;
             case "uri":
-                contentDetails.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+                contentDetails.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
                 break;
             case "phone":
                 contentDetails.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -183,7 +183,7 @@ public class EditTwoDialog extends Dialog {
         if (messageStr != null) {
             switch (messageStr) {
                 case "password":
-                    messageTv.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    messageTv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     break;
                 case "number":
                     messageTv.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -192,7 +192,7 @@ public class EditTwoDialog extends Dialog {
                     messageTv.setInputType(InputType.TYPE_CLASS_TEXT);
                     break;
                 case "uri":
-                    messageTv.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+                    messageTv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
                     break;
                 case "phone":
                     messageTv.setInputType(InputType.TYPE_CLASS_PHONE);
