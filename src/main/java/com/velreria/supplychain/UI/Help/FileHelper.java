@@ -5,6 +5,8 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Sizes are converted with 1024-based units and formatted to two decimals.
@@ -68,8 +70,12 @@ public class FileHelper {
         if (f.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(f);
-            // available() is taken as the file's byte count.
-            size = fis.available();
+            // The file's length is taken as its byte count.
+            try {
+                size = f.length();
+            } finally {
+                fis.close();
+            }
         } else {
             f.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
@@ -101,7 +107,7 @@ public class FileHelper {
     private static double FormetFileSize(long fileS, int sizeType) {
         // "#.00" rounds to two decimals and drops a leading zero. For example, 512 bytes in KB
         // formats as ".50", which parses back to 0.5. An unknown sizeType returns 0.
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         double fileSizeLong = 0;
         switch (sizeType) {
             case SIZETYPE_B:
