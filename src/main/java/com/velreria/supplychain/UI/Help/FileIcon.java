@@ -16,9 +16,9 @@ public class FileIcon {
     public static final String[][] MIME_MapTable = {
             //{后缀名，对应图标文件}
             {".txt", String.valueOf(R.mipmap.file_txt)},
-            {".dox", String.valueOf(R.mipmap.file_word)},
+            {".doc", String.valueOf(R.mipmap.file_word)},
             {".docx", String.valueOf(R.mipmap.file_word)},
-            {".excel", String.valueOf(R.mipmap.file_excel)},
+            {".xls", String.valueOf(R.mipmap.file_excel)},
             {".xlsx", String.valueOf(R.mipmap.file_excel)},
             {".pdf", String.valueOf(R.mipmap.file_pdf)},
             {".jpg", String.valueOf(R.mipmap.file_image)},
