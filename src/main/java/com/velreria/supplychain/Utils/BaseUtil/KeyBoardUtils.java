@@ -70,10 +70,11 @@ public class KeyBoardUtils {
      * It hides the keyboard only when a view has focus and holds a window token.
      */
     public static void hintKeyBoard(final Activity activity) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive() && activity.getCurrentFocus() != null) {
                     if (activity.getCurrentFocus().getWindowToken() != null) {
@@ -91,10 +92,11 @@ public class KeyBoardUtils {
      * that moment.
      */
     public static void openKeyBoard(final Activity activity) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
