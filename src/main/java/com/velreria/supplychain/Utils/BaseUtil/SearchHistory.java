@@ -125,7 +125,7 @@ public class SearchHistory {
             // Drops entries equal to queryText and rewrites the rest in the same order.
             for (int i = 0; i < history.size(); i++) {
                 if (history.get(i).equals(queryText)) {
-                    history.remove(i);
+                    history.remove(i--);
                 }
             }
             StringBuilder stringBuilder = new StringBuilder();
