@@ -26,4 +26,8 @@ public class MessageEvent {
     public String getSearch() {
         return search;
     }
+
+    public void setSearch(String search) {
+        this.search = search;
+    }
 }
