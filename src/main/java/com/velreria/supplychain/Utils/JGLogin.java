@@ -419,8 +419,8 @@ public class JGLogin {
     /**
      * Sends the SDK login token to the backend. On 201 or 202 it saves the returned session, opens
      * MainActivity in a fresh task, rewrites the "login" preferences and initialises push. Any
-     * other response code or a network failure does nothing, and loading is already hidden by
-     * then.
+     * other response code does nothing, a network failure shows a toast, and loading is already
+     * hidden by then.
      */
     private static void jgLogin(Activity activity, String jgToken) {
         // The token is kept in the private "prefs" file, which is separate from the "login" file
@@ -459,6 +459,7 @@ public class JGLogin {
 
             @Override
             public void onFailure(Call<User> call, Throwable t) {
+                Toast.makeText(activity, "登录失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
