@@ -72,10 +72,10 @@ public class PermissionUtil {
                 }
                 break;
             case "FIRST_PERMISSIONS":
-                hasFIRST_PERMISSIONS();
+                requestGroup(hasFIRST_PERMISSIONS(), RC_FIRST_PERMISSIONS, FIRST_PERMISSIONS);
                 break;
             case "ALL_PERMISSIONS":
-                hasALL_PERMISSIONS();
+                requestGroup(hasALL_PERMISSIONS(), RC_ALL_PERMISSIONS, ALL_PERMISSIONS);
                 break;
             case "CAMERA_GROUP":
                 // Requests the camera alone under RC_CAMERA_GROUP, and only when it is not already
@@ -86,22 +86,22 @@ public class PermissionUtil {
                 }
                 break;
             case "CONTACTS_GROUP":
-                hasCONTACTS_GROUP();
+                requestGroup(hasCONTACTS_GROUP(), RC_CONTACTS_GROUP, CONTACTS_GROUP);
                 break;
             case "LOCATION_GROUP":
-                hasLOCATION_GROUP();
+                requestGroup(hasLOCATION_GROUP(), RC_LOCATION_GROUP, LOCATION_GROUP);
                 break;
             case "MICROPHONE_GROUP":
-                hasMICROPHONE_GROUP();
+                requestGroup(hasMICROPHONE_GROUP(), RC_MICROPHONE_GROUP, MICROPHONE_GROUP);
                 break;
             case "PHONE_GROUP":
-                hasPHONE_GROUP();
+                requestGroup(hasPHONE_GROUP(), RC_PHONE_GROUP, PHONE_GROUP);
                 break;
             case "SMS_GROUP":
-                hasSMS_GROUP();
+                requestGroup(hasSMS_GROUP(), RC_SMS_GROUP, SMS_GROUP);
                 break;
             case "STORAGE_GROUP":
-                hasSTORAGE_GROUP();
+                requestGroup(hasSTORAGE_GROUP(), RC_STORAGE_GROUP, STORAGE_GROUP);
                 break;
         }
     }
@@ -156,6 +156,13 @@ public class PermissionUtil {
 
     public boolean hasPermissionQR() {
         return EasyPermissions.hasPermissions(mContext, QR_CODE_SCAN);
+    }
+
+    private void requestGroup(boolean granted, int requestCode, String[] perms) {
+        if (!granted) {
+            EasyPermissions.requestPermissions((Activity) mContext,
+                    "This feature needs the requested permissions.", requestCode, perms);
+        }
     }
     //危险权限
 /*
