@@ -22,8 +22,7 @@ public class ProductImpl implements ProductPresenter {
     private Boolean firstLoad = true;
     @Override
     public void initData(Context context, Map<String, Object> map) {
-        // Nothing in this class sets firstLoad to false, so onLoading fires on every call while a
-        // view is registered.
+        // firstLoad is cleared once a reply reaches the view, so later calls skip onLoading.
         if (mCallBack!=null&&firstLoad) {
             mCallBack.onLoading();
         }
@@ -32,6 +31,7 @@ public class ProductImpl implements ProductPresenter {
             public void onResponse(Call<Inquiry> call, Response<Inquiry> response) {
                 if (mCallBack!=null){
                     mCallBack.iniData(call,response);
+                    firstLoad = false;
                 }
             }
 
