@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.velreria.supplychain.R;
+import com.velreria.supplychain.Request.DownloadListener;
+import com.velreria.supplychain.Request.DownloadUtil;
 import com.velreria.supplychain.UI.Activity.MessageActivity;
 import com.velreria.supplychain.UI.Activity.OrderShowActivity;
 import com.velreria.supplychain.UI.Activity.OrderShowPayActivity;
@@ -108,5 +110,19 @@ public class ProducedTest extends OrderTest {
 
         tap(page, R.id.contact_btn);
         assertEquals("supply" + supplier.id, started(page, MessageActivity.class).getStringExtra("key"));
+    }
+
+    @Test
+    public void aReportAtAnAddressTheAppCannotFetchEndsInAFailure() {
+        String[] failure = new String[1];
+        String path = new File(Environment.getExternalStorageDirectory(), "zm/file/report.xls").getPath();
+        DownloadUtil.download("ftp://files.example/report.xls", path, new DownloadListener() {
+            @Override public void onStart() {}
+            @Override public void onProgress(int progress) {}
+            @Override public void onFinish(String string) {}
+            @Override public void onFail(String errorInfo) { failure[0] = errorInfo; }
+        });
+        awaitShown(() -> failure[0] != null);
+        assertEquals("无效的下载地址: ftp://files.example/report.xls", failure[0]);
     }
 }
