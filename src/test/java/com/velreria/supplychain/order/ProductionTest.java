@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
+import com.google.gson.JsonObject;
 import com.velreria.supplychain.R;
 import com.velreria.supplychain.UI.Activity.OrderShowActivity;
 import com.velreria.supplychain.UI.Activity.TestReportActivity;
@@ -69,6 +70,17 @@ public class ProductionTest extends OrderTest {
         awaitToast("生产计划已同意");
         awaitState(buyerPage, "供应商还未开始生产");
         assertEquals("0", state("production_state"));
+    }
+
+    @Test
+    public void aStepNamedWithAnInchMarkIsSentAsTyped() {
+        awarded("12000", "30");
+        at("2", "production_state", "-1");
+        submitPlan(show(supplier), "14\" 模架");
+        synchronized (backend.store) {
+            JsonObject step = order.getAsJsonArray("plans").get(0).getAsJsonObject().getAsJsonArray("plan").get(0).getAsJsonObject();
+            assertEquals("14\" 模架", step.get("title").getAsString());
+        }
     }
 
     @Test
