@@ -132,6 +132,28 @@ public class AddressTest extends ProfileBase {
     }
 
     @Test
+    public void deletesTwoAddressesOneAfterTheOther() {
+        AddressListActivity list = open("13911070009");
+        for (String name : new String[]{"王五", "赵六"}) {
+            list.findViewById(R.id.address_add_btn).performClick();
+            AddressAddActivity form = form(list);
+            fill(form, name, "13911070009", "315800", "北仑区模具园1号");
+            region(form, 2, 1);
+            save(list, form, "创建成功");
+            awaitShown(() -> find(rows(list), name) != null);
+        }
+
+        row(list, "王五").findViewById(R.id.delete).performClick();
+        confirm();
+        awaitShown(() -> find(rows(list), "王五") == null);
+        row(list, "赵六").findViewById(R.id.delete).performClick();
+        confirm();
+        awaitShown(() -> find(rows(list), "赵六") == null);
+        assertEquals(0, rows(list).getAdapter().getItemCount());
+        assertEquals(0, ProfileRoutes.profile(backend).addresses(backend.store.userByPhone("13911070009")).size());
+    }
+
+    @Test
     public void eachFieldIsCheckedInTurn() {
         AddressListActivity list = open("13911070008");
         list.findViewById(R.id.address_add_btn).performClick();
