@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Store;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velreria.supplychain.R;
 import com.velreria.supplychain.UI.Activity.MainActivity;
@@ -61,5 +62,14 @@ public class MyInquiryTest extends InquiryTest {
         awaitShown(() -> "询盘取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("询价取消/失败", states(list).get(0));
         assertEquals(4, open.get("demand_state").getAsInt());
+    }
+
+    @Test
+    public void anInquiryPublishedWithoutPicturesIsListed() {
+        inquiry(buyer(), "没有图片的模具", 0, 1).add("image", new JsonArray());
+        MyInquiryActivity screen = Robolectric.buildActivity(MyInquiryActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recylerview);
+        awaitShown(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("正在询价"), states(list));
     }
 }
