@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.MoneyRoutes;
 import backend.Store;
 
 import com.velreria.supplychain.R;
@@ -191,5 +192,17 @@ public class MoneyTest extends MoneyBase {
         awaitShown(() -> text(bill, R.id.bill_show_title).equals("转出"));
         assertEquals("-300.00元", text(bill, R.id.bill_show_price));
         assertEquals("用户0006", text(bill, R.id.bill_show_username));
+    }
+
+    @Test
+    public void aPaymentWithoutMemoIsInTheStatement() {
+        Store.User user = opened("13912000007", "1000.00");
+        MoneyRoutes.credit(backend, user, "200.00", null, "华东采购有限公司");
+        CapitalAccountActivity funds = fundsAccount();
+        funds.findViewById(R.id.bill).performClick();
+        BillActivity bills = Robolectric.buildActivity(BillActivity.class, started(funds, BillActivity.class)).setup().get();
+        RecyclerView rows = bills.findViewById(R.id.bill_list);
+        awaitShown(() -> laidOut(rows).getChildCount() == 2);
+        assertNotNull(find(rows, "+200.00元"));
     }
 }
