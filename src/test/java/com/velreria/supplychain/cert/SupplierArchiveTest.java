@@ -196,6 +196,11 @@ public class SupplierArchiveTest extends CertBase {
         awaitShown(() -> text(R.id.company_name).equals("宁波华东模具有限公司"));
         assertEquals("已选择", text(R.id.check_technology));
         assertEquals("330203198506120038", text(R.id.agent_idcard_text));
+        // Its processing list, looked at and closed unchanged, still counts the saved choice.
+        tap(R.id.information);
+        tap(R.id.check_technology);
+        popup().getContentView().findViewById(R.id.save).performClick();
+        assertEquals("已选择", text(R.id.check_technology));
     }
 
     /** Applying needs every section; a section needs its fields; the credit code its check character. */
