@@ -1,6 +1,7 @@
 package com.velreria.supplychain.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velreria.supplychain.R;
 import com.velreria.supplychain.UI.Activity.MainActivity;
@@ -60,6 +63,19 @@ public class MarketTest extends BrowseTest {
         clickText(categories, "注塑模具");
         awaitShown(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("玩具外壳注塑模具", firstTitle());
+    }
+
+    /** An inquiry without pictures lists like the others. */
+    @Test
+    public void anInquiryWithoutPicturesIsListed() {
+        JsonObject inquiry = backend.data.getAsJsonArray("inquiries").get(0).getAsJsonObject();
+        JsonElement image = inquiry.remove("image");
+        try {
+            openMarket();
+            assertNotNull(find(laidOut(list), "汽车门板注塑模具"));
+        } finally {
+            inquiry.add("image", image);
+        }
     }
 
     @Test
