@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +73,23 @@ public class MoneyTest extends MoneyBase {
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(CapitalAccountActivity.class.getName(), fundsTile(again).getComponent().getClassName());
+    }
+
+    /** Signed out of an opened supplier and in as one that has not opened, the tile offers opening. */
+    @Test
+    public void theNextSupplierOnTheMeTabIsOfferedOpening() {
+        opened("13912000011", "0.00");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        assertEquals(CapitalAccountActivity.class.getName(), fundsTile(main).getComponent().getClassName());
+        forgetTaps();
+        main.findViewById(R.id.logout).performClick();
+        confirm();
+        supplier("13912000012");
+        controller.pause().stop().start().resume();
+        awaitShown(() -> text(main, R.id.shop_name).equals("用户0012"));
+        main.findViewById(R.id.withdrawal).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
