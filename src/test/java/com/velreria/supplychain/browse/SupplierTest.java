@@ -14,6 +14,7 @@ import backend.BrowseRoutes;
 import backend.Store;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velreria.supplychain.R;
 import com.velreria.supplychain.UI.Activity.FactoryCollectionActivity;
 import com.velreria.supplychain.UI.Activity.SupplierInformationActivity;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5 and 6: a supplier's profile with its goods, and the favourite factories. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,17 @@ public class SupplierTest extends BrowseTest {
         confirm();
         awaitShown(() -> text(profile, R.id.collection).equals("收藏"));
         assertTrue(favourites(buyer).isEmpty());
+    }
+
+    @Test
+    public void pullingPastTheLastPageOfGoodsKeepsThemShown() {
+        SupplierInformationActivity profile = open(1);
+        ((XTabLayout) profile.findViewById(R.id.products)).getTabAt(1).select();
+        awaitShown(() -> profile.findViewById(R.id.goods_recy) != null
+                && ((RecyclerView) profile.findViewById(R.id.goods_recy)).getAdapter().getItemCount() == 3);
+        ((SmartRefreshLayout) profile.findViewById(R.id.refresh)).autoLoadMore();
+        awaitShown(() -> "到底了".equals(ShadowToast.getTextOfLatestToast()));
+        awaitShown(() -> ((RecyclerView) profile.findViewById(R.id.goods_recy)).getAdapter().getItemCount() == 3);
     }
 
     @Test
