@@ -30,8 +30,8 @@ public class AgreementTest extends CertBase {
         AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, intent).setup().get();
         assertEquals(title, ((TextView) agreement.findViewById(R.id.header_title)).getText().toString());
         WebView page = agreement.findViewById(R.id.privacy_policy_content);
-        awaitShown(() -> shadowOf(page).getLastLoadData() != null);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains(title));
+        awaitShown(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(title));
         return agreement;
     }
 
