@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Job 2: a file in the chat is saved on the phone and then opened. */
@@ -48,5 +49,17 @@ public class FileShowTest extends BrowseTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("content://com.velreria.supplychain.provider/external/zm/file/quote.xlsx", open.getData().toString());
         assertEquals("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", open.getType());
+    }
+
+    /** A file whose name has no extension shows with the default icon and is saved. */
+    @Test
+    public void showsAndSavesAFileWithoutAnExtension() throws Exception {
+        File file = ChatTest.file("README", 100);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileShowActivity.class)
+                .putExtra("path", file.getPath()).putExtra("name", "README");
+        FileShowActivity show = Robolectric.buildActivity(FileShowActivity.class, intent).setup().get();
+        assertEquals("README", ((TextView) show.findViewById(R.id.file_name)).getText().toString());
+        show.findViewById(R.id.download).performClick();
+        assertEquals(100, new File(Environment.getExternalStorageDirectory(), "zm/file/README").length());
     }
 }
