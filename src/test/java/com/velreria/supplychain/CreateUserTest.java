@@ -103,6 +103,16 @@ public class CreateUserTest extends AccountBase {
                 Arrays.asList(user.type, user.name, user.license, user.supplier_type, user.processes));
     }
 
+    /** A supplier opens the region picker while no field has focus. */
+    @Test
+    public void theRegionPickerOpensWithNoFieldFocused() {
+        CreateUserActivity screen = verified(newPhone());
+        tap(screen, R.id.supplier);
+        assertNull(screen.getCurrentFocus());
+        tap(screen, R.id.general_address);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void aTakenPhoneAndAWrongShortOrExpiredCodeGoNoFurther() {
         CreateUserActivity taken = open(CreateUserActivity.class);
