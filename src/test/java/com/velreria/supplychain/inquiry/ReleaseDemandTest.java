@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -190,6 +191,20 @@ public class ReleaseDemandTest extends InquiryTest {
         assertEquals(Arrays.asList("注塑模具", "空调面板模具", "45", "面板", View.VISIBLE),
                 Arrays.asList(text(again, R.id.check_type), text(again, R.id.demand_title), text(again, R.id.demand_cycle),
                         text(again, R.id.product_demand_edit), again.findViewById(R.id.post_detailed_back).getVisibility()));
+    }
+
+    @Test
+    public void theBackKeyOnTheFirstStepAlsoKeepsTheDraft() throws Exception {
+        buyer();
+        ReleaseDemandActivity screen = wizard();
+        basics(screen, "冰箱门模具");
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        confirm();
+        assertEquals(true, screen.isFinishing());
+
+        ReleaseDemandActivity again = wizard();
+        confirm();
+        assertEquals("冰箱门模具", text(again, R.id.demand_title));
     }
 
     @Test
