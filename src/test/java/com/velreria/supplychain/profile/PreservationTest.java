@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import backend.ProfileRoutes;
 import backend.Store;
@@ -21,6 +22,7 @@ import com.velreria.supplychain.UI.Activity.PreservationActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +97,22 @@ public class PreservationTest extends ProfileBase {
         assertEquals(View.GONE, again.findViewById(R.id.add_agreement).getVisibility());
         String agreement = ProfileRoutes.profile(backend).agreements.get(user.id);
         assertTrue(agreement, agreement.startsWith("{\"name\":\"agreement.pdf\", \"url\":\"" + backend.url() + "storage/"));
+    }
+
+    @Test
+    public void theChosenLanguageCurrencyAndAnonymityAreSaved() throws Exception {
+        Store.User user = login("13911070012", "2", "1");
+        PreservationActivity screen = open();
+        View root = screen.getWindow().getDecorView();
+        awaitShown(() -> text(root, R.id.news).equals("请选择偏好"));
+        ((RadioButton) screen.findViewById(R.id.language_english)).setChecked(true);
+        ((RadioButton) screen.findViewById(R.id.currency2)).setChecked(true);
+        screen.findViewById(R.id.anonymous).performClick();
+        screen.findViewById(R.id.btn).performClick();
+        awaitShown(() -> "提交成功".equals(toast()));
+        JsonObject saved = ProfileRoutes.profile(backend).preferences.get(user.id);
+        assertEquals(Arrays.asList(2, 2, 1), Arrays.asList(saved.get("language").getAsInt(),
+                saved.get("currency").getAsInt(), saved.get("is_anonymous").getAsInt()));
     }
 
     @Test
