@@ -159,6 +159,17 @@ public class ChatTest extends BrowseTest {
     }
 
     @Test
+    public void aChatRecreatedWhileTheCameraIsOpenSurvivesItsResult() throws Exception {
+        ActivityController<MessageActivity> controller = openChat("13913000005");
+        controller.get().findViewById(R.id.photo_graph).performClick();
+        IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+        // The system rebuilt the chat while the camera was in front; the result goes to the new one.
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, controller.getIntent()).setup().get();
+        chat.onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        assertEquals(0, rows(chat).getAdapter().getItemCount());
+    }
+
+    @Test
     public void anEmptyMessageAndAnEmptyFileAreNotSent() throws Exception {
         ActivityController<MessageActivity> controller = openChat("13913000003");
         MessageActivity chat = controller.get();
