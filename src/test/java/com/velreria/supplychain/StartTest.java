@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The start from the launcher: the splash countdown, then the welcome screen or the home. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends BackendTest {
 
     private static String afterCountdown() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
