@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.velreria.supplychain.UI.Activity.MainActivity;
 import com.velreria.supplychain.UI.Activity.SplashActivity;
 import com.velreria.supplychain.UI.Activity.WelcomeActivity;
+import com.velreria.supplychain.browse.BrowseTest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,6 +32,12 @@ public class StartTest extends BackendTest {
     @Test
     public void firstStartShowsWelcome() {
         assertEquals(WelcomeActivity.class.getName(), afterCountdown());
+    }
+
+    @Test
+    public void aStoredTokenGoesStraightHome() {
+        BrowseTest.login("13911079001", "2", "1");
+        assertEquals(MainActivity.class.getName(), afterCountdown());
     }
 
     @Test
