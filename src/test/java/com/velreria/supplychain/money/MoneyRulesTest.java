@@ -14,6 +14,8 @@ import com.velreria.supplychain.UI.Activity.AccountOpenActivity;
 import com.velreria.supplychain.UI.Activity.CorporrateSetActivity;
 import com.velreria.supplychain.UI.Activity.WithdrawActivity;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -112,5 +114,33 @@ public class MoneyRulesTest extends MoneyBase {
         ((EditText) MoneyTest.codePopup().findViewById(R.id.code)).setText(code(user));
         awaitShown(() -> "可用余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(cash.isFinishing());
+    }
+
+    /** From ten million on, the balance still goes into the box as a plain number, and all of it can be asked for. */
+    @Test
+    public void aBalanceOfTenMillionIsWithdrawnWhole() {
+        Store.User user = opened("13912000105", "12345678.00");
+        bind(user, "6222000011117777", "2", true);
+        WithdrawActivity cash = withdrawing("12345678");
+        cash.findViewById(R.id.all_cash).performClick();
+        assertEquals("12345678", text(cash, R.id.money));
+        cash.findViewById(R.id.post_cash).performClick();
+        assertEquals("12345678.00", text(MoneyTest.codePopup(), R.id.amount));
+    }
+
+    /** A phone set to a language that writes decimals with a comma withdraws as any other. */
+    @Test
+    public void aCommaDecimalLanguageWithdrawsToo() {
+        Store.User user = opened("13912000106", "100.00");
+        bind(user, "6222000011118888", "2", true);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            WithdrawActivity cash = withdrawing("100.0");
+            assertEquals("48.0", credited(cash, "50"));
+            assertEquals("50.00", text(MoneyTest.codePopup(), R.id.amount));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
