@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -224,5 +225,17 @@ public class SupplierArchiveTest extends CertBase {
         type(R.id.identityNo, "91330200MA2AB3CD4E");
         tap(R.id.button);
         awaitToast("社会信用代码有误,请核对");
+    }
+
+    /** Export switched on, its ratio typed and cleared, then export switched off: the section still saves. */
+    @Test
+    public void theInformationSavesWithExportOffAfterItsRatioWasCleared() {
+        archive("13911080023");
+        CompoundButton export = screen.get().findViewById(R.id.whether_exit);
+        export.setChecked(true);
+        type(R.id.export_ratio, "20");
+        type(R.id.export_ratio, "");
+        export.setChecked(false);
+        information();
     }
 }
