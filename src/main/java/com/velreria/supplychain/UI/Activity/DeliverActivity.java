@@ -250,7 +250,7 @@ public class DeliverActivity extends BaseActivity implements View.OnClickListene
                                             file = new File(mediaData.get(i).getOriginalPath());
                                         }
                                         file = FileUtils.isFile(file, DeliverActivity.this);
-                                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
 
                                         MultipartBody.Part body =
                                                 MultipartBody.Part.createFormData("file", file.getName(), requestBody);
@@ -266,6 +266,10 @@ public class DeliverActivity extends BaseActivity implements View.OnClickListene
                                                 // The whole response body text is taken as the image
                                                 // URL. A read error sets plateUrl to null, so submit
                                                 // asks for the loading photo again.
+                                                if (response.body() == null) {
+                                                    Toast.makeText(DeliverActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                                                    return;
+                                                }
                                                 try {
                                                     plateUrl = response.body().string();
                                                 } catch (IOException e) {
@@ -313,7 +317,7 @@ public class DeliverActivity extends BaseActivity implements View.OnClickListene
                                             file = new File(mediaData.get(i).getOriginalPath());
                                         }
                                         file = FileUtils.isFile(file, DeliverActivity.this);
-                                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
 
                                         MultipartBody.Part body =
                                                 MultipartBody.Part.createFormData("file", file.getName(), requestBody);
