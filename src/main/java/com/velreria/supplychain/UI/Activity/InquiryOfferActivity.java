@@ -493,9 +493,9 @@ public class InquiryOfferActivity extends TestActivity implements InquirtOfferSh
                             setResult(RESULT_CANCELED, getIntent().putExtras(bundle1));
                             finish();
                         } else if (response.code() == 205) {
-                            showToastSuccess("验证码错误");
+                            showToastFailure("验证码错误");
                         } else if (response.code() == 204) {
-                            showToastSuccess("验证码失效");
+                            showToastFailure("验证码失效");
                         }
 
                     }
@@ -579,7 +579,10 @@ public class InquiryOfferActivity extends TestActivity implements InquirtOfferSh
             @Override
             public void onFail(String errorInfo) {
                 Log.i(TAG, "下载失败" + errorInfo);
-                showToastFailure("您未开启文件读取权限，请开启后重启软件");
+                downHandler.post(() -> {
+                    popupWindow.dismiss();
+                    showToastFailure("您未开启文件读取权限，请开启后重启软件");
+                });
             }
 
         });
@@ -724,7 +727,7 @@ public class InquiryOfferActivity extends TestActivity implements InquirtOfferSh
                 // An empty file is rejected before any upload.
                 if (file.length() > 0) {
                     File finalFile = FileUtils.isFile(file, InquiryOfferActivity.this);
-                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), finalFile);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), finalFile);
                     // Sent as multipart part "file", with "offer" as the type field.
                     MultipartBody.Part part = MultipartBody.Part.createFormData("file", finalFile.getName(), requestBody);
                     RequestBody type = RequestBody.create(MediaType.parse("multipart/form-data"), "offer");
@@ -742,6 +745,8 @@ public class InquiryOfferActivity extends TestActivity implements InquirtOfferSh
                                             url = response.body().string();
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            showToastFailure("上传失败");
+                                            return;
                                         }
                                         // Pairs the file name with its URL; step 2 checks this
                                         // before moving on.
@@ -845,6 +850,8 @@ public class InquiryOfferActivity extends TestActivity implements InquirtOfferSh
     protected void release() {
         if (mPresenter != null)
             mPresenter.unregisterCallBack(this);
+        if (timer != null)
+            timer.cancel();
     }
 
     @Override
