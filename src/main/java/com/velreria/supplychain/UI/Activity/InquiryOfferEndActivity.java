@@ -377,7 +377,7 @@ public class InquiryOfferEndActivity extends TestActivity implements SupplierOff
                     finish();
 
                 } else if (response.code() == 200) {
-                    showToastSuccess("报价错误");
+                    showToastFailure("报价错误");
                 }
                 hideLoading();
 
@@ -456,7 +456,10 @@ public class InquiryOfferEndActivity extends TestActivity implements SupplierOff
             @Override
             public void onFail(String errorInfo) {
                 Log.i(TAG, "下载失败" + errorInfo);
-                showToastFailure("您未开启文件读取权限，请开启后重启软件");
+                downHandler.post(() -> {
+                    popupWindow.dismiss();
+                    showToastFailure("您未开启文件读取权限，请开启后重启软件");
+                });
             }
         });
     }
@@ -577,7 +580,7 @@ public class InquiryOfferEndActivity extends TestActivity implements SupplierOff
             if (file.length() > 0) {
                 File finalFile = FileUtils.isFile(file, this);
                 Log.d(TAG, "fileSize: ++++++++++" + finalFile.getName());
-                RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), finalFile);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), finalFile);
 
                 MultipartBody.Part part = MultipartBody.Part.createFormData("file", finalFile.getName(), requestBody);
                 // The upload is tagged with the form field "offer" alongside the file part.
@@ -596,6 +599,8 @@ public class InquiryOfferEndActivity extends TestActivity implements SupplierOff
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                showToastFailure("上传失败");
+                                return;
                             }
 
                             // Each successful upload replaces the previous one. Only the last file
@@ -658,6 +663,9 @@ public class InquiryOfferEndActivity extends TestActivity implements SupplierOff
     protected void release() {
         if (mPresenter != null) {
             mPresenter.unregisterCallBack(this);
+        }
+        if (timer != null) {
+            timer.cancel();
         }
 
     }
