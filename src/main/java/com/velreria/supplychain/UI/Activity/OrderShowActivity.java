@@ -1674,7 +1674,7 @@ public class OrderShowActivity extends TestActivity implements OrderShowShow, Vi
                                             file = new File(mediaLists.get(i).getOriginalPath());
                                         }
                                         file = FileUtils.isFile(file, OrderShowActivity.this);
-                                        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                                        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                                         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
                                         // Each file is sent as its own request with the
                                         // "factory_env" field. Responses can arrive in any order,
@@ -1687,9 +1687,15 @@ public class OrderShowActivity extends TestActivity implements OrderShowShow, Vi
 
                                                 String s = null;
                                                 try {
+                                                    if (response.body() == null) {
+                                                        Toast.makeText(OrderShowActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                                                        return;
+                                                    }
                                                     s = response.body().string();
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
+                                                    Toast.makeText(OrderShowActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                                                    return;
                                                 }
                                                 // The response text is kept as the image reference
                                                 // that addProduction later sends.
@@ -1788,7 +1794,7 @@ public class OrderShowActivity extends TestActivity implements OrderShowShow, Vi
                                                     file = new File(mediaLists.get(i).getOriginalPath());
                                                 }
                                                 file = FileUtils.isFile(file, OrderShowActivity.this);
-                                                RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                                                RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                                                 MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
                                                 RequestBody description1 = RequestBody.create(MediaType.parse("multipart/form-data"), "factory_env");
                                                 RetrofitManager.getNormalApi().ImageFile(description1, body).enqueue(new retrofit2.Callback<ResponseBody>() {
@@ -1798,9 +1804,15 @@ public class OrderShowActivity extends TestActivity implements OrderShowShow, Vi
 
                                                         String s = null;
                                                         try {
+                                                            if (response.body() == null) {
+                                                                Toast.makeText(OrderShowActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                                                                return;
+                                                            }
                                                             s = response.body().string();
                                                         } catch (IOException e) {
                                                             e.printStackTrace();
+                                                            Toast.makeText(OrderShowActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                                                            return;
                                                         }
 
                                                         issueAdapter.addData(s);
@@ -1954,7 +1966,9 @@ public class OrderShowActivity extends TestActivity implements OrderShowShow, Vi
 
         if (lnquiryShow.getData().getInquiry() != null) {
             ship_product_title.setText(lnquiryShow.getData().getInquiry().getTitle());
-            Glide.with(OrderShowActivity.this).load(lnquiryShow.getData().getInquiry().getImage().get(0)).into(ship_product_cover);
+            if (!lnquiryShow.getData().getInquiry().getImage().isEmpty()) {
+                Glide.with(OrderShowActivity.this).load(lnquiryShow.getData().getInquiry().getImage().get(0)).into(ship_product_cover);
+            }
         }
         ship_no.setText(logisticsDate.getData().getOdd());
 
@@ -2664,7 +2678,10 @@ public class OrderShowActivity extends TestActivity implements OrderShowShow, Vi
             @Override
             public void onFail(String errorInfo) {
                 Log.i(TAG, "下载失败" + errorInfo);
-                showToastFailure("您未开启文件读取权限，请开启后重启软件");
+                downHandler.post(() -> {
+                    downPopup.dismiss();
+                    showToastFailure("您未开启文件读取权限，请开启后重启软件");
+                });
             }
         });
     }
