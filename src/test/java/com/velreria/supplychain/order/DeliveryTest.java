@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.rain.crow.controller.PhotoPickActivity;
 import com.velreria.supplychain.R;
 import com.velreria.supplychain.UI.Activity.DeliverActivity;
@@ -117,5 +119,23 @@ public class DeliveryTest extends OrderTest {
         awaitShown(() -> !shown(supplierPage, R.id.apply_thaw));
         assertEquals("1", state("quality_state"));
         assertFalse(shown(supplierPage, R.id.supplier_success_lin));
+    }
+
+    /** The logistics of an order whose inquiry has no pictures show like the others. */
+    @Test
+    public void theLogisticsOfAnInquiryWithoutPicturesShow() {
+        awarded("12000", "30");
+        at("4", "logistics_state", "delivered", "logistics_type", "1", "logistics_no", "SF1234567890",
+                "logistics_company", "shunfeng", "delivered_at", "2026-12-17 10:00:00");
+        JsonObject inquiry = backend.data.getAsJsonArray("inquiries").get(0).getAsJsonObject();
+        JsonElement image = inquiry.remove("image");
+        try {
+            OrderShowActivity page = show(buyer);
+            awaitShown(() -> text(page, R.id.ship_info).equals("物流以由顺丰速运承运"));
+            tap(page, R.id.see_logistics);
+            assertEquals("SF1234567890", text(popup(), R.id.ship_no));
+        } finally {
+            inquiry.add("image", image);
+        }
     }
 }
