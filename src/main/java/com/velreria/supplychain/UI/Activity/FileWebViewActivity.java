@@ -240,7 +240,10 @@ public class FileWebViewActivity extends BaseActivity {
             @Override
             public void onFail(String errorInfo) {
                 Log.i(TAG, "下载失败" + errorInfo);
-                showToastFailure("您未开启文件读取权限，请开启后重启软件");
+                downHandler.post(() -> {
+                    popupWindow.dismiss();
+                    showToastFailure("您未开启文件读取权限，请开启后重启软件");
+                });
             }
         });
 
