@@ -308,7 +308,11 @@ public class SetUpActivity extends BaseActivity  implements View.OnClickListener
             @Override
             public void onFail(String errorInfo) {
                 Log.i(TAG, "下载失败" + errorInfo);
-                showToastFailure("您未开启文件读取权限，请开启后重启软件");
+                downHandler.post(() -> {
+                    popupWindow.dismiss();
+                    bgAlpha(1f);
+                    showToastFailure("您未开启文件读取权限，请开启后重启软件");
+                });
             }
         });
     }
