@@ -22,6 +22,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.math.BigDecimal;
+
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -163,17 +165,16 @@ public class CapitalAccountActivity extends TestActivity implements CapitalAccou
                                     this.bank_state.setTextColor(getResources().getColor(R.color.success));
                                     break;
                             }
-                            // Concatenating with "" turns each balance into a string whatever its
-                            // type, and a null becomes the text "null". The balance query result
-                            // is read without a null check, so it must be present whenever the
-                            // book query succeeded.
-                            this.totalBal.setText(""+capitalAccount.getQueryBalancecount().getData().getData().getTotalBal());
-                            this.availBal.setText(""+capitalAccount.getQueryBalancecount().getData().getData().getAvailBal());
-                            this.lockedBalOne.setText(""+capitalAccount.getQueryBalancecount().getData().getData().getLockedBalOne());
-                            this.lockedBalTwo.setText(""+capitalAccount.getQueryBalancecount().getData().getData().getLockedBalTwo());
-                            this.lawLockedBalAmt.setText(""+capitalAccount.getQueryBalancecount().getData().getData().getLawLockedAmt());
-                            this.unBindAmt.setText(""+capitalAccount.getQueryBalancecount().getData().getData().getUnBindAmt());
-                            this.transitAmt.setText(""+capitalAccount.getQueryBalancecount().getData().getData().getTransitAmt());
+                            // Each balance is written in plain digits, never in exponent form. The
+                            // balance query result is read without a null check, so it must be
+                            // present whenever the book query succeeded.
+                            this.totalBal.setText(BigDecimal.valueOf(capitalAccount.getQueryBalancecount().getData().getData().getTotalBal()).toPlainString());
+                            this.availBal.setText(BigDecimal.valueOf(capitalAccount.getQueryBalancecount().getData().getData().getAvailBal()).toPlainString());
+                            this.lockedBalOne.setText(BigDecimal.valueOf(capitalAccount.getQueryBalancecount().getData().getData().getLockedBalOne()).toPlainString());
+                            this.lockedBalTwo.setText(BigDecimal.valueOf(capitalAccount.getQueryBalancecount().getData().getData().getLockedBalTwo()).toPlainString());
+                            this.lawLockedBalAmt.setText(BigDecimal.valueOf(capitalAccount.getQueryBalancecount().getData().getData().getLawLockedAmt()).toPlainString());
+                            this.unBindAmt.setText(BigDecimal.valueOf(capitalAccount.getQueryBalancecount().getData().getData().getUnBindAmt()).toPlainString());
+                            this.transitAmt.setText(BigDecimal.valueOf(capitalAccount.getQueryBalancecount().getData().getData().getTransitAmt()).toPlainString());
 
                         }else {
                             // The first listener closes this screen. The second opens account
