@@ -189,7 +189,7 @@ public class SupplierInformationActivity extends TestActivity implements Supplie
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
 //        设置 Footer 为 球脉冲 样式
         refreshLayout.setFooterHeight(30);
-        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setAnimatingColor(R.color.theme)
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setAnimatingColor(getResources().getColor(R.color.theme))
                 .setSpinnerStyle(SpinnerStyle.Scale));
 
         // Pull-to-refresh always reloads the supplier info. On page 1 it first posts good="true".
