@@ -164,7 +164,7 @@ public class SupplierOfferActivity extends TestActivity implements SupplierOffer
     private void refrsh() {
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         refreshLayout.setFooterHeight(30);
-        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setAnimatingColor(R.color.theme).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setAnimatingColor(getResources().getColor(R.color.theme)).setSpinnerStyle(SpinnerStyle.Scale));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
