@@ -63,9 +63,13 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecommendListAdap
         InquiryShow.RecommendationsBean familyBean = mData.get(position);
         holder.recommend_time.setText(familyBean.getCreated_at());
         holder.recommend_name.setText(familyBean.getTitle());
-        // Only the first image is loaded, so every entry needs at least one image or get(0)
-        // throws. The load placeholder shows until it arrives.
-        Glide.with(mContext).load(familyBean.getImage().get(0)).thumbnail(Glide.with(mContext).load(R.mipmap.load)).into(holder.recommend_img);
+        // Only the first image is loaded; an entry without images clears the picture. The load
+        // placeholder shows until it arrives.
+        if (familyBean.getImage() != null && !familyBean.getImage().isEmpty()) {
+            Glide.with(mContext).load(familyBean.getImage().get(0)).thumbnail(Glide.with(mContext).load(R.mipmap.load)).into(holder.recommend_img);
+        } else {
+            Glide.with(mContext).clear(holder.recommend_img);
+        }
         holder.item.setOnClickListener((v ->
                 InquiryShowActivity.start(mContext,familyBean.getId())
          ));
