@@ -62,13 +62,15 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Prod
         Long time = date == null ? 0 : date.getTime();
         productViewHolder.time.setText(TimeUtil.getNewChatTime(time));
 
-        // An image list that is not null must hold at least one entry, because only the first one
-        // is loaded. The load mipmap shows while loading and the logo shows on error.
-        if (dataBean.getInquiry().getImage() != null) {
+        // Only the first image is loaded; a null or empty list clears the picture. The load mipmap
+        // shows while loading and the logo shows on error.
+        if (dataBean.getInquiry().getImage() != null && !dataBean.getInquiry().getImage().isEmpty()) {
             Glide.with(mContext).load(dataBean.getInquiry().getImage().get(0))
                     .thumbnail(Glide.with(mContext).load(R.mipmap.load))
                     .error(R.mipmap.logo)
                     .into(productViewHolder.productImage);
+        }else{
+            Glide.with(mContext).clear(productViewHolder.productImage);
         }
         productViewHolder.orderNumber.setText(dataBean.getNo());
 
@@ -133,7 +135,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Prod
     public void addData(List<Lnquiry.DataBeanX.DataBean> data) {
         int size = mData.size();
         mData.addAll(size,data);
-        notifyItemChanged(size,mData.size());
+        notifyItemRangeInserted(size,data.size());
     }
 
     public void clear(){
