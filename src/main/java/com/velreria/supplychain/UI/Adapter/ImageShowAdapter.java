@@ -101,13 +101,12 @@ public class ImageShowAdapter extends RecyclerView.Adapter<ImageShowAdapter.View
         int positionStart = mPicture.size();
         mPicture.add(picture);
 
-        notifyItemChanged(positionStart, mPicture.size());
+        notifyItemInserted(positionStart);
     }
     public void addDatas(List<String> pictures) {
-        int positionStart = mPicture.size();
         // Keeps the caller's list itself, so later adds and removes change it.
         this.mPicture = pictures;
-        notifyItemChanged(positionStart, mPicture.size());
+        notifyDataSetChanged();
     }
 
     public void rem(int position) {
