@@ -106,17 +106,15 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return mPicture;
     }
     public void addData(String string) {
-        int positionStart = mPicture.size();
         this.mPicture.add(string);
-        // This marks only the cell at the old size, where the add tile was, as changed. The new
-        // size is passed as the payload argument.
-        this.notifyItemChanged(positionStart,mPicture.size());
+        // The add tile's cell becomes a picture and the tile moves on or goes, so every cell is
+        // refreshed.
+        this.notifyDataSetChanged();
     }
     public void addDatas(List<String> string) {
-        int positionStart = mPicture.size();
         // Keeps the caller's list itself rather than a copy.
         this.mPicture = string;
-        this.notifyItemChanged(positionStart,mPicture.size());
+        this.notifyDataSetChanged();
     }
 
     public void rem(int position){
