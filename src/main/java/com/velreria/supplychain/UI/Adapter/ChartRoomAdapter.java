@@ -74,8 +74,8 @@ public class ChartRoomAdapter extends RecyclerView.Adapter<ChartRoomAdapter.View
         if(lastMessage != null){
             String sd = TimeUtil.getNewChatTime(lastMessage.getCreateTime());
             holder.lastTime.setText(sd);
-            // Only text, image and file messages set the preview text. Other content types leave
-            // the text unchanged.
+            // Only text, image and file messages set the preview text. Other content types clear
+            // it.
             switch (lastMessage.getContentType()){
                 case text:
                     TextContent lastContent = (TextContent) lastMessage.getContent();
@@ -87,7 +87,9 @@ public class ChartRoomAdapter extends RecyclerView.Adapter<ChartRoomAdapter.View
                 case file:
                     holder.lastMessage.setText("[文件]");
                     break;
-                default:break;
+                default:
+                    holder.lastMessage.setText("");
+                    break;
             }
             // Unread badge: zero or less hides it, 1 to 99 shows the number, and 100 or more shows
             // "99+" (150 shows "99+").
