@@ -18,10 +18,14 @@ public class DeamandMaterial {
         // Sent as a query value, so the list of rows reads as a JSON array, e.g.
         // [{"brand":"B", "name":"N", "remarks":""}].
         return "{" +
-                "\"brand\":\"" + brand + '\"' +
-                ", \"name\":\"" + name + '\"' +
-                ", \"remarks\":\"" + remarks + '\"' +
+                "\"brand\":\"" + escape(brand) + '\"' +
+                ", \"name\":\"" + escape(name) + '\"' +
+                ", \"remarks\":\"" + escape(remarks) + '\"' +
                 '}';
+    }
+
+    private static String escape(String s) {
+        return String.valueOf(s).replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     public String getBrand() {
