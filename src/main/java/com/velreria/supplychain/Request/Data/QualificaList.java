@@ -25,14 +25,18 @@ public class QualificaList {
         // The list of these goes through @QueryMap, which sends toString(): a list of them then
         // reads as a JSON array, e.g. [{"section":"3", "url":"https://...", "urlName":"a.png",
         // "validity":"2099-12-01", "name":"ISO9001"}]. A null value appears as the quoted text
-        // "null"; values are not escaped.
+        // "null"; double quotes and backslashes in values are escaped.
         return "{" +
-                "\"section\":\"" + section + '\"' +
-                ", \"url\":\"" + url + '\"' +
-                ", \"urlName\":\"" + urlName + '\"' +
-                ", \"validity\":\"" + validity + '\"' +
-                ", \"name\":\"" + name + '\"' +
+                "\"section\":\"" + escape(section) + '\"' +
+                ", \"url\":\"" + escape(url) + '\"' +
+                ", \"urlName\":\"" + escape(urlName) + '\"' +
+                ", \"validity\":\"" + escape(validity) + '\"' +
+                ", \"name\":\"" + escape(name) + '\"' +
                 '}';
+    }
+
+    private static String escape(String s) {
+        return String.valueOf(s).replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     public String getSection() {
