@@ -20,9 +20,13 @@ public class DeliverDate {
     @Override
     public String toString() {
         return "{" +
-                "\"imageUrl\":\"" + imageUrl + '\"' +
-                ", \"plateUrl\":\"" + plateUrl + '\"' +
-                ", \"plate\":\"" + plate + '\"' +
+                "\"imageUrl\":\"" + escape(imageUrl) + '\"' +
+                ", \"plateUrl\":\"" + escape(plateUrl) + '\"' +
+                ", \"plate\":\"" + escape(plate) + '\"' +
                 '}';
+    }
+
+    private static String escape(String s) {
+        return String.valueOf(s).replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }
