@@ -33,6 +33,7 @@ public class FactorySearchImpl implements FactorySearchPresenter{
             public void onResponse(Call<FactoryList> call, Response<FactoryList> response ) {
                 if (mCallBack != null){
                     mCallBack.iniData(call,response);
+                    firstLoad = false;
                 }
             }
 
