@@ -39,8 +39,10 @@ public class HomeImpl implements HomePresenter {
             public void onResponse(Call<Mould> call, Response<Mould> response) {
                 // The view is read when the reply arrives, not when the request starts, so a
                 // result that comes back after unregisterCallBack is dropped.
-                if (mCallBack !=null)
+                if (mCallBack !=null) {
                     mCallBack.iniData(call,response);
+                    firstLoad = false;
+                }
             }
 
             @Override
