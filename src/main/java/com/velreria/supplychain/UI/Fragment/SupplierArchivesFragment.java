@@ -76,9 +76,6 @@ public class SupplierArchivesFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        // Registered here and unregistered in onDestroy, so the subscription spans the whole
-        // fragment lifetime.
-        EventBus.getDefault().register(this);
         //加载布局文件
         return inflater.inflate(R.layout.fragment_supplier_archives, container, false);
 
@@ -88,6 +85,11 @@ public class SupplierArchivesFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         //初始化视图
         initView();
+        // Registered once the views exist, so a sticky SupplierEvent finds them, and only once,
+        // since a recreated view comes back here; unregistered in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
@@ -271,7 +273,7 @@ public class SupplierArchivesFragment extends Fragment {
     }
 
     /**
-     * Pairs with the register call in onCreateView.
+     * Pairs with the register call in onActivityCreated.
      */
     @Override
     public void onDestroy() {
