@@ -1,6 +1,7 @@
 package com.velreria.supplychain.quote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Store;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.velreria.supplychain.R;
 import com.velreria.supplychain.UI.Activity.AgreementActivity;
 import com.velreria.supplychain.UI.Activity.FileWebViewActivity;
@@ -78,6 +81,19 @@ public class InquiryTest extends QuoteBase {
         Intent quote = shadowOf(show).getNextStartedActivityForResult().intent;
         assertEquals(InquiryOfferActivity.class.getName(), quote.getComponent().getClassName());
         assertEquals("1", quote.getStringExtra("id"));
+    }
+
+    /** A recommended inquiry without pictures is listed under the inquiry's page. */
+    @Test
+    public void aRecommendedInquiryWithoutPicturesIsListed() {
+        JsonObject other = backend.data.getAsJsonArray("inquiries").get(1).getAsJsonObject();
+        JsonElement image = other.remove("image");
+        try {
+            InquiryShowActivity guest = open(1, "请先登录").get();
+            assertNotNull(find(laidOut(guest.findViewById(R.id.recommend_recy)), "手机中框压铸模具"));
+        } finally {
+            other.add("image", image);
+        }
     }
 
     @Test
