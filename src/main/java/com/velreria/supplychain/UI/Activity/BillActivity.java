@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
-import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -228,16 +227,6 @@ public class BillActivity extends TestActivity implements BillShow, View.OnClick
                 bgAlpha(1f);
             }
         });
-    }
-
-    private int dayIndex() {
-        char[] order = DateFormat.getDateFormatOrder(this);
-        for (int i = 0; i < order.length; i++) {
-            if (order[i] == 'd') {
-                return i;
-            }
-        }
-        return 1;
     }
 
     private void confirm() {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
-import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -175,16 +174,6 @@ public class ReputationShowActivity extends TestActivity implements ReputationSh
                 bgAlpha(1f);
             }
         });
-    }
-
-    private int dayIndex() {
-        char[] order = DateFormat.getDateFormatOrder(this);
-        for (int i = 0; i < order.length; i++) {
-            if (order[i] == 'd') {
-                return i;
-            }
-        }
-        return 1;
     }
 
     private void refrsh() {

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -248,6 +249,17 @@ public abstract class TestActivity extends BaseActivity {
      * 释放资源
      */
     protected void release() {
+    }
+
+    /** Where the day stands in the phone's date order, as a date picker lays out its spinners. */
+    protected int dayIndex() {
+        char[] order = DateFormat.getDateFormatOrder(this);
+        for (int i = 0; i < order.length; i++) {
+            if (order[i] == 'd') {
+                return i;
+            }
+        }
+        return 1;
     }
 
 
