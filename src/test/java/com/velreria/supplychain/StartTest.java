@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.velreria.supplychain.UI.Activity.MainActivity;
 import com.velreria.supplychain.UI.Activity.SplashActivity;
 import com.velreria.supplychain.UI.Activity.WelcomeActivity;
+import com.velreria.supplychain.browse.BrowseTest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The start from the launcher: the splash countdown, then the welcome screen or the home. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends BackendTest {
 
     private static String afterCountdown() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -31,6 +32,12 @@ public class StartTest {
     @Test
     public void firstStartShowsWelcome() {
         assertEquals(WelcomeActivity.class.getName(), afterCountdown());
+    }
+
+    @Test
+    public void aStoredTokenGoesStraightHome() {
+        BrowseTest.login("13911079001", "2", "1");
+        assertEquals(MainActivity.class.getName(), afterCountdown());
     }
 
     @Test

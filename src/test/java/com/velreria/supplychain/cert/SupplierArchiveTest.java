@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -196,6 +197,11 @@ public class SupplierArchiveTest extends CertBase {
         awaitShown(() -> text(R.id.company_name).equals("宁波华东模具有限公司"));
         assertEquals("已选择", text(R.id.check_technology));
         assertEquals("330203198506120038", text(R.id.agent_idcard_text));
+        // Its processing list, looked at and closed unchanged, still counts the saved choice.
+        tap(R.id.information);
+        tap(R.id.check_technology);
+        popup().getContentView().findViewById(R.id.save).performClick();
+        assertEquals("已选择", text(R.id.check_technology));
     }
 
     /** Applying needs every section; a section needs its fields; the credit code its check character. */
@@ -219,5 +225,17 @@ public class SupplierArchiveTest extends CertBase {
         type(R.id.identityNo, "91330200MA2AB3CD4E");
         tap(R.id.button);
         awaitToast("社会信用代码有误,请核对");
+    }
+
+    /** Export switched on, its ratio typed and cleared, then export switched off: the section still saves. */
+    @Test
+    public void theInformationSavesWithExportOffAfterItsRatioWasCleared() {
+        archive("13911080023");
+        CompoundButton export = screen.get().findViewById(R.id.whether_exit);
+        export.setChecked(true);
+        type(R.id.export_ratio, "20");
+        type(R.id.export_ratio, "");
+        export.setChecked(false);
+        information();
     }
 }

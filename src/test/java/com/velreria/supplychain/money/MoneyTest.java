@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.MoneyRoutes;
 import backend.Store;
 
 import com.velreria.supplychain.R;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +73,23 @@ public class MoneyTest extends MoneyBase {
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(CapitalAccountActivity.class.getName(), fundsTile(again).getComponent().getClassName());
+    }
+
+    /** Signed out of an opened supplier and in as one that has not opened, the tile offers opening. */
+    @Test
+    public void theNextSupplierOnTheMeTabIsOfferedOpening() {
+        opened("13912000011", "0.00");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        assertEquals(CapitalAccountActivity.class.getName(), fundsTile(main).getComponent().getClassName());
+        forgetTaps();
+        main.findViewById(R.id.logout).performClick();
+        confirm();
+        supplier("13912000012");
+        controller.pause().stop().start().resume();
+        awaitShown(() -> text(main, R.id.shop_name).equals("用户0012"));
+        main.findViewById(R.id.withdrawal).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -191,5 +210,17 @@ public class MoneyTest extends MoneyBase {
         awaitShown(() -> text(bill, R.id.bill_show_title).equals("转出"));
         assertEquals("-300.00元", text(bill, R.id.bill_show_price));
         assertEquals("用户0006", text(bill, R.id.bill_show_username));
+    }
+
+    @Test
+    public void aPaymentWithoutMemoIsInTheStatement() {
+        Store.User user = opened("13912000007", "1000.00");
+        MoneyRoutes.credit(backend, user, "200.00", null, "华东采购有限公司");
+        CapitalAccountActivity funds = fundsAccount();
+        funds.findViewById(R.id.bill).performClick();
+        BillActivity bills = Robolectric.buildActivity(BillActivity.class, started(funds, BillActivity.class)).setup().get();
+        RecyclerView rows = bills.findViewById(R.id.bill_list);
+        awaitShown(() -> laidOut(rows).getChildCount() == 2);
+        assertNotNull(find(rows, "+200.00元"));
     }
 }

@@ -142,13 +142,13 @@ public class ReputationShowActivity extends TestActivity implements ReputationSh
             ((ViewGroup) ((ViewGroup) rlvPop.getChildAt(0)).getChildAt(0)).getChildAt(2)
                     .setVisibility(View.GONE);//隐藏日
         } else {
-            ((ViewGroup) ((ViewGroup) rlvPop.getChildAt(0)).getChildAt(0)).getChildAt(1)
+            ((ViewGroup) ((ViewGroup) rlvPop.getChildAt(0)).getChildAt(0)).getChildAt(dayIndex())
                     .setVisibility(View.GONE);//隐藏日
         }
         //获取当前时间，设置最大可选择的日期
         rlvPop.setMaxDate(new Date().getTime());
         // By this point the day spinner is hidden by child index inside DatePicker's own view
-        // tree: index 2 for Chinese and index 1 otherwise. The max date stops future months from
+        // tree: index 2 for Chinese and the locale's day position otherwise. The max date stops future months from
         // being picked. Tapping the backdrop frame closes the popup.
         timefrl.setOnClickListener(this);
         confirm.setOnClickListener(this);
@@ -190,7 +190,7 @@ public class ReputationShowActivity extends TestActivity implements ReputationSh
         // A 30-high ball-pulse footer is the load-more indicator.
         refreshLayout.setFooterHeight(30)
                 .setRefreshFooter(new BallPulseFooter(this)
-                        .setAnimatingColor(R.color.theme)
+                        .setAnimatingColor(getResources().getColor(R.color.theme))
                         .setSpinnerStyle(SpinnerStyle.Scale));  //设置 Footer 为 球脉冲样式
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
