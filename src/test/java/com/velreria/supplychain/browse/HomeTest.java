@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the home page of MainActivity with what the stand-in holds. */
+/** The home page of MainActivity with what the stand-in holds. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends BrowseTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the inquiry market tab, its filters, sorting and paging. */
+/** The inquiry market tab, its filters, sorting and paging. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest extends BrowseTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 7, 8 and 9: a news article, the system notifications, the platform announcements. */
+/** A news article, the system notifications, the platform announcements. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest extends BrowseTest {
 

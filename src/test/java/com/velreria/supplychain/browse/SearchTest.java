@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: searching inquiries and factories, with a local history. */
+/** Searching inquiries and factories, with a local history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends BrowseTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: a supplier's profile with its goods, and the favourite factories. */
+/** A supplier's profile with its goods, and the favourite factories. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplierTest extends BrowseTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Job 3: the me tab, and choosing supplier or buyer after a first login. */
+/** The me tab, and choosing supplier or buyer after a first login. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTabTest extends BrowseTest {
 

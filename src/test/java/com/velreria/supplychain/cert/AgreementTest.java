@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 3: reading and accepting the publishing agreement and the NDA. */
+/** Reading and accepting the publishing agreement and the NDA. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest extends CertBase {
 

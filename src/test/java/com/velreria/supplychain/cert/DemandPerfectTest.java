@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Job 1: a buyer's person or company verification, from the me tab's "前往完善". */
+/** A buyer's person or company verification, from the me tab's "前往完善". */
 @RunWith(RobolectricTestRunner.class)
 public class DemandPerfectTest extends CertBase {
 

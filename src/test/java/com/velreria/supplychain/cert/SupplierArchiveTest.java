@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: a supplier's enterprise archive, the certification application and its withdrawal. */
+/** A supplier's enterprise archive, the certification application and its withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplierArchiveTest extends CertBase {
 

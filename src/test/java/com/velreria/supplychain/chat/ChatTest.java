@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: chatting with customer service, with text, pictures and files. */
+/** Chatting with customer service, with text, pictures and files. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends BrowseTest {
 

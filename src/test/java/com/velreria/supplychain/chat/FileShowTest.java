@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 2: a file in the chat is saved on the phone and then opened. */
+/** A file in the chat is saved on the phone and then opened. */
 @RunWith(RobolectricTestRunner.class)
 public class FileShowTest extends BrowseTest {
 

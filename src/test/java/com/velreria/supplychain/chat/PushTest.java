@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 3: tapping a push notification opens the item it is about. */
+/** Tapping a push notification opens the item it is about. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: at start the app sets up push, chat, one-key login, hot fixes and crash reports. */
+/** At start the app sets up push, chat, one-key login, hot fixes and crash reports. */
 @RunWith(RobolectricTestRunner.class)
 public class SetUpTest {
 

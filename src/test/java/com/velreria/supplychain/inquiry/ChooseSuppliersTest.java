@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: choosing at most three suppliers for the final round, then the winner, whose order follows. */
+/** Choosing at most three suppliers for the final round, then the winner, whose order follows. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseSuppliersTest extends InquiryTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the offers on the inquiry side by side, and one supplier's current offer. */
+/** The offers on the inquiry side by side, and one supplier's current offer. */
 @RunWith(RobolectricTestRunner.class)
 public class CompareOffersTest extends InquiryTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: following one inquiry: its stage, offers and requirements, ending a round, platform pick, cancelling, its order. */
+/** Following one inquiry: its stage, offers and requirements, ending a round, platform pick, cancelling, its order. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowInquiryTest extends InquiryTest {
 

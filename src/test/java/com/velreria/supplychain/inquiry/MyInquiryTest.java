@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the buyer's own inquiries with their states, and cancelling one. */
+/** The buyer's own inquiries with their states, and cancelling one. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInquiryTest extends InquiryTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2: publishing a mould inquiry in the five-step wizard, its draft, its checks, and editing it. */
+/** Publishing a mould inquiry in the five-step wizard, its draft, its checks, and editing it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseDemandTest extends InquiryTest {
 

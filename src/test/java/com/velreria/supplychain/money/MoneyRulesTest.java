@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** What the money jobs rest on: required fields, the SMS code, the withdrawal amount against balance and fee. */
+/** What the money screens rest on: required fields, the SMS code, the withdrawal amount against balance and fee. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyRulesTest extends MoneyBase {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The money jobs: escrow account, funds account, corporate accounts, withdrawal, statement. */
+/** The money screens: escrow account, funds account, corporate accounts, withdrawal, statement. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest extends MoneyBase {
 

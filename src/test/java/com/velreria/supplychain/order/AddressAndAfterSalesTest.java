@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 8 and 9: the order's delivery address; a closed order's after-sales records. */
+/** The order's delivery address; a closed order's after-sales records. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressAndAfterSalesTest extends OrderTest {
 

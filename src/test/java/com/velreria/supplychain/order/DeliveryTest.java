@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 and 7: shipping with a scanned waybill; tracking, receipt and the quality deposit. */
+/** Shipping with a scanned waybill; tracking, receipt and the quality deposit. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryTest extends OrderTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: following an order and negotiating its terms; which side sees which action. */
+/** Following an order and negotiating its terms; which side sees which action. */
 @RunWith(RobolectricTestRunner.class)
 public class NegotiationTest extends OrderTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the me tab counts one's orders; the order list sorts, filters and opens them. */
+/** The me tab counts one's orders; the order list sorts, filters and opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest extends OrderTest {
 

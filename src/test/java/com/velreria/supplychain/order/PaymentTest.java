@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the buyer pays the advance and then the balance by bank transfer. */
+/** The buyer pays the advance and then the balance by bank transfer. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest extends OrderTest {
 

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 5 and 10 on a produced order: issues, the test report, the chat; confirming for the balance. */
+/** A produced order: issues, the test report, the chat; confirming for the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class ProducedTest extends OrderTest {
 

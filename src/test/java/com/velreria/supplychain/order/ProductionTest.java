@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: production plans, manual progress, completion with the inspection report, urging. */
+/** Production plans, manual progress, completion with the inspection report, urging. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductionTest extends OrderTest {
 

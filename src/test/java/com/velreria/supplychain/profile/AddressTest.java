@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: shipping addresses, from the buyer's information screen. */
+/** Shipping addresses, from the buyer's information screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest extends ProfileBase {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the company's production equipment, from the supplier's information screen. */
+/** The company's production equipment, from the supplier's information screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest extends ProfileBase {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: feedback, from about us. */
+/** Feedback, from about us. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest extends ProfileBase {
 

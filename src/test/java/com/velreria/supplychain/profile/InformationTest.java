@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the profile (me tab → account and security → information) and a new avatar. */
+/** The profile (me tab → account and security → information) and a new avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationTest extends ProfileBase {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: MES providers, one's details, and binding the company to one. */
+/** MES providers, one's details, and binding the company to one. */
 @RunWith(RobolectricTestRunner.class)
 public class MesTest extends ProfileBase {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: preferences and the transaction agreement, from the information screen. */
+/** Preferences and the transaction agreement, from the information screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PreservationTest extends ProfileBase {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: a supplier's qualification certificate, previewed and saved to the gallery. */
+/** A supplier's qualification certificate, previewed and saved to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest extends ProfileBase {
 

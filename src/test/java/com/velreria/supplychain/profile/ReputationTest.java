@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the supplier's reputation score and its history, from the information screen. */
+/** The supplier's reputation score and its history, from the information screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReputationTest extends ProfileBase {
 

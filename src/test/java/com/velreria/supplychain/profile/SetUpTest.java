@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 7: settings from account and security: the cache, the update, about us, permissions. */
+/** Settings from account and security: the cache, the update, about us, permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class SetUpTest extends ProfileBase {
 

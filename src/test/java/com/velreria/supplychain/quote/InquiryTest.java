@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 7: an inquiry's page, its NDA, its drawing and its document. */
+/** An inquiry's page, its NDA, its drawing and its document. */
 @RunWith(RobolectricTestRunner.class)
 public class InquiryTest extends QuoteBase {
 

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 6: the supplier's quotes, following one, editing it, the final round. */
+/** The supplier's quotes, following one, editing it, the final round. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferTest extends QuoteBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: a quote with its file, and the rules of the quote form. */
+/** A quote with its file, and the rules of the quote form. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteTest extends QuoteBase {
 
