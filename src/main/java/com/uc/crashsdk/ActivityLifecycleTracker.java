@@ -60,28 +60,28 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
         }
     }
 
-    private void recordActivityState(Activity activity, int i) {
+    private void recordActivityState(Activity activity, int state) {
         if (h.I()) {
             synchronized (b.R) {
                 // put replaces any earlier state for the same activity, so repeated events do not
                 // add entries.
-                b.R.put(activity, Integer.valueOf(i));
-                applyState(i);
+                b.R.put(activity, Integer.valueOf(state));
+                applyState(state);
             }
         }
     }
 
     // State 1 marks a started/resumed activity; the app counts as visible if any tracked activity is in state 1.
-    private void applyState(int i) {
-        boolean z = true;
-        boolean z2 = 1 == i;
-        if (!z2) {
+    private void applyState(int state) {
+        boolean visible = true;
+        boolean started = 1 == state;
+        if (!started) {
             // Example: A is resumed (1) and B is paused (2). Pausing B still finds A in state 1,
             // so the app stays visible.
             Iterator<Map.Entry<Activity, Integer>> it = b.R.entrySet().iterator();
             while (true) {
                 if (!it.hasNext()) {
-                    z = z2;
+                    visible = started;
                     break;
                 }
                 Integer value = it.next().getValue();
@@ -90,12 +90,12 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
                 }
             }
         } else {
-            z = z2;
+            visible = started;
         }
         // b.a is called only when visibility changes, not on every event.
-        if (this.isVisible != z) {
-            b.a(z);
-            this.isVisible = z;
+        if (this.isVisible != visible) {
+            b.a(visible);
+            this.isVisible = visible;
         }
         boolean isEmpty = b.R.isEmpty();
         if (this.hasNoActivities != isEmpty) {
