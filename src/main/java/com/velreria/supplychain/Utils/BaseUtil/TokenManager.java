@@ -78,8 +78,7 @@ public class TokenManager {
     }
 
     public String getNotice() {
-        String token = prefs.getString("Notice", null);
-        return token;
+        return prefs.getString("Notice", null);
     }
 
     /**
@@ -95,14 +94,13 @@ public class TokenManager {
     }
 
     public String getAvatar() {
-        String avatar = prefs.getString("AVATAR", null);
-        return avatar;
+        return prefs.getString("AVATAR", null);
     }
 
     /**
-     * The int a is stored as its decimal string and is read back by getType as SUPPLIER.
+     * The supplier flag is stored as its decimal string and is read back by getType as SUPPLIER.
      */
-    public void saveType(String type, String enterprise, String avatar, int a) {
+    public void saveType(String type, String enterprise, String avatar, int supplier) {
         editor.putString("USER_TYPE", type)
                 .commit();
         editor.putString("ENTERPRISE", enterprise)
@@ -110,7 +108,7 @@ public class TokenManager {
         editor.putString("AVATAR", avatar)
                 .commit();
 
-        editor.putString("SUPPLIER", "" + a)
+        editor.putString("SUPPLIER", "" + supplier)
                 .commit();
     }
 
@@ -121,7 +119,6 @@ public class TokenManager {
      */
     public String getType() {
         String type = null;
-        String token = prefs.getString("USER_TYPE", null);
         String enterprise = prefs.getString("ENTERPRISE", null);
         String utype = prefs.getString("USER_TYPE", null);
         String s = prefs.getString("SUPPLIER", null);
