@@ -110,7 +110,7 @@ public interface Api {
     Call<ResponseBody>  deletAccount(@Query("account") String account);
 
     @POST("feedback")
-    Call<ValidateResult>  getFeedback(@QueryMap Map<String,Object> password_infor);
+    Call<ValidateResult>  getFeedback(@QueryMap Map<String,Object> feedback);
 
     @POST("registration/technology")
     Call<Processing>  getProcessing();
@@ -208,7 +208,7 @@ public interface Api {
     Call<ResponseBody>  addAccount(@QueryMap Map<String,Object> invoices);
 
     @POST("finish/inquiry/solve/issue")
-    Call<ResponseBody>  solveIssue(@QueryMap Map<String,Object> verification_content);
+    Call<ResponseBody>  solveIssue(@QueryMap Map<String,Object> result);
 
     @POST("finish/inquiry/urge")
     Call<ResponseBody>  urgeProduction(@Query("id") String id);
@@ -295,7 +295,7 @@ public interface Api {
     Call<ResponseBody>  editAddress(@QueryMap Map<String,Object> userInfo);
 
     @POST("finish/inquiry/post/issue")
-    Call<ResponseBody>  postIssue(@QueryMap Map<String,Object> aIS_object);
+    Call<ResponseBody>  postIssue(@QueryMap Map<String,Object> issue);
 
     @POST("order/apply/admin")
     Call<ResponseBody>  getAdmin(@Query("id") String id);
