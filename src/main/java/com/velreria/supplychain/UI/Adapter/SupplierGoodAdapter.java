@@ -89,7 +89,7 @@ public class SupplierGoodAdapter extends RecyclerView.Adapter<SupplierGoodAdapte
         // and the size passed along is 15. The full refresh below then rebinds every row.
         int cource_start = mData.size();
         mData.addAll(cource_start,  data);
-        notifyItemChanged(cource_start, (Integer) mData.size());
+        notifyItemChanged(cource_start, mData.size());
         // 让整个界面的Item都发生改变
         notifyDataSetChanged();
     }

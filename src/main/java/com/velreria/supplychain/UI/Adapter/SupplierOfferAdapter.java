@@ -98,8 +98,7 @@ public class SupplierOfferAdapter extends RecyclerView.Adapter<SupplierOfferAdap
         // 1 means inquiring and 2 means the inquiry ended; in both the order button is hidden. In
         // 3 the second quote's successful flag decides won or lost. 4 means cancelled or failed.
         // Any other value leaves text, colour and button as a recycled row had them.
-        int getDemand_state = mdata.getOrder().getDemand_state();
-        switch ((int)getDemand_state){
+        switch (mdata.getOrder().getDemand_state()){
             case 1:
                 holder.status.setText("正在询价");
                 holder.status.setTextColor(holder.statusColors);
@@ -154,8 +153,7 @@ public class SupplierOfferAdapter extends RecyclerView.Adapter<SupplierOfferAdap
             int offset = holder.productMore.getWidth()-window.getContentView().getMeasuredWidth();
             // The state is read again when the menu opens. The cancel entry shows only for state 1
             // and is hidden for 2 to 4. Other values keep the previous visibility.
-            int getDemand_state2 = mdata.getOrder().getDemand_state();
-            switch ((int)getDemand_state2){
+            switch (mdata.getOrder().getDemand_state()){
                 case 1:
                     delete_product.setVisibility(View.VISIBLE);
                     break;
@@ -242,7 +240,7 @@ public class SupplierOfferAdapter extends RecyclerView.Adapter<SupplierOfferAdap
         // Appends in the same way as SupplierGoodAdapter.addData.
         int cource_start = mData.size();
         mData.addAll(cource_start,  data);
-        notifyItemChanged(cource_start, (Integer) mData.size());
+        notifyItemChanged(cource_start, mData.size());
         // 让整个界面的Item都发生改变
         notifyDataSetChanged();
     }
