@@ -307,12 +307,12 @@ public class CreateUserActivity extends BaseActivity implements View.OnClickList
         setpview = findViewById(R.id.step_view);
 
         List<StepBean> stepBeanList = new ArrayList<>();
-        StepBean stepBean0 = new StepBean("验证手机", 0);
+        StepBean stepBean0 = new StepBean("验证手机", StepBean.STEP_CURRENT);
         // State 0 marks the current step and -1 a step not reached yet. setComplectingPosition
         // moves the marker later.
-        StepBean stepBean1 = new StepBean("选择身份", -1);
-        StepBean stepBean2 = new StepBean("信息填写", -1);
-        StepBean stepBean3 = new StepBean("注册成功", -1);
+        StepBean stepBean1 = new StepBean("选择身份", StepBean.STEP_UNDO);
+        StepBean stepBean2 = new StepBean("信息填写", StepBean.STEP_UNDO);
+        StepBean stepBean3 = new StepBean("注册成功", StepBean.STEP_UNDO);
         stepBeanList.add(stepBean0);
         stepBeanList.add(stepBean1);
         stepBeanList.add(stepBean2);

@@ -131,8 +131,8 @@ public class SelectonSupplierActivity extends TestActivity implements InquiryDet
 
         stepView = rootView.findViewById(R.id.step_view);
         List<StepBean> stepsBeanList = new ArrayList<>();
-        StepBean stepBean0 = new StepBean("选择供应商", 0);
-        StepBean stepBean1 = new StepBean("添加附加条件", -1);
+        StepBean stepBean0 = new StepBean("选择供应商", StepBean.STEP_CURRENT);
+        StepBean stepBean1 = new StepBean("添加附加条件", StepBean.STEP_UNDO);
         stepsBeanList.add(stepBean0);
         stepsBeanList.add(stepBean1);
         stepView.setStepViewTexts(stepsBeanList)

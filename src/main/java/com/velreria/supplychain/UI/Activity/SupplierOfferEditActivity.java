@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -343,9 +344,7 @@ public class SupplierOfferEditActivity extends TestActivity implements SupplierO
     popupWindow.setAnimationStyle(R.style.pop_animation);
     popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
     bgAlpha(0.5f);
-    // 1 << 1 is 2, which is WindowManager.LayoutParams.FLAG_DIM_BEHIND, dimming the window behind
-    // the popup.
-    getWindow().addFlags(1 << 1);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
     popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
       @Override
@@ -381,8 +380,8 @@ public class SupplierOfferEditActivity extends TestActivity implements SupplierO
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // -1 is Activity.RESULT_OK. A cancelled picker falls through to super without uploading.
-    if (requestCode == 1000 && resultCode == -1) {
+    // A cancelled picker falls through to super without uploading.
+    if (requestCode == 1000 && resultCode == RESULT_OK) {
       List<String> lists = data.getStringArrayListExtra("paths");
       String path = data.getStringExtra("path");
       // Multi-select is off in the picker, so only the first returned path is used.

@@ -128,8 +128,7 @@ public class SystemAuthorsityActivity extends BaseActivity {
     private void getPhone(){
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             // 检查是否获得了权限（Android6.0运行时权限）
-            boolean tag = getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", "com.velreria.supplychain")== 0;
-            // A checkPermission result of 0 is PackageManager.PERMISSION_GRANTED.
+            boolean tag = getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", "com.velreria.supplychain")== PackageManager.PERMISSION_GRANTED;
             if (tag) {
                 //已经同意了
                 txt_phone.setText(allow);
