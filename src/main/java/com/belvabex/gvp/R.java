@@ -102,8 +102,8 @@ public final class R {
     public static final int RecyclerView_stackFromEnd = 11;
   }
 
-  public static final class id_2 {
-    private id_2() {}
+  public static final class id {
+    private id() {}
 
     public static final int item_touch_helper_previous_elevation = 0x7f0902fc;
 
