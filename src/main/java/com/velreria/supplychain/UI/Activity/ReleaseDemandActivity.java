@@ -1523,10 +1523,9 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes match the LFilePicker calls: 1000 is the technical-standard file, 1001 the
-        // quotation file, 1005 the attachments. resultCode -1 is Activity.RESULT_OK. Any other
-        // result is ignored.
+        // quotation file, 1005 the attachments. Any other result is ignored.
         if (requestCode == 1000){                  //根据code判断图片还是技术附件
-            if (resultCode ==-1){
+            if (resultCode == RESULT_OK){
                 // The picker returns its selection under "paths". The single-select pickers use
                 // only the first entry.
                 List<String> list1 = data.getStringArrayListExtra("paths");
@@ -1575,7 +1574,7 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
                 }
             }
         }else if (requestCode == 1001){
-            if (resultCode ==-1) {
+            if (resultCode == RESULT_OK) {
                 List<String> list1 = data.getStringArrayListExtra("paths");
                 data.getStringExtra("path");
                 File files = new File(list1.get(0));
@@ -1615,7 +1614,7 @@ public class ReleaseDemandActivity extends TestActivity implements DemandShow, V
                 }
             }
         }else if (requestCode ==1005){
-            if (resultCode ==-1) {
+            if (resultCode == RESULT_OK) {
                 List<String> list1 = data.getStringArrayListExtra("paths");
                 // Each file is uploaded in its own request and added when its response arrives.
                 // The list therefore follows completion order, not selection order.
