@@ -1,5 +1,7 @@
 package com.velreria.supplychain.Request.Data;
 
+import com.velreria.supplychain.Utils.BaseUtil.StringUtil;
+
 //需求表中的一条材料/设备/配件(品牌、名称、备注),列表随需求表一起提交
 public class DeamandMaterial {
 
@@ -18,14 +20,10 @@ public class DeamandMaterial {
         // Sent as a query value, so the list of rows reads as a JSON array, e.g.
         // [{"brand":"B", "name":"N", "remarks":""}].
         return "{" +
-                "\"brand\":\"" + escape(brand) + '\"' +
-                ", \"name\":\"" + escape(name) + '\"' +
-                ", \"remarks\":\"" + escape(remarks) + '\"' +
+                "\"brand\":\"" + StringUtil.jsonEscape(brand) + '\"' +
+                ", \"name\":\"" + StringUtil.jsonEscape(name) + '\"' +
+                ", \"remarks\":\"" + StringUtil.jsonEscape(remarks) + '\"' +
                 '}';
-    }
-
-    private static String escape(String s) {
-        return String.valueOf(s).replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     public String getBrand() {

@@ -1,5 +1,7 @@
 package com.velreria.supplychain.Request.Data;
 
+import com.velreria.supplychain.Utils.BaseUtil.StringUtil;
+
 //自行运输发货的信息:装车照片、车牌照片和车牌号,整体作为 data 提交
 public class DeliverDate {
 
@@ -20,13 +22,9 @@ public class DeliverDate {
     @Override
     public String toString() {
         return "{" +
-                "\"imageUrl\":\"" + escape(imageUrl) + '\"' +
-                ", \"plateUrl\":\"" + escape(plateUrl) + '\"' +
-                ", \"plate\":\"" + escape(plate) + '\"' +
+                "\"imageUrl\":\"" + StringUtil.jsonEscape(imageUrl) + '\"' +
+                ", \"plateUrl\":\"" + StringUtil.jsonEscape(plateUrl) + '\"' +
+                ", \"plate\":\"" + StringUtil.jsonEscape(plate) + '\"' +
                 '}';
-    }
-
-    private static String escape(String s) {
-        return String.valueOf(s).replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }

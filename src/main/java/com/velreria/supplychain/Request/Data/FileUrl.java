@@ -1,5 +1,7 @@
 package com.velreria.supplychain.Request.Data;
 
+import com.velreria.supplychain.Utils.BaseUtil.StringUtil;
+
 //上传后的文件:文件名和地址
 public class FileUrl {
 
@@ -16,16 +18,9 @@ public class FileUrl {
         // Sent as a query value in the same shape the backend answers files with, e.g.
         // {"name":"a.pdf", "url":"https://..."}.
         return "{" +
-                "\"name\":\"" + escape(urlName) + '\"' +
-                ", \"url\":\"" + escape(url) + '\"' +
+                "\"name\":\"" + StringUtil.jsonEscape(urlName) + '\"' +
+                ", \"url\":\"" + StringUtil.jsonEscape(url) + '\"' +
                 '}';
-    }
-
-    private static String escape(String s) {
-        if (s == null) {
-            return null;
-        }
-        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     public String getUrlName() {

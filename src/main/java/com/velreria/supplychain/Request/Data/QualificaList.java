@@ -1,5 +1,7 @@
 package com.velreria.supplychain.Request.Data;
 
+import com.velreria.supplychain.Utils.BaseUtil.StringUtil;
+
 //企业档案里的一项资质
 public class QualificaList {
     //资质种类id
@@ -27,16 +29,12 @@ public class QualificaList {
         // "validity":"2099-12-01", "name":"ISO9001"}]. A null value appears as the quoted text
         // "null"; double quotes and backslashes in values are escaped.
         return "{" +
-                "\"section\":\"" + escape(section) + '\"' +
-                ", \"url\":\"" + escape(url) + '\"' +
-                ", \"urlName\":\"" + escape(urlName) + '\"' +
-                ", \"validity\":\"" + escape(validity) + '\"' +
-                ", \"name\":\"" + escape(name) + '\"' +
+                "\"section\":\"" + StringUtil.jsonEscape(section) + '\"' +
+                ", \"url\":\"" + StringUtil.jsonEscape(url) + '\"' +
+                ", \"urlName\":\"" + StringUtil.jsonEscape(urlName) + '\"' +
+                ", \"validity\":\"" + StringUtil.jsonEscape(validity) + '\"' +
+                ", \"name\":\"" + StringUtil.jsonEscape(name) + '\"' +
                 '}';
-    }
-
-    private static String escape(String s) {
-        return String.valueOf(s).replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     public String getSection() {

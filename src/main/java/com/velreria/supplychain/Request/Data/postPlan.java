@@ -1,5 +1,7 @@
 package com.velreria.supplychain.Request.Data;
 
+import com.velreria.supplychain.Utils.BaseUtil.StringUtil;
+
 //一条待提交的生产计划
 public class postPlan {
     //工序名称
@@ -27,16 +29,12 @@ public class postPlan {
         // "color":"#1296db"}]. A null value appears as the quoted text "null"; double quotes and
         // backslashes in values are escaped.
         return "{" +
-                "\"title\":\"" + escape(title) + '\"' +
-                ", \"start\":\"" + escape(start) + '\"' +
-                ", \"end\":\"" + escape(end) + '\"' +
-                ", \"id\":\"" + escape(id) + '\"' +
-                ", \"color\":\"" + escape(color) + '\"' +
+                "\"title\":\"" + StringUtil.jsonEscape(title) + '\"' +
+                ", \"start\":\"" + StringUtil.jsonEscape(start) + '\"' +
+                ", \"end\":\"" + StringUtil.jsonEscape(end) + '\"' +
+                ", \"id\":\"" + StringUtil.jsonEscape(id) + '\"' +
+                ", \"color\":\"" + StringUtil.jsonEscape(color) + '\"' +
                 '}';
-    }
-
-    private static String escape(String s) {
-        return String.valueOf(s).replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     public String getTitle() {

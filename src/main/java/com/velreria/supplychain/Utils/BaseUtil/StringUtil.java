@@ -37,6 +37,14 @@ public class StringUtil {//字符串工具类
     }
 
     /**
+     * For a value written into hand-built JSON: backslashes and double quotes are escaped, and null
+     * becomes the text "null".
+     */
+    public static String jsonEscape(String s) {
+        return String.valueOf(s).replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
+    /**
      * Takes a zero-based month (Calendar.MONTH, DatePicker.getMonth) and gives the two-digit
      * calendar month: 0 becomes "01", 11 becomes "12".
      */
