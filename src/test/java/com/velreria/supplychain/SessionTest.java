@@ -15,14 +15,22 @@ import backend.Store;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 import cn.jpush.im.android.api.JMessageClient;
 
+import com.velreria.supplychain.Request.Api;
 import com.velreria.supplychain.UI.Activity.MainActivity;
 import com.velreria.supplychain.UI.Activity.SessionActivity;
+import com.velreria.supplychain.Utils.BaseUtil.RetrofitManager;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import retrofit2.Call;
 
 /** Logging in: with the password, with an SMS code, with the device's number (one key). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +60,17 @@ public class SessionTest extends AccountBase {
         assertEquals(user.phone, prefs("login").getString("phone", null));
         // InitialJG logs the chat account in (user/chat/init).
         await(() -> JMessageClient.getMyInfo() != null && ("supply" + user.id).equals(JMessageClient.getMyInfo().getUserName()));
+    }
+
+    @Test
+    public void passwordsTravelInTheBodyNotTheAddress() {
+        Api api = RetrofitManager.getNormalApi();
+        Map<String, Object> registration = new HashMap<>();
+        registration.put("pass", PASSWORD);
+        for (Call<?> call : Arrays.asList(api.login("13900000000", PASSWORD), api.setOldPws(PASSWORD, PASSWORD),
+                api.changePassword("1234", "key", PASSWORD, PASSWORD), api.setRegistration(registration))) {
+            assertFalse(call.request().url().toString(), call.request().url().toString().contains(PASSWORD));
+        }
     }
 
     @Test

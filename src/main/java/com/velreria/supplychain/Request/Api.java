@@ -72,6 +72,9 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Multipart;
@@ -116,8 +119,9 @@ public interface Api {
     Call<Processing>  getProcessing();
 
     /*注册获取下一页的数据*/
+    @FormUrlEncoded
     @POST("registration/information")
-    Call<ValidateResult>  setRegistration(@QueryMap Map<String,Object> information);
+    Call<ValidateResult>  setRegistration(@FieldMap Map<String,Object> information);
 
     @POST("sel/user/get")
     Call<DemandUser>  getDemandUser();
@@ -164,9 +168,10 @@ public interface Api {
     Call<BankCode>  getBankCode(@Query("phone") String phone);
 
     /*密码忘记验证码*/
+    @FormUrlEncoded
     @POST("registration/changepassword")
     Call<ValidateResult>  changePassword(@Query("code") String code, @Query("verification_key") String verification_key,
-                                         @Query("pwd") String pwd, @Query("pwds") String pwds);
+                                         @Field("pwd") String pwd, @Field("pwds") String pwds);
 
     @POST("verification")
     Call<User>  codeLogin(@Query("verification_key") String verification_key, @Query("code") String code);
@@ -404,8 +409,9 @@ public interface Api {
     @POST("new/phone/send/code")
     Call<editPhoneCode> setNewPhoneCode(@Query("phone") String phone);
 
+    @FormUrlEncoded
     @POST("oldpassword")
-    Call<ValidateResult> setOldPws(@Query("old_password") String old_password, @Query("new_password") String new_password);
+    Call<ValidateResult> setOldPws(@Field("old_password") String old_password, @Field("new_password") String new_password);
 
     @POST("get/company/seach")
     Call<CompanySeach> getCompanySeach(@Query("key") String key);
@@ -528,8 +534,9 @@ public interface Api {
     @POST("authorizations/current")
     Call<User> refreshToken(@Header("Authorization") String token);
 
+    @FormUrlEncoded
     @POST("authorizations")
-    Call<User> login(@Query("username") String name, @Query("password") String password);
+    Call<User> login(@Query("username") String name, @Field("password") String password);
 
     @POST("quicklylogin")
     Call<User> jgLogin(@Query("token") String token);
