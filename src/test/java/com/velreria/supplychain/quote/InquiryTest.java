@@ -148,5 +148,8 @@ public class InquiryTest extends QuoteBase {
         file.findViewById(R.id.set_up).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("打开回执单", text(menu.findViewById(R.id.tv_save_photo)));
+        // Opened through the FileProvider: a file:// address throws on Android 7 and later.
+        menu.findViewById(R.id.tv_save_photo).performClick();
+        assertEquals("content", shadowOf(file).getNextStartedActivity().getData().getScheme());
     }
 }

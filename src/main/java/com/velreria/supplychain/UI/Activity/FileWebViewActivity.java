@@ -24,6 +24,8 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.velreria.supplychain.R;
 import com.velreria.supplychain.Request.DownloadListener;
 import com.velreria.supplychain.Request.DownloadUtil;
@@ -255,7 +257,7 @@ public class FileWebViewActivity extends BaseActivity {
         String Type = FileUtils.getMIMEType(file);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            Uri uri = Uri.fromFile(file);
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
             intent.setDataAndType(uri, Type);
         } else {
             Uri uri = Uri.fromFile(file);
