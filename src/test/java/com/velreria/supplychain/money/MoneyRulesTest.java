@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import backend.Store;
@@ -37,6 +38,10 @@ public class MoneyRulesTest extends MoneyBase {
         Store.User user = supplier("13912000101");
         AccountOpenActivity open = opening(user);
         open.findViewById(R.id.settle_post).performClick();
+        assertEquals("请阅读并同意协议", ShadowToast.getTextOfLatestToast());
+        ((CompoundButton) open.findViewById(R.id.agree)).setChecked(true);
+        forgetLastTap();
+        open.findViewById(R.id.settle_post).performClick();
         assertEquals("请选择对公账户银行", ShadowToast.getTextOfLatestToast());
         pickBank(open, R.id.bank, "中国银行");
         forgetLastTap();
@@ -55,6 +60,7 @@ public class MoneyRulesTest extends MoneyBase {
         AccountOpenActivity open = opening(user);
         pickBank(open, R.id.bank, "中国银行");
         ((EditText) open.findViewById(R.id.bankcard)).setText("6222000011113333");
+        ((CompoundButton) open.findViewById(R.id.agree)).setChecked(true);
         open.findViewById(R.id.settle_post).performClick();
         awaitShown(() -> backend.store.lastCode(user.phone) != null);
         String wrong = code(user).equals("000000") ? "111111" : "000000";

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.view.View;
 
@@ -64,6 +65,7 @@ public class MoneyTest extends MoneyBase {
         pickBank(open, R.id.bank, "中国工商银行");
         assertEquals("中国工商银行", text(open, R.id.bank));
         ((EditText) open.findViewById(R.id.bankcard)).setText("6222000011112222");
+        ((CompoundButton) open.findViewById(R.id.agree)).setChecked(true);
         open.findViewById(R.id.settle_post).performClick();
         awaitShown(() -> backend.store.lastCode(user.phone) != null);
         ((EditText) open.findViewById(R.id.code)).setText(code(user));

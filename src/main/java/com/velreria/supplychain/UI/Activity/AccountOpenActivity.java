@@ -104,7 +104,7 @@ public class AccountOpenActivity extends TestActivity implements AccountOpenShow
         mCheckBox = view.findViewById(R.id.agree);
         goAgreement = view.findViewById(R.id.go_agreement);
 
-        // Only the button colour follows the checkbox; post() does not read mCheckBox. settle_post
+        // The button colour follows the checkbox; post() refuses while it is unticked. settle_post
         // is assigned further down, which works because this listener only runs on a later user
         // tap.
         mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -371,7 +371,10 @@ public class AccountOpenActivity extends TestActivity implements AccountOpenShow
         bankNo = bankcard.getEditableText().toString().trim();
         // bankId is only set by the bank picker result, so it stays null until a bank has been
         // chosen.
-        if (bankId == null) {
+        if (!mCheckBox.isChecked()) {
+            showToastFailure("请阅读并同意协议");
+            YoYo.with(Techniques.Shake).duration(500).playOn(mCheckBox);
+        } else if (bankId == null) {
             showToastFailure("请选择对公账户银行");
             YoYo.with(Techniques.Shake)
                     .duration(500)
