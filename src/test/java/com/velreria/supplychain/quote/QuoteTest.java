@@ -3,6 +3,7 @@ package com.velreria.supplychain.quote;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -110,6 +111,16 @@ public class QuoteTest extends QuoteBase {
         tap(form.findViewById(R.id.post_detailed));
         assertEquals("请输入报价单", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, form.findViewById(R.id.code_lin).getVisibility());
+    }
+
+    @Test
+    public void anEmptyStoredPhoneStillOpensTheForm() {
+        Store.User user = supplier("13911000007", "2");
+        backend.trade.signed(user).add(3);
+        // Storage gives back a string of its own, not the "" literal.
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE)
+                .edit().putString("phone", new String()).commit();
+        form(3);
     }
 
     @Test

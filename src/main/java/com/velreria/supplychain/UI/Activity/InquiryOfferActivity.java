@@ -250,7 +250,7 @@ public class InquiryOfferActivity extends TestActivity implements InquirtOfferSh
 
         //显示隐藏中间四位的手机号
         SharedPreferences sharedPreferences = getSharedPreferences("login", Context.MODE_PRIVATE);
-        if (sharedPreferences.getString("phone", "") != "") {
+        if (!sharedPreferences.getString("phone", "").isEmpty()) {
             phone = sharedPreferences.getString("phone", "");
             String phoneStart = phone.substring(0, 3);
             String phoneEnd = phone.substring(7, phone.length());
@@ -819,9 +819,9 @@ public class InquiryOfferActivity extends TestActivity implements InquirtOfferSh
                 }
                 inquiryQualificationAdapter.addData(response.body().getData());
                 qualificationText.setText("当前您有 " + response.body().getQualified() + " 项合格, " + response.body().getUnqualified() + " 项不合格");
-                hideLoading();
             }
         }
+        hideLoading();
     }
     @Override
     protected void onRetry() {

@@ -83,7 +83,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
         phone.setFocusableInTouchMode(false);
 
         sp = getSharedPreferences("login", Context.MODE_PRIVATE);
-        if (sp.getString("phone", "") != "") {
+        if (!sp.getString("phone", "").isEmpty()) {
             // 隐藏手机号中间四位
             String phones = sp.getString("phone", "").substring(0, 3) + "****" + sp.getString("phone", "").substring(7, sp.getString("phone", "").length());
             phone.setHint(phones);
