@@ -16,10 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.Store;
 
 import com.velreria.supplychain.BackendTest;
+import com.velreria.supplychain.Utils.BaseUtil.RetrofitBuilder;
 import com.velreria.supplychain.Utils.BaseUtil.TokenManager;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -61,6 +66,15 @@ public abstract class BrowseTest extends BackendTest {
             tokens.saveType(type, enterprise, null, user.supplier);
         }
         return user;
+    }
+
+    /** Waits until the app's calls have been answered and their replies handled. */
+    public static void replies() throws Exception {
+        Field client = RetrofitBuilder.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        awaitShown(() -> calls.runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
     }
 
     /** Like await, but lets the clock run on a little each time (see holdFrames). */

@@ -9,18 +9,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.velreria.supplychain.Utils.BaseUtil.RetrofitBuilder;
 import com.velreria.supplychain.browse.BrowseTest;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Base of the buyer's inquiry tests: a verified buyer, inquiries and suppliers' offers in the stand-in. */
 public abstract class InquiryTest extends BrowseTest {
@@ -93,15 +87,6 @@ public abstract class InquiryTest extends BrowseTest {
 
     protected static String id(JsonObject inquiry) {
         return inquiry.get("id").getAsString();
-    }
-
-    /** Waits until the app's calls have been answered and their replies handled. */
-    protected static void replies() throws Exception {
-        Field client = RetrofitBuilder.class.getDeclaredField("client");
-        client.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
-        awaitShown(() -> calls.runningCallsCount() == 0);
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
     }
 
     /** Confirms the picker on show with what its wheels show. */

@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shipping with a scanned waybill; tracking, receipt and the quality deposit. */
@@ -92,6 +94,17 @@ public class DeliveryTest extends OrderTest {
         synchronized (backend.store) {
             assertEquals("浙B12345", order.getAsJsonObject("logistics_myself_info").get("plate").getAsString());
         }
+    }
+
+    @Test
+    public void leavingWhileTheLoadingPhotoGoesUpIsSafe() throws Exception {
+        awarded("12000", "30");
+        at("4", "logistics_state", "pending");
+        ActivityController<DeliverActivity> controller = Robolectric.buildActivity(DeliverActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeliverActivity.class).putExtra("id", "4").putExtra("type", "2")).setup();
+        photo(controller.get(), R.id.loading_img);
+        controller.pause().stop().destroy();
+        replies();
     }
 
     @Test

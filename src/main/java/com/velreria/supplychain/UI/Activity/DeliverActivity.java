@@ -276,7 +276,10 @@ public class DeliverActivity extends BaseActivity implements View.OnClickListene
                                                     e.printStackTrace();
                                                     plateUrl = null;
                                                 }
-                                                Glide.with(DeliverActivity.this).load(plateUrl).into(loadingImg);
+                                                // Glide refuses a screen that was left while the photo went up.
+                                                if (!isDestroyed()) {
+                                                    Glide.with(DeliverActivity.this).load(plateUrl).into(loadingImg);
+                                                }
                                             }
 
                                             @Override
@@ -334,7 +337,9 @@ public class DeliverActivity extends BaseActivity implements View.OnClickListene
                                                 // imageUrl keeps its earlier value.
                                                 if (response.code() == 201) {
                                                     imageUrl = response.body().getPath();
-                                                    Glide.with(DeliverActivity.this).load(imageUrl).into(licensePlateImg);
+                                                    if (!isDestroyed()) {
+                                                        Glide.with(DeliverActivity.this).load(imageUrl).into(licensePlateImg);
+                                                    }
                                                     licensePlate.setText(response.body().getRes());
                                                 } else if (response.code() == 202) {
                                                     showToastFailure("图片中不含车牌或图像不清");
@@ -478,8 +483,10 @@ public class DeliverActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    public static void start(Context context) {
+    public static void start(Context context, String id, String type) {
         Intent intent = new Intent(context, DeliverActivity.class);
+        intent.putExtra("id", id);
+        intent.putExtra("type", type);
         context.startActivity(intent);
     }
 }
