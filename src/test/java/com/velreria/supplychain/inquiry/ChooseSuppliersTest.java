@@ -86,6 +86,7 @@ public class ChooseSuppliersTest extends InquiryTest {
         offer(inquiry, supplier("昆山铭德"), "55000", "28");
         SelectonSupplierActivity screen = choose(inquiry);
         assertEquals(1, asked.intent.getIntExtra("state", 0));
+        assertEquals("初选供应商", ((TextView) screen.findViewById(R.id.header_title)).getText().toString());
         assertEquals("请至少选择一位供应商", toast(screen));
 
         for (int row = 0; row < 4; row++) {

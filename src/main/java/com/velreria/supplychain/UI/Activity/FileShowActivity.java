@@ -87,8 +87,10 @@ public class FileShowActivity extends BaseActivity implements View.OnClickListen
         isdata();
 
     }
-    public static void start(Context context) {
+    public static void start(Context context, String path, String name) {
         Intent intent = new Intent(context, FileShowActivity.class);
+        intent.putExtra("path", path);
+        intent.putExtra("name", name);
         context.startActivity(intent);
     }
 

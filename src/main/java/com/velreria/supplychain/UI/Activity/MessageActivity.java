@@ -879,8 +879,9 @@ public class MessageActivity extends BaseActivity implements EventListener, View
     }
 
 
-    public static void start(Context context) {
+    public static void start(Context context, String key) {
         Intent intent = new Intent(context, MessageActivity.class);
+        intent.putExtra("key", key);
         context.startActivity(intent);
 
     }

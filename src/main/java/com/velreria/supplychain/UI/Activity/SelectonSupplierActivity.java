@@ -68,7 +68,7 @@ public class SelectonSupplierActivity extends TestActivity implements InquiryDet
     private String id;
     /**
      * Overwritten in initViews by the "state" extra. getIntExtra returns 0 when that extra is
-     * absent, and start() never puts it.
+     * absent.
      */
     private int state = 1;
     /**
@@ -96,9 +96,8 @@ public class SelectonSupplierActivity extends TestActivity implements InquiryDet
         state = intent.getIntExtra("state", 0);
 
         TextView tittleText = rootView.findViewById(R.id.header_title);
-        // Only state 0 gets the first title. Every other value, including 1 and 2, gets the
-        // second.
-        if (state == 0) {
+        // The first round (state 1) gets the first title, the final round the second.
+        if (state == 1) {
             tittleText.setText("初选供应商");
         } else {
             tittleText.setText("终选供应商");
@@ -512,11 +511,12 @@ public class SelectonSupplierActivity extends TestActivity implements InquiryDet
     }
 
     /**
-     * Passes only the inquiry id. The "state" extra is not set, so it reads as 0 in initViews.
+     * Passes the inquiry id and the round: 1 for the first choice, 2 for the final one.
      */
-    public static void start(Context mContext, String id) {
+    public static void start(Context mContext, String id, int state) {
         Intent intent = new Intent(mContext, SelectonSupplierActivity.class);
         intent.putExtra("inquiry_id", id);
+        intent.putExtra("state", state);
         mContext.startActivity(intent);
     }
 }
