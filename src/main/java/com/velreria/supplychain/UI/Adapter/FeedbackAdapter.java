@@ -120,6 +120,10 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void rem(int position){
         mPicture.remove(position);
         notifyItemRemoved(position);
+        // Below the maximum again, the add tile comes back at the end.
+        if (mPicture.size() == mMaxAlbum - 1) {
+            notifyItemInserted(mPicture.size());
+        }
         // Rebinds every cell from position onward, so their delete listeners capture the shifted
         // positions.
         notifyItemRangeChanged(position,getItemCount());

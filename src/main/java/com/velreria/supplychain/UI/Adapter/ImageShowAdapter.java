@@ -49,9 +49,6 @@ public class ImageShowAdapter extends RecyclerView.Adapter<ImageShowAdapter.View
                 .thumbnail(Glide.with(mContext).load(R.mipmap.load)).
                 into(holder.imageView);
 
-        // The preview list is filled as cells are bound, one entry per bind. lookImage indexes
-        // into it by adapter position.
-        mThumbViewInfoList.add(new UserViewInfo(mPicture.get(position)));
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -61,6 +58,11 @@ public class ImageShowAdapter extends RecyclerView.Adapter<ImageShowAdapter.View
     }
 
     private void lookImage(int position) {
+        // The preview list is the pictures as they stand, so position indexes it.
+        mThumbViewInfoList.clear();
+        for (String picture : mPicture) {
+            mThumbViewInfoList.add(new UserViewInfo(picture));
+        }
         // Started from MyApp.getActivity() rather than mContext. setSingleFling and setDrag let
         // the preview be closed by a swipe or a drag.
         GPreviewBuilder.from( MyApp.getActivity())
