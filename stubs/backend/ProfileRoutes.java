@@ -159,11 +159,17 @@ public class ProfileRoutes {
             return Reply.of(201, devices(profile, call.user));
         });
 
-        // The score and its history, newest first, pageSize rows a page (the same for every user).
+        // The score and its history between beginDate and endDate (yyyyMMdd), newest first,
+        // pageSize rows a page (the same for every user).
         backend.onAuth("POST", "center/reputation/data", call -> {
             JsonObject reputation = data.getAsJsonObject("reputation");
             List<JsonObject> records = new ArrayList<>();
-            reputation.getAsJsonArray("records").forEach(record -> records.add(record.getAsJsonObject()));
+            for (JsonElement record : reputation.getAsJsonArray("records")) {
+                String day = record.getAsJsonObject().get("created_at").getAsString().substring(0, 10).replace("-", "");
+                if (day.compareTo(call.get("beginDate", "")) >= 0 && day.compareTo(call.get("endDate", "")) <= 0) {
+                    records.add(record.getAsJsonObject());
+                }
+            }
             int size = call.getInt("pageSize", 10);
             int from = Math.min(records.size(), Math.max(0, (call.getInt("page", 1) - 1) * size));
             JsonObject body = object("data", object("data", array(records.subList(from, Math.min(from + size, records.size())))));

@@ -2,8 +2,10 @@ package com.velreria.supplychain.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.DatePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
 
 /** The supplier's reputation score and its history, from the information screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +38,17 @@ public class ReputationTest extends ProfileBase {
                 started(information, ReputationShowActivity.class)).setup().get();
         View root = screen.getWindow().getDecorView();
         awaitShown(() -> text(root, R.id.reputation_text).equals("98"));
-        RecyclerView history = laidOut((RecyclerView) screen.findViewById(R.id.reputation_recy));
-        assertEquals(3, history.getAdapter().getItemCount());
-        assertNotNull(find(history, "订单延期交付"));
-        assertNotNull(find(history, "-5"));
+        // This month has no entries; the chosen month's come in place of them.
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_more).getVisibility());
+        screen.findViewById(R.id.sel_time).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((DatePicker) picker.findViewById(R.id.time_picker)).updateDate(2024, Calendar.APRIL, 1);
+        picker.findViewById(R.id.confirm).performClick();
+        RecyclerView history = screen.findViewById(R.id.reputation_recy);
+        awaitShown(() -> history.getAdapter().getItemCount() > 0);
+        assertEquals(2, laidOut(history).getAdapter().getItemCount());
+        assertNotNull(find(history, "订单按期完成"));
         assertNotNull(find(history, "+3"));
+        assertNotNull(find(history, "+100"));
     }
 }

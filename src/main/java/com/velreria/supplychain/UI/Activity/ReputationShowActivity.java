@@ -117,9 +117,10 @@ public class ReputationShowActivity extends TestActivity implements ReputationSh
         sel_time = view.findViewById(R.id.sel_time);
         sel_time.setOnClickListener(this);
 
+        // The popup sets the month's dates that the first load sends.
+        initPopView();
         iniData();//初始化数据
         refrsh();//刷新
-        initPopView();
     }
     /**
      * 弹窗
@@ -127,10 +128,11 @@ public class ReputationShowActivity extends TestActivity implements ReputationSh
     private void initPopView() {
 
         // The header text and the begin and end dates are built from the current year and month.
-        // The end date appends the day of month unpadded, so day 5 gives "5", not "05".
+        // The end date is today, its day padded, so day 5 gives "05".
         sel_time.setText(calendar.get(Calendar.YEAR) + "年" + StringUtil.iniMonth(calendar.get(Calendar.MONTH)) + "月");
         beginDateText = calendar.get(Calendar.YEAR) + StringUtil.iniMonth(calendar.get(Calendar.MONTH)) + "01";
-        endDateText = calendar.get(Calendar.YEAR) + StringUtil.iniMonth(calendar.get(Calendar.MONTH)) + calendar.get(Calendar.DAY_OF_MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        endDateText = calendar.get(Calendar.YEAR) + StringUtil.iniMonth(calendar.get(Calendar.MONTH)) + (day < 10 ? "0" : "") + day;
         // Inflated with a null parent because the PopupWindow hosts this view.
         view = getLayoutInflater().inflate(R.layout.popupwindow_time, null, false);
         FrameLayout timefrl = (FrameLayout) view.findViewById(R.id.timefrl);
@@ -304,6 +306,8 @@ public class ReputationShowActivity extends TestActivity implements ReputationSh
         if (mPresenter != null) {
             Map<String, Object> map = new HashMap<>();
             map.put("time", time);
+            map.put("beginDate", beginDateText);
+            map.put("endDate", endDateText);
             // pageSize is sent as the string "10" while page is sent as an int.
             map.put("pageSize", "10");
             map.put("page", page);
