@@ -594,8 +594,10 @@ public class AccountOpenActivity extends TestActivity implements AccountOpenShow
                                             // operatorFontUrl is replaced on any 200 reply, even
                                             // when recognition returned no result.
                                             operatorFontUrl = idcard.getUrl();
-                                            Glide.with(AccountOpenActivity.this).load(operatorFontUrl)
-                                                    .into(operator_font);
+                                            if (!isDestroyed()) {
+                                                Glide.with(AccountOpenActivity.this).load(operatorFontUrl)
+                                                        .into(operator_font);
+                                            }
                                         }
                                         hideLoading();
                                     }
@@ -689,9 +691,11 @@ public class AccountOpenActivity extends TestActivity implements AccountOpenShow
 
                                             }
                                             operatorBackUrl = idcard.getUrl();
-                                            Glide.with(AccountOpenActivity.this)
-                                                    .load(operatorBackUrl)
-                                                    .into(operator_back);
+                                            if (!isDestroyed()) {
+                                                Glide.with(AccountOpenActivity.this)
+                                                        .load(operatorBackUrl)
+                                                        .into(operator_back);
+                                            }
                                         }
                                         hideLoading();
                                     }

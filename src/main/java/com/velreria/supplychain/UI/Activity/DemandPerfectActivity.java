@@ -586,7 +586,9 @@ public class DemandPerfectActivity extends BaseActivity implements View.OnClickL
                                                 }
                                                 Log.d(TAG, "onResponse: ++++++++++++" + expiraDate);
                                                 busUrl = license.getData();
-                                                Glide.with(DemandPerfectActivity.this).load(busUrl).into(DemandPerfectActivity.this.license);
+                                                if (!isDestroyed()) {
+                                                    Glide.with(DemandPerfectActivity.this).load(busUrl).into(DemandPerfectActivity.this.license);
+                                                }
                                             }
                                             hideLoading();
                                         }
@@ -658,7 +660,9 @@ public class DemandPerfectActivity extends BaseActivity implements View.OnClickL
                                                 // result, so the upload alone satisfies the
                                                 // front-photo check.
                                                 idUrl = idcard.getUrl();
-                                                Glide.with(DemandPerfectActivity.this).load(idUrl).into(idcardFont);
+                                                if (!isDestroyed()) {
+                                                    Glide.with(DemandPerfectActivity.this).load(idUrl).into(idcardFont);
+                                                }
                                             }
                                             hideLoading();
                                         }
@@ -753,7 +757,9 @@ public class DemandPerfectActivity extends BaseActivity implements View.OnClickL
                                                 // upload alone satisfies the back-photo check.
                                                 idBackUrl = idcard.getUrl();
                                                 Log.d(TAG, "onResponse: +++++++++++" + corpDate);
-                                                Glide.with(DemandPerfectActivity.this).load(idBackUrl).into(idcardBack);
+                                                if (!isDestroyed()) {
+                                                    Glide.with(DemandPerfectActivity.this).load(idBackUrl).into(idcardBack);
+                                                }
                                             }
                                             hideLoading();
                                         }

@@ -160,7 +160,9 @@ public class InformationActivity extends TestActivity implements InformationShow
                                             hideLoading();
                                             return;
                                         }
-                                        Glide.with(InformationActivity.this).load(s).into(userAvatar);
+                                        if (!isDestroyed()) {
+                                            Glide.with(InformationActivity.this).load(s).into(userAvatar);
+                                        }
                                         OsPhoto(s);
                                     } else {
                                         hideLoading();

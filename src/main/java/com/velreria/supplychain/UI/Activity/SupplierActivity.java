@@ -1737,7 +1737,9 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                                             e.printStackTrace();
                                         }
                                         logo = str;
-                                        Glide.with(SupplierActivity.this).load(logo).into(companyAvatar);
+                                        if (!isDestroyed()) {
+                                            Glide.with(SupplierActivity.this).load(logo).into(companyAvatar);
+                                        }
                                     }
 
                                     @Override
@@ -1854,7 +1856,9 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                                             }
                                             Log.d(TAG, "onResponse: ++++++++++++"+expiraDate);
                                             busUrl = license.getData();
-                                            Glide.with(SupplierActivity.this).load(busUrl).into(SupplierActivity.this.license);
+                                            if (!isDestroyed()) {
+                                                Glide.with(SupplierActivity.this).load(busUrl).into(SupplierActivity.this.license);
+                                            }
                                         }
                                         // Runs for every response code, so the loading state
                                         // always ends.
@@ -1933,7 +1937,9 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                                                         idcardText.setText(StringUtil.ifno(number));
                                                     }
                                                     idUrl = data.getUrl();
-                                                    Glide.with(SupplierActivity.this).load(idUrl).into(idcardFont);
+                                                    if (!isDestroyed()) {
+                                                        Glide.with(SupplierActivity.this).load(idUrl).into(idcardFont);
+                                                    }
                                                     break;
                                                 case "idcard_back":
                                                     if(data.getBus().getResult() != null){
@@ -1970,7 +1976,9 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                                                         }
                                                     }
                                                     idBackUrl = data.getUrl();
-                                                    Glide.with(SupplierActivity.this).load(idBackUrl).into(idcardBack);
+                                                    if (!isDestroyed()) {
+                                                        Glide.with(SupplierActivity.this).load(idBackUrl).into(idcardBack);
+                                                    }
                                                     break;
                                                 case "agent_idcard_back":
                                                     if(data.getBus().getResult() != null) {
@@ -2007,7 +2015,9 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                                                     }
                                                     Log.d(TAG, "onResponse: ++++++++++++"+agentDate);
                                                     agentIdBackUrl = data.getUrl();
-                                                    Glide.with(SupplierActivity.this).load(agentIdBackUrl).into(agentIdcardBack);
+                                                    if (!isDestroyed()) {
+                                                        Glide.with(SupplierActivity.this).load(agentIdBackUrl).into(agentIdcardBack);
+                                                    }
                                                     break;
                                                 case "agent_idcard_font":
                                                         // Recognised name and number fill the agent fields.
@@ -2025,7 +2035,9 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                                                             agentIdcardText.setText(StringUtil.ifno(number));
                                                         }
                                                        agentIdUrl = data.getUrl();
-                                                        Glide.with(SupplierActivity.this).load(agentIdUrl).into(agentIdcardFont);
+                                                        if (!isDestroyed()) {
+                                                            Glide.with(SupplierActivity.this).load(agentIdUrl).into(agentIdcardFont);
+                                                        }
                                                     break;
                                             }
                                         }
@@ -2088,7 +2100,9 @@ public class SupplierActivity extends TestActivity implements SupplierShow, View
                                     // create_btn until another upload succeeds.
                                     popUrl = str;
                                     Log.d(TAG, "onResponse: +++++++++++" + popUrl);
-                                    Glide.with(SupplierActivity.this).load(popUrl).into(popupImage);
+                                    if (!isDestroyed()) {
+                                        Glide.with(SupplierActivity.this).load(popUrl).into(popupImage);
+                                    }
                                     hideLoading();
                                 }
 
