@@ -50,5 +50,11 @@ public class ReputationTest extends ProfileBase {
         assertNotNull(find(history, "订单按期完成"));
         assertNotNull(find(history, "+3"));
         assertNotNull(find(history, "+100"));
+        screen.findViewById(R.id.sel_time).performClick();
+        ((DatePicker) picker.findViewById(R.id.time_picker)).updateDate(2024, Calendar.MAY, 1);
+        picker.findViewById(R.id.confirm).performClick();
+        awaitShown(() -> find(laidOut(history), "订单延期交付") != null);
+        assertEquals(1, history.getAdapter().getItemCount());
+        assertNotNull(find(history, "-5"));
     }
 }
